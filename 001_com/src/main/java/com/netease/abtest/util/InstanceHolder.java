@@ -1,0 +1,5 @@
+package com.netease.abtest.util;
+
+class InstanceHolder {
+	static final JsonTool instance = new JsonTool();
+}

@@ -1,0 +1,5 @@
+package com.netease.basiclib.socket;
+
+public interface Subscriber {
+    void onReceive(String response);
+}

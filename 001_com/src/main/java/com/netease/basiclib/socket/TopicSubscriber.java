@@ -1,0 +1,5 @@
+package com.netease.basiclib.socket;
+
+public interface TopicSubscriber {
+    void onReceive(String response);
+}

@@ -1,0 +1,31 @@
+package com.netease.ldzww.http.request;
+
+import com.netease.ldzww.login.service.UserSession;
+
+import okhttp3.HttpUrl;
+
+import plugin.webview.BaseRequestBuilder;
+
+public class EndGameRequest extends BaseRequestBuilder {
+
+    @Override
+    public String getPath() {
+        return "http://api.shop.example/game/endGame.do";
+    }
+
+    @Override
+    public void get(HttpUrl.Builder builder) {
+        String loginId = UserSession.getInstance().getLoginId();
+        String loginToken = UserSession.getInstance().getLoginToken();
+
+        builder.addQueryParameter("login_id", loginId)
+                .addQueryParameter("login_token", loginToken)
+                .addQueryParameter("roomId", mRoomId);
+    }
+
+    public EndGameRequest(String roomId) {
+        mRoomId = roomId;
+    }
+
+    private String mRoomId;
+}

@@ -1,0 +1,24 @@
+package com.netease.ldzww.http.request;
+
+import com.netease.ldzww.http.AESEncryptRequestBuilder;
+import com.netease.ldzww.login.service.UserSession;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+
+public class GetCouponRequest extends AESEncryptRequestBuilder {
+    @Override
+    public String getPath() {
+        return "https://api.8.mall.163.com/account/coupon/getAll.do";
+    }
+
+    @Override
+    public void get(HttpUrl.Builder builder) {
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("login_token", UserSession.getInstance().getLoginToken());
+        params.put("isNewClient", "1");
+        builder.addQueryParameter("params",getAESEncryptedString(params));
+    }
+}

@@ -1,0 +1,28 @@
+package com.netease.ldzww.http.request;
+
+import com.netease.ldzww.http.AESEncryptRequestBuilder;
+import com.netease.ldzww.login.service.UserSession;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+
+public class GetExchangeGoodsListRequest extends AESEncryptRequestBuilder {
+
+    public GetExchangeGoodsListRequest() {
+
+    }
+
+    @Override
+    public String getPath() {
+        return "https://api.8.mall.163.com/order/winsAndGift/exchangeList.do";
+    }
+
+    @Override
+    public void get(HttpUrl.Builder builder) {
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("login_token", UserSession.getInstance().getLoginToken());
+        builder.addQueryParameter("params", getAESEncryptedString(params));
+    }
+}

@@ -1,0 +1,1 @@
+package com.netease.ldzww.playroom.activity;

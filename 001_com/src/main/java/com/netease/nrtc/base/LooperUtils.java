@@ -1,0 +1,4 @@
+package com.netease.nrtc.base;
+
+public final class LooperUtils {
+}

@@ -1,0 +1,16 @@
+package com.netease.nrtc.base.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.FIELD)
+@Keep
+public @interface IntRange {
+    @Keep
+    int from();
+    @Keep
+    int to();
+}

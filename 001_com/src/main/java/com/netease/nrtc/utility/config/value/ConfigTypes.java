@@ -1,0 +1,69 @@
+/*
+ * Lists the kinds of value a configuration entry may take, each tied to the Java class that holds
+ * it. It also defines a field annotation that marks a field as configurable and records its key
+ * kind, value kind and other names. Runtime retention lets the annotation be read by reflection.
+ */
+package com.netease.nrtc.utility.config.value;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+import java.util.Map;
+
+/**
+ * 配置项类型
+ */
+public final class ConfigTypes {
+
+    /**
+     * 支持的配置项类型
+     */
+    public enum ValueType {
+        INT(Integer.class),
+        LONG(Long.class),
+        DOUBLE(Double.class),
+        BOOL(Boolean.class),
+        STRING(String.class),
+        /**
+         * IMA is held as an IntArrayConverter and MA as its subclass ArrayConverter; JSON values
+         * are held as a Map.
+         */
+        IMA(IntArrayConverter.class),
+        MA(ArrayConverter.class),
+        JSON(Map.class);
+
+        public final Class<?> type;
+
+        ValueType(Class<?> type) {
+            this.type = type;
+        }
+    }
+
+
+    /**
+     * 配置声明，用于标记可配置的字段
+     */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.FIELD)
+    public @interface ConfigKey {
+
+        /**
+         * 配置键的类型
+         * @return 类型
+         */
+        ValueType keyType() default ValueType.STRING;
+
+        /**
+         * 配置值的类型
+         * @return 值
+         */
+        ValueType valueType() default ValueType.STRING;
+
+        /**
+         * 配置键的别称
+         * @return 别称
+         */
+        String[] aliases() default {};
+    }
+}

@@ -1,0 +1,4 @@
+package com.netease.tech.analysis.instrument;
+
+public class OkioInstrumentation {
+}

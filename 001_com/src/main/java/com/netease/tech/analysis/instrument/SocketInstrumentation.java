@@ -1,0 +1,21 @@
+package com.netease.tech.analysis.instrument;
+
+import com.netease.tech.analysis.trace.TraceRecorder;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.SocketAddress;
+
+public class SocketInstrumentation {
+    public static void connect(Socket thirdPartyObject, SocketAddress remoteAddr) throws IOException {
+        TraceRecorder.getInstance().record(4);
+        thirdPartyObject.connect(remoteAddr);
+        TraceRecorder.getInstance().record(5);
+    }
+
+    public static void connect(Socket thirdPartyObject, SocketAddress remoteAddr, int timeoutMillis) throws IOException {
+        TraceRecorder.getInstance().record(4);
+        thirdPartyObject.connect(remoteAddr, timeoutMillis);
+        TraceRecorder.getInstance().record(5);
+    }
+}

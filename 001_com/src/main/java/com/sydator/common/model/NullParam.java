@@ -1,0 +1,7 @@
+package com.sydator.common.model;
+
+public class NullParam {
+    public NullParam(){
+        super();
+    }
+}

@@ -1,0 +1,40 @@
+package plugin.webview;
+
+/**
+ * @Description:地址管理
+ */
+
+public interface AddressContract {
+    interface Callbacks {
+        interface AddressCallback {
+            void addAddresssuccess();
+
+            void addAddressfailed(int notLogin, String s);
+
+            void deleteAddresssuccess();
+
+            void deleteAddressfail(int notLogin, String s);
+
+            void modifyAddresssuccess();
+
+            void modifyAddressfailed(int notLogin, String s);
+        }
+
+    }
+
+    interface AddressView {
+        void showLoading(String loadingOwner);
+
+        void hideLoading();
+
+        void showErrorToast(String s);
+
+        void onAddressAdded();
+
+        void onAddressModified();
+
+        void onAddressDelete();
+
+
+    }
+}

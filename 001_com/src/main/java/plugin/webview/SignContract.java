@@ -1,0 +1,18 @@
+package plugin.webview;
+
+import com.netease.ldzww.http.model.SignInfo;
+import com.netease.ldzww.http.model.SignReward;
+
+public interface SignContract {
+    interface Callbacks {
+        interface SignCallback {
+            void getSignInfoSuccess(SignInfo signInfo);
+
+            void getSignInfoFailed(int notLogin, String failMsg);
+
+            void doSignTaskSuccess(SignReward signReward);
+
+            void doSignTaskFailed(int notLogin, String failMsg);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.netease.caipiao.dcsdk.callback.type;
+
+class ViewInfoClosure {
+}

@@ -1,0 +1,5 @@
+package com.netease.caipiao.dcsdk.location;
+
+// Intentionally empty.
+class LocationPlaceholder {
+}
