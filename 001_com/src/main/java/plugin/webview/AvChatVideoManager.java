@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 public class AvChatVideoManager
-    implements CustomAVChatSurfaceViewRenderer.RendererCallback, CallVideoController {
+    implements CustomAVChatSurfaceViewRenderer.FrameRateCallback, CallVideoController {
 
     static LedeIncementalChange $ledeIncementalChange;
 
@@ -507,7 +507,7 @@ public class AvChatVideoManager
     };
 
     @Override
-    public void logFrameQuality(int sysFrameQuality) {
+    public void onFrameRate(int sysFrameQuality) {
         if ( $ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch( this, 1553428942, new Object[]{new Integer(sysFrameQuality)} )) {
             $ledeIncementalChange.accessDispatch(this, 1553428942, new Integer(sysFrameQuality));
         } else {

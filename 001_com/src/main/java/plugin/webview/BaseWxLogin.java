@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.netease.basiclib.http.model.ZwwUser;
 import com.netease.ldzww.context.AppContextHolder;
-import com.netease.ldzww.login.service.LoginService;
+import com.netease.ldzww.login.service.UserSession;
 import com.netease.lede.patchbase.LedeIncementalChange;
 import com.netease.loginapi.NEConfig;
 import com.netease.loginapi.URSdk;
@@ -49,7 +49,7 @@ public class BaseWxLogin {
                     $ledeIncementalChange.accessDispatch(this, -667345969, ursapi, response, tag);
                     return;
                 }
-                ZwwUser user = LoginService.getInstance().getUser();
+                ZwwUser user = UserSession.getInstance().getUser();
                 user.setLoginId(NEConfig.getId());
                 user.setLoginToken(NEConfig.getToken());
                 AppPreferences.getInstance().setUser(user);

@@ -81,7 +81,7 @@ public class ControlServiceImpl implements ControlService {
                 .writeTimeout(5, TimeUnit.SECONDS)
                 .build();
         StringBuilder builder = new StringBuilder();
-        builder.append("wss://ws.example/cl/wwj")
+        builder.append(ApiClient.rewriteUrl("wss://ws.example/cl/wwj"))
                 .append("?login_id=").append(UserSession.getInstance().getLoginId())
                 .append("&login_token=").append(UserSession.getInstance().getLoginToken())
                 .append("&apiLevel=").append("2")

@@ -85,7 +85,7 @@ public class CouponAdapter extends BaseAdapter{
         int price = (int) Double.valueOf(Double.parseDouble(coupon.getCouponAmount())).doubleValue();
         viewHolder.priceView.setText("" + price);
         if (coupon.getCouponType() == 1){
-            viewHolder.thresholdView.setText("满"+  DecimalFormatUtils.formatDouble(coupon.getThreshold()) +"元可用");
+            viewHolder.thresholdView.setText("满"+  DecimalFormatUtils.trimZeros(coupon.getThreshold()) +"元可用");
         }else{
             viewHolder.thresholdView.setText("");
         }

@@ -33,8 +33,8 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
     private NEVideoView mainVideoView;
     private NEVideoView subVideoView;
 
-    private com.netease.ldzww.playroom.nim.videoplayer.LivePlayerController primaryPlayer;//主播放器
-    private com.netease.ldzww.playroom.nim.videoplayer.LivePlayerController secondaryPlayer;//辅助播放器
+    private com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer primaryPlayer;//主播放器
+    private com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer secondaryPlayer;//辅助播放器
 
     private Context context;
     private ViewGroup.LayoutParams fullLayoutParams = new FrameLayout.LayoutParams(StringUtils.getScreenWidth(AppServices.getInstance().getContext()), StringUtils.getScreenHeight(AppServices.getInstance().getContext()));
@@ -145,11 +145,11 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
 
     private void releasePlayers() {
         if (primaryPlayer != null) {
-            primaryPlayer.release();
+            primaryPlayer.stop();
             primaryPlayer = null;
         }
         if (secondaryPlayer != null) {
-            secondaryPlayer.release();
+            secondaryPlayer.stop();
             secondaryPlayer = null;
         }
         lastStopTime = System.currentTimeMillis();
@@ -207,9 +207,9 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
             logInfo("recovery rtmp video");
         }
         //通过callback来控制小视频的开始
-        primaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.LivePlayerController(mainVideoView.getContext(), mainVideoView, mainUrl, 0, new RetryPlayerCallback(), 3, false);
-        secondaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.LivePlayerController(subVideoView.getContext(), subVideoView, subUrl, 0, null, 3, false);
-        primaryPlayer.start();
+        primaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer(mainVideoView.getContext(), mainVideoView, mainUrl, 0, new RetryPlayerCallback(), 3, false);
+        secondaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer(subVideoView.getContext(), subVideoView, subUrl, 0, null, 3, false);
+        primaryPlayer.start3();
         playStartTime = System.currentTimeMillis();
     }
 
@@ -217,7 +217,7 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
     public void onFirstFrameReady() {
         logInfo("onFirstFrameReady");
         if (secondaryPlayer != null) {
-            secondaryPlayer.start();
+            secondaryPlayer.start3();
         }
 
         if (listener != null && waitingFirstFrame) {
@@ -283,9 +283,9 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
     public void pause() {
         if (!waitingFirstFrame && networkAvailable && (primaryPlayer == null || secondaryPlayer == null)) {
             logInfo("showRecoveryVideo");
-            primaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.LivePlayerController(mainVideoView.getContext(), mainVideoView, mainUrl, 0, new RetryPlayerCallback(), 3, false);
-            secondaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.LivePlayerController(subVideoView.getContext(), subVideoView, subUrl, 0, null, 3, false);
-            primaryPlayer.start();
+            primaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer(mainVideoView.getContext(), mainVideoView, mainUrl, 0, new RetryPlayerCallback(), 3, false);
+            secondaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer(subVideoView.getContext(), subVideoView, subUrl, 0, null, 3, false);
+            primaryPlayer.start3();
             setMuted(rtmpShown, mainFullscreen);
         }
     }
@@ -312,15 +312,15 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
         }
     }
 
-    private class RetryPlayerCallback implements com.netease.ldzww.playroom.nim.videoplayer.LivePlayerController.PlayerCallback {
+    private class RetryPlayerCallback implements com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer.PlayerCallback {
         @Override
-        public boolean isRetryEnabled() {
-            return false;
+        public boolean isActive() {
+            return true;
         }
 
 
         @Override
-        public void onPlayerError() {
+        public void onError2() {
             stop();
             logInfo("rtmp video error");
             if (StringUtils.isNetworkConnected()) {
@@ -330,15 +330,15 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
 
 
         @Override
-        public void onPlayerStopped() {
+        public void onCompleted() {
         }
 
         @Override
-        public void onPlayerPrepared() {
+        public void onPrepared2() {
         }
 
         @Override
-        public void onVideoSizeChanged(NELivePlayer nneLivePlayer, int width, int height) {
+        public void onInfo2(NELivePlayer nneLivePlayer, int width, int height) {
 
         }
     }

@@ -149,7 +149,7 @@ public class Galaxy {
      */
     public static String encrypt(final String text) {
         if (Galaxy2.hasInited()) {
-            return GalaxyUtils.encrypt(text);
+            return CryptoHelper.encrypt(text);
         }
         return text;
     }

@@ -87,7 +87,7 @@ final class Galaxy2 {
         if (hasInited()) {
             GalaxyEvent startEvent = new GalaxyEvent("^");
             startEvent.setImmediate();
-            EventDispatcher.dispatch(startEvent);
+            GalaxyWorker.post2(startEvent);
             GalaxyUtils.startActivation(instance.mContext);
         }
     }
@@ -97,8 +97,8 @@ final class Galaxy2 {
             int newCounter = instance.session.incrementCounter();
             if (newCounter == 1) {
                 // Cancels the pending session end
-                EventDispatcher.getInstance().getHandler().removeCallbacks(instance.endTask);
-                EventDispatcher.dispatch(new GalaxyEvent("^").setImmediate());
+                GalaxyWorker.getInstance().getHandler().removeCallbacks(instance.endTask);
+                GalaxyWorker.post2(new GalaxyEvent("^").setImmediate());
 
                 GalaxyUtils.startActivation(instance.mContext);
             }
@@ -109,9 +109,9 @@ final class Galaxy2 {
         if (hasInited()) {
             int newCounter = instance.session.decrementCounter();
             if (newCounter == 0) {
-                EventDispatcher.getInstance().getHandler().removeCallbacks(
+                GalaxyWorker.getInstance().getHandler().removeCallbacks(
                         instance.endTask);
-                EventDispatcher.getInstance().getHandler().postDelayed(instance.endTask,
+                GalaxyWorker.getInstance().getHandler().postDelayed(instance.endTask,
                         30000L);
                 instance.session.setLastSendTime(instance.mContext, GalaxyUtils
                         .getTimeStamp());

@@ -17,7 +17,7 @@ final class GalaxyEvent extends JsonFieldWriter {
     private static final Map pendingEvents = new HashMap();
 
     private static final void removePendingEvents(String curSessionId) {
-        synchronized (CACHE_LOCK) {
+        synchronized (LOCK) {
             if (TextUtils.isEmpty(curSessionId)) {
                 pendingEvents.clear();
             } else {
@@ -37,10 +37,10 @@ final class GalaxyEvent extends JsonFieldWriter {
         if (sessionObject == null) {
             events = null;
         } else {
-            events = getArray(sessionObject, "e");
+            events = getJsonArray(sessionObject, "e");
             if (events == null) {
                 events = new JSONArray();
-                put(sessionObject, events, "e");
+                setValue(sessionObject, events, "e");
             }
         }
         return events;
@@ -49,18 +49,18 @@ final class GalaxyEvent extends JsonFieldWriter {
     private static JSONObject buildSessionObject(Context context,
             String sessionId, boolean withInfo) {
         JSONObject json = new JSONObject();
-        putString(json, sessionId, new String[] { "s" });
-        putString(json, GalaxyUtils.getDeviceUniqueId(context),
+        setValue(json, sessionId, new String[] { "s" });
+        setValue(json, GalaxyUtils.getDeviceUniqueId(context),
                 new String[] { "u" });
-        putString(json, GalaxyUtils.getAppKey(context), new String[] { "id" });
+        setValue(json, GalaxyUtils.getAppKey(context), new String[] { "id" });
         if (withInfo) {
             JSONObject deviceInfo = GalaxyUtils.getDeviceInfo(context);
             if (deviceInfo != null) {
-                put(json, deviceInfo, "i");
+                setValue(json, deviceInfo, "i");
             }
             JSONObject userInfo = GalaxyUtils.getUserInfo();
             if (userInfo != null) {
-                put(json, userInfo, "ui");
+                setValue(json, userInfo, "ui");
             }
         }
         return json;
@@ -69,7 +69,7 @@ final class GalaxyEvent extends JsonFieldWriter {
     // Looks up the cached start of an aggregate event
     private static JSONObject findCachedEvent(String sessionId, JSONObject event) {
         JSONObject found;
-        synchronized (CACHE_LOCK) {
+        synchronized (LOCK) {
             if (TextUtils.isEmpty(sessionId) && event == null) {
                 found = null;
             } else {
@@ -138,11 +138,11 @@ final class GalaxyEvent extends JsonFieldWriter {
 
     // Moves the stored session data over to the pending store
     private static void clearStoredSession() {
-        String data = readSessionData(Galaxy2.getContext());
+        String data = readSessionFile(Galaxy2.getContext());
         if (!TextUtils.isEmpty(data)) {
             PendingStore.savePending(Galaxy2.getContext(), data);
             Galaxy2.getContext().deleteFile("galaxy_session");
-            dropSessionKey(null);
+            clearCacheExcept(null);
         }
     }
 
@@ -185,7 +185,7 @@ final class GalaxyEvent extends JsonFieldWriter {
     }
 
     @Override
-    protected final void beginSession() {
+    protected final void onPrepare() {
 
         long exitTimestamp = session.getLastSendTime(Galaxy2.getContext());
         String oldSessionId = session.getStoredSessionId(Galaxy2.getContext());
@@ -194,7 +194,7 @@ final class GalaxyEvent extends JsonFieldWriter {
 
         if (!TextUtils.isEmpty(oldSessionId) && exitTimestamp > 0
                 && sessionTimestamp > 0) {
-            JSONObject json = loadSessionObject(Galaxy2.getContext(),
+            JSONObject json = getSession(Galaxy2.getContext(),
                     oldSessionId);
             if (json == null) {
                 json = buildSessionObject(Galaxy2.getContext(), oldSessionId,
@@ -205,13 +205,13 @@ final class GalaxyEvent extends JsonFieldWriter {
                 // End session
                 {
                     JSONObject data = new JSONObject();
-                    put(data, exitTimestamp, "ts");
-                    putString(data, "$", new String[] { "n" });
-                    put(data, Math.max(exitTimestamp - sessionTimestamp, 0),
+                    setValue(data, exitTimestamp, "ts");
+                    setValue(data, "$", new String[] { "n" });
+                    setValue(data, Math.max(exitTimestamp - sessionTimestamp, 0),
                             "du");
                     appendEvent(json, data);
                 }
-                saveSessionObject(Galaxy2.getContext(), oldSessionId, json);
+                writeSession(Galaxy2.getContext(), oldSessionId, json);
             }
         }
 
@@ -225,7 +225,7 @@ final class GalaxyEvent extends JsonFieldWriter {
         String sessionId = session.getSessionIdValue();
         JSONObject sessionObject = buildSessionObject(Galaxy2.getContext(),
                 sessionId, true);
-        saveSessionObject(Galaxy2.getContext(), sessionId, sessionObject);
+        writeSession(Galaxy2.getContext(), sessionId, sessionObject);
 
         if (!"^".equals(this.eventName)) {
             GalaxyEvent startEvent = new GalaxyEvent("^");
@@ -235,22 +235,22 @@ final class GalaxyEvent extends JsonFieldWriter {
     }
 
     @Override
-    protected final void resetSession() {
+    protected final void onSkipped() {
         // Save the last event first
-        recordEvent();
+        onExecute();
 
         // Clears the session object
         session.clearSession(Galaxy2.getContext());
         removePendingEvents(session.getSessionIdValue());
-        dropSessionKey(session.getSessionIdValue());
+        clearCacheExcept(session.getSessionIdValue());
     }
 
     @Override
-    protected final void recordEvent() {
+    protected final void onExecute() {
 
         boolean result = true;
         String sessionId = session.getSessionIdValue();
-        JSONObject pendingSession = loadSessionObject(Galaxy2.getContext(),
+        JSONObject pendingSession = getSession(Galaxy2.getContext(),
                 sessionId);
         if (pendingSession == null) {
             pendingSession = buildSessionObject(Galaxy2.getContext(), sessionId,
@@ -269,17 +269,17 @@ final class GalaxyEvent extends JsonFieldWriter {
 
                 if ("^".equals(eventName)) {
                     JSONObject data = new JSONObject();
-                    putString(data, eventName, new String[] { "n" });
-                    put(data, timestamp, "ts");
+                    setValue(data, eventName, new String[] { "n" });
+                    setValue(data, timestamp, "ts");
                     appendEvent(pendingSession, data);
                     if (GalaxyLog.DEBUG) {
                         GalaxyLog.logDebug(data.toString());
                     }
                 } else if ("$".equals(eventName)) {
                     JSONObject data = new JSONObject();
-                    put(data, timestamp, "ts");
-                    putString(data, eventName, new String[] { "n" });
-                    put(data, Math.max(timestamp - session.getSessionTimestamp(), 0),
+                    setValue(data, timestamp, "ts");
+                    setValue(data, eventName, new String[] { "n" });
+                    setValue(data, Math.max(timestamp - session.getSessionTimestamp(), 0),
                             "du");
                     appendEvent(pendingSession, data);
                     if (GalaxyLog.DEBUG) {
@@ -287,24 +287,24 @@ final class GalaxyEvent extends JsonFieldWriter {
                     }
                 } else {
                     JSONObject data = new JSONObject();
-                    putString(data, eventName, new String[] { "n" });
+                    setValue(data, eventName, new String[] { "n" });
                     if (!TextUtils.isEmpty(group)) {
-                        putString(data, group, new String[] { "g" });
+                        setValue(data, group, new String[] { "g" });
                     }
                     if (params != null) {
-                        put(data, new JSONObject(params), "kv");
+                        setValue(data, new JSONObject(params), "kv");
                     }
-                    put(data, timestamp, "ts");
+                    setValue(data, timestamp, "ts");
                     if (aggregate) {
                         // Resolves the aggregate event, saves it to pending
                         // events cache
                         JSONObject start = findCachedEvent(storedSessionId, data);
 
                         if (start == null) {
-                            put(data, 0, "du");
+                            setValue(data, 0, "du");
                             // Start event, does not appends to pending
                             // session data but to pending events cache
-                            synchronized (CACHE_LOCK) {
+                            synchronized (LOCK) {
                                 if (findCachedEvent(storedSessionId, data) == null) {
                                     List events = (List) pendingEvents
                                     .get(storedSessionId);
@@ -322,12 +322,12 @@ final class GalaxyEvent extends JsonFieldWriter {
                         } else {
                             // End event, removes the cached start event and
                             // is appended with its duration
-                            put(data,
+                            setValue(data,
                                     Math.max(0, timestamp
                                             - getLong(start, "ts")),
                                             "du");
 
-                            synchronized (CACHE_LOCK) {
+                            synchronized (LOCK) {
                                 start = findCachedEvent(storedSessionId, data);
                                 if (start != null) {
                                     List events = (List) pendingEvents
@@ -355,12 +355,12 @@ final class GalaxyEvent extends JsonFieldWriter {
                         JSONObject cached = findMatchingEvent(pendingSession,
                                 data);
                         if (cached == null) {
-                            put(data, count, "t");
+                            setValue(data, count, "t");
                             if (GalaxyLog.DEBUG) {
                                 GalaxyLog.logDebug(data.toString());
                             }
                         } else {
-                            put(cached,
+                            setValue(cached,
                                     Math.max(1, count)
                                     + Math.max(1, getInt(cached,
                                             new String[] { "t" })),
@@ -383,12 +383,12 @@ final class GalaxyEvent extends JsonFieldWriter {
                 }
                 JSONObject values = new JSONObject(params);
                 if (pendingSession != null && !TextUtils.isEmpty(key)) {
-                    JSONObject json = getChildObject(pendingSession, key);
+                    JSONObject json = getJsonObject(pendingSession, key);
                     if (json == null) {
                         json = new JSONObject();
-                        put(pendingSession, json, key);
+                        setValue(pendingSession, json, key);
                     }
-                    mergeJson(json, values);
+                    mergeInto(json, values);
                 }
 
                 if (GalaxyLog.DEBUG) {
@@ -396,13 +396,13 @@ final class GalaxyEvent extends JsonFieldWriter {
                 }
             }
 
-            saveSessionObject(Galaxy2.getContext(), sessionId, pendingSession);
+            writeSession(Galaxy2.getContext(), sessionId, pendingSession);
         }
     }
 
     @Override
-    protected final void checkExpired() {
-        super.checkExpired();
+    protected final void clearCache() {
+        super.clearCache();
 
         removePendingEvents(session.getSessionIdValue());
 
@@ -441,22 +441,22 @@ final class GalaxyEvent extends JsonFieldWriter {
     }
 
     @Override
-    protected final String getSessionId() {
+    protected final String getCacheKey() {
         return session.getSessionIdValue();
     }
 
     @Override
-    protected final boolean isEndEvent() {
+    protected final boolean isSessionTask() {
         return "$".equals(eventName);
     }
 
     @Override
-    protected final boolean isStartEvent() {
+    protected final boolean shouldSkip() {
         return "^".equals(eventName);
     }
 
     @Override
-    protected final boolean isSessionEmpty() {
+    protected final boolean isOnline() {
         return session.isEmpty();
     }
 

@@ -5,9 +5,9 @@ final class PrefKeys {
      * SharedPreferences key.
      */
 
-    final static String keyZero = PrefKeys.buildPrefKey(0);
-    final static String keyOne = PrefKeys.buildPrefKey(1);
-    final static String keyTwo = PrefKeys.buildPrefKey(2);
+    final static String SESSION_ID = PrefKeys.buildPrefKey(0);
+    final static String SESSION_TIMESTAMP = PrefKeys.buildPrefKey(1);
+    final static String LAST_SEND_TIME = PrefKeys.buildPrefKey(2);
     final static String keyThree = PrefKeys.buildPrefKey(3);
     final static String keyFour = PrefKeys.buildPrefKey(4);
 

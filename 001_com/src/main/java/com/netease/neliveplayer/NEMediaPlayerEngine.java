@@ -39,7 +39,7 @@ public class NEMediaPlayerEngine {
     // 把播放核抽象出来的接口
     ////////////////////////////////////////////////////////////////////////////////
 
-    public NEMediaPlayerEngine(NEMediaPlayer listener) {
+    public NEMediaPlayerEngine(NEMediaPlayerImpl listener) {
         // 创建监听器列表和一些native层对应的java层变量
         native_setup(new WeakReference<>(listener));
         this.callback = listener;
@@ -248,18 +248,18 @@ public class NEMediaPlayerEngine {
     @CalledByNative
     private static void postEventFromNative(Object weakThiz, int what,
                                             int arg1, int arg2, Object obj) {
-        NEMediaPlayer.postEventFromNative(weakThiz, what, arg1, arg2, obj);
+        NEMediaPlayerImpl.postEventFromNative(weakThiz, what, arg1, arg2, obj);
     }
 
     @CalledByNative
     private static String onSelectCodec(Object weakThiz, String mimeType,
                                         int profile, int level) {
-        return NEMediaPlayer.onSelectCodec(weakThiz, mimeType, profile, level);
+        return NEMediaPlayerImpl.onSelectCodec(weakThiz, mimeType, profile, level);
     }
 
     @CalledByNative
     private static boolean onNativeInvoke(Object weakThiz, int what, Bundle args) {
-        return NEMediaPlayer.onNativeInvoke(weakThiz, what, args);
+        return NEMediaPlayerImpl.onNativeInvoke(weakThiz, what, args);
     }
 
     public long getNativeMediaPlayer() {

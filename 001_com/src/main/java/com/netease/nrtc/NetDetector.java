@@ -97,7 +97,7 @@ public class NetDetector {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpClient2.HttpResponse2 response = HttpClient2.request("https://detect.example/nrtc/detect.action?appkey=" + token, null, null, 3000);
+                HttpClient2.HttpResponse2 response = HttpClient2.post("https://detect.example/nrtc/detect.action?appkey=" + token, null, null, 3000);
                 if (response == null) {
                     postResult(callback, uuid, -1, null);
                     return;

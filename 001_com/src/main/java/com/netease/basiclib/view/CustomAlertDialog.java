@@ -407,14 +407,14 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
             return setIcon(icon);
         }
 
-        public CustomAlertDialogBuilder setTitle2(CharSequence title) {
+        public CustomAlertDialogBuilder setTitle(CharSequence title) {
             params.title = title;
             return this;
         }
 
-        public CustomAlertDialogBuilder setTitle2(int titleId) {
+        public CustomAlertDialogBuilder setTitle(int titleId) {
             String title = context.getString(titleId);
-            return setTitle2(title);
+            return setTitle(title);
         }
 
         public CustomAlertDialogBuilder setMessage(CharSequence message) {
@@ -456,7 +456,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
             return setPositiveButton(text, listener);
         }
 
-        public CustomAlertDialogBuilder setCustomView(View view) {
+        public CustomAlertDialogBuilder setView(View view) {
             params.customView = view;
             return this;
         }

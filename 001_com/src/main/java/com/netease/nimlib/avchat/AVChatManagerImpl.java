@@ -1313,7 +1313,7 @@ public final class AVChatManagerImpl extends AVChatManager {
         }
 
         if (!TextUtils.isEmpty("feature_statistics_call_control")) {
-            AVChatParameters.Key<Pair<String, String>> key = AVChatParameters.Key.createSpecializedKey("key_sdk_feature_statistics");
+            AVChatParameters.Key<Pair<String, String>> key = (AVChatParameters.Key<Pair<String, String>>) AVChatParameters.Key.createSpecializedKey("key_sdk_feature_statistics");
             Pair<String, String> feature = Pair.create("feature_statistics_call_control", null);
             applyParameter(key, feature);
         }

@@ -1,5 +1,9 @@
 package com.netease.nrtc.base;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.reflect.AccessibleObject;
+
 public final class Preconditions {
 
     public static void assertTrue(boolean expression) {
@@ -41,5 +45,30 @@ public final class Preconditions {
             throw new NullPointerException(String.valueOf(errorMessage));
         }
         return obj;
+    }
+
+    public static <T> T checkNotNull(T obj) {
+        return requireNonNull(obj);
+    }
+
+    public static <T> T checkNotNull(T obj, Object errorMessage) {
+        return requireNonNullMessage(obj, errorMessage);
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static void checkAccessible(AccessibleObject member) {
+        member.setAccessible(true);
+    }
+
+    public static void checkAccessible(Class<?> annotationType) {
+        Retention retention = annotationType.getAnnotation(Retention.class);
+        if (retention == null || retention.value() != RetentionPolicy.RUNTIME) {
+            throw new IllegalStateException(annotationType.getName() + " is not readable at runtime");
+        }
     }
 }

@@ -627,7 +627,7 @@ public final class NetEngine implements net_callback {
 
     @Override
     public int cb_netstate_change(final long uid, final int type, final String info) {
-        final NetStatInfo stat = NetStatInfo.parse(info);
+        final NetStatInfo stat = NetStatInfo.fromString(info);
         if (!postCallback(new Runnable() {
             @Override
             public void run() {

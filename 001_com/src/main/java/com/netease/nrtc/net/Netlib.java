@@ -1,13 +1,13 @@
 /*
  * Java face of a native network library. create takes a net_callback and returns a long, and every
- * other instance method takes a long obj as its first argument, alongside the public nativePtr
+ * other instance method takes a long obj as its first argument, alongside the public handle
  * field. The statistics calls take the holder objects NetStatInfo, NetRemoteStatInfo and
  * NetSessionInfo.
  */
 package com.netease.nrtc.net;
 
 public class Netlib {
-    public long nativePtr;
+    public long handle;
 
     /**
      * Static, so it needs no instance or handle.

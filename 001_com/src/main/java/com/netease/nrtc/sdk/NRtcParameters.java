@@ -16,7 +16,7 @@ import com.netease.nrtc.base.annotation.Writable;
 import com.netease.nrtc.base.Preconditions;
 import com.netease.nrtc.engine.rawapi.RtcKey;
 import com.netease.nrtc.engine.rawapi.RtcParameters;
-import com.netease.nrtc.sdk.common.LiveCompositingLayout;
+import com.netease.nrtc.engine.rawapi.RtcLiveCompositingLayout;
 
 import java.io.Serializable;
 import java.util.HashSet;
@@ -313,7 +313,7 @@ public class NRtcParameters {
      * 旁路转码推流地址 {@link #KEY_SESSION_LIVE_URL}
      */
     @Writable
-    public static final Key<LiveCompositingLayout> KEY_SESSION_LIVE_COMPOSITING_LAYOUT = new Key<>("key_session_live_compositing_layout", LiveCompositingLayout.class);
+    public static final Key<RtcLiveCompositingLayout> KEY_SESSION_LIVE_COMPOSITING_LAYOUT = new Key<>("key_session_live_compositing_layout", RtcLiveCompositingLayout.class);
 
 
     /**

@@ -17,7 +17,7 @@ import com.netease.basiclib.view.galleryviewpager.GalleryViewPager;
 import com.netease.lede.bytecode.monitor.Monitor;
 import com.netease.lede.bytecode.rewriter.TransformedDCSDK;
 import com.netease.ntespm.ntespmweb.adpater.UrlPagerAdapter;
-import com.netease.ntespm.ntespmweb.json.JsonSerializer;
+import plugin.webview.JsonParser;
 import com.netease.ntespm.ntespmweb.model.WebPicsModel;
 import com.netease.ntespm.ntespmweb.util.AlertMessage;
 
@@ -102,7 +102,7 @@ public class ImagesViewActivity extends WebBaseActivity implements View.OnClickL
     @Override
     protected void init() {
         String list = getIntent().getStringExtra("list");
-        WebPicsModel webPicsModel = JsonSerializer.getInstance().deserialize(list, WebPicsModel.class);
+        WebPicsModel webPicsModel = JsonParser.getInstance().fromJson(list, WebPicsModel.class);
         urls = Arrays.asList(webPicsModel.getPictures());
         picIndex = webPicsModel.getIndex();
         if (urls != null && urls.size() != 0) {

@@ -228,7 +228,7 @@ public class LDPBaseWebViewActivity extends WebBaseActivity implements
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                                      final JsResult result) {
-                new CustomAlertDialog.Builder(LDPBaseWebViewActivity.this).setTitle(getString(R.string.webview_tip)).setMessage(message)
+                new CustomAlertDialog.CustomAlertDialogBuilder(LDPBaseWebViewActivity.this).setTitle(getString(R.string.webview_tip)).setMessage(message)
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                             @Override

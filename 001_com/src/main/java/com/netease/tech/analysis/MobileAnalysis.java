@@ -20,7 +20,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.netease.tech.analysis.crash.CrashHandlerInstaller;
-import com.netease.tech.analysis.customlog.CustomLogEvent;
+import com.netease.tech.analysis.model.CustomLogEvent;
 import com.netease.tech.analysis.event.HttpEvent;
 import com.netease.tech.analysis.event.MemoryTrendEvent;
 import com.netease.tech.analysis.log.Logger2;
@@ -98,8 +98,8 @@ public class MobileAnalysis {
     private void clearCacheOnAppIdChange(Context context) {
         String appid_cache = PreferenceManager.getDefaultSharedPreferences(context).getString("key_appid", null);
         if (TextUtils.isEmpty(appid_cache) || !TextUtils.equals(appid, appid_cache)) {
-            TableCleaner.clearTable(context, "com_netease_tech_event");
-            TableCleaner.clearTable(context, "com_netease_tech_error");
+            TableCleaner.deleteFileQuietly(context, "com_netease_tech_event");
+            TableCleaner.deleteFileQuietly(context, "com_netease_tech_error");
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             editor.putString("key_appid", appid);
             editor.commit();
@@ -401,14 +401,14 @@ public class MobileAnalysis {
      */
     public void drawMemoryTrend(int trendEventType, String suffix, boolean isBackground) {
         if (memoryTrendEnabled) {
-            MemoryTrendEvent memoryTrendEvent = MemoryTrendFactory.create(trendEventType, suffix);
+            MemoryTrendEvent memoryTrendEvent = MemoryTrendFactory.createMemorySample(trendEventType, suffix);
             this.handler.drawMemoryTrend(memoryTrendEvent, isBackground);
         }
     }
 
     public void drawMemoryTrendSync(int trendEventType, String suffix, boolean isBackground) {
         if (memoryTrendEnabled) {
-            MemoryTrendEvent memoryTrendEvent = MemoryTrendFactory.create(trendEventType, suffix);
+            MemoryTrendEvent memoryTrendEvent = MemoryTrendFactory.createMemorySample(trendEventType, suffix);
             this.handler.drawMemoryTrendSync(memoryTrendEvent, isBackground);
         }
     }

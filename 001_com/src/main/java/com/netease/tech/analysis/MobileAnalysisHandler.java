@@ -11,11 +11,11 @@ import com.netease.tech.analysis.event.HttpEvent;
 import com.netease.tech.analysis.event.MemoryTrendEvent;
 import com.netease.tech.analysis.log.Logger2;
 import com.netease.tech.analysis.model.CustomLogEvent;
-import com.netease.tech.analysis.model.DnsAddressResult;
-import com.netease.tech.analysis.model.DnsAddressesResult;
+import com.netease.tech.analysis.model.TimedAddress;
+import com.netease.tech.analysis.model.TimedAddresses;
 import com.netease.tech.analysis.model.MessageRequest;
 import com.netease.tech.analysis.util.NetworkUtils;
-import com.netease.tech.analysis.util.StringCodec;
+import com.netease.tech.analysis.util.Base64Coder;
 import com.netease.tech.analysis.util.TableCleaner;
 
 import java.io.BufferedReader;
@@ -95,7 +95,7 @@ class MobileAnalysisHandler extends Handler {
                 else
                     Logger2.debug("handler",
                             "ADD_URL_EVENT, wrong data:%s", httpEvent);
-                httpEvent.recycle();
+                httpEvent.reset();
             }
             break;
 
@@ -149,7 +149,7 @@ class MobileAnalysisHandler extends Handler {
                 break;
 
             case 15: {
-                DnsAddressesResult result = (DnsAddressesResult) msg.obj;
+                TimedAddresses result = (TimedAddresses) msg.obj;
                 if (result != null) {
                     InetAddress[] addresses = result.getAddresses();
                     if (addresses != null && addresses.length > 0) {
@@ -161,7 +161,7 @@ class MobileAnalysisHandler extends Handler {
                         }
 
                         if (!TextUtils.isEmpty(hostName) && addressList.size() > 0) {
-                            long time = result.getTime();
+                            long time = result.getTimestamp();
                             List<String> cachedList = dnsAddressMap.get(hostName);
                             if (cachedList == null || cachedList.size() <= 0) {
                                 dnsAddressMap.put(hostName, addressList);
@@ -180,14 +180,14 @@ class MobileAnalysisHandler extends Handler {
             break;
 
             case 16:
-                DnsAddressResult result = (DnsAddressResult) msg.obj;
+                TimedAddress result = (TimedAddress) msg.obj;
                 if (result != null) {
                     InetAddress address = result.getAddress();
                     if (address != null) {
                         String hostName = address.getHostName();
                         String hostAddress = address.getHostAddress();
                         if (!TextUtils.isEmpty(hostName) && !TextUtils.isEmpty(hostAddress)) {
-                            long time = result.getTime();
+                            long time = result.getTimestamp();
                             String cachedAddress = dnsCache.get(hostName);
                             if (TextUtils.isEmpty(cachedAddress)) {
                                 dnsCache.put(hostName, hostAddress);
@@ -354,7 +354,7 @@ class MobileAnalysisHandler extends Handler {
             Logger2.info("handler",
                     "saveEventSync(),msg=%s", array);
 
-            TableCleaner.clearTable(context, "com_netease_tech_event");
+            TableCleaner.deleteFileQuietly(context, "com_netease_tech_event");
             writeCache(context, array, "com_netease_tech_event");
             pendingEvents.clear();
         } catch (JSONException e) {
@@ -431,7 +431,7 @@ class MobileAnalysisHandler extends Handler {
             Logger2.info("handler",
                     "saveBenchMarkEventsSync(),msg=%s", array);
 
-            TableCleaner.clearTable(context, "com_netease_benchmark_file");
+            TableCleaner.deleteFileQuietly(context, "com_netease_benchmark_file");
             writeCache(context, array, "com_netease_benchmark_file");
             MobileBench.getInstance().initSession();
         } catch (Exception e) {
@@ -443,7 +443,7 @@ class MobileAnalysisHandler extends Handler {
         if (results != null && results.length > 0) {
             Message msg = obtainMessage();
             msg.what = 15;
-            msg.obj = new DnsAddressesResult(results, time);
+            msg.obj = new TimedAddresses(results, time);
             sendMessage(msg);
         }
     }
@@ -452,7 +452,7 @@ class MobileAnalysisHandler extends Handler {
         if (result != null) {
             Message msg = obtainMessage();
             msg.what = 16;
-            msg.obj = new DnsAddressResult(result, time);
+            msg.obj = new TimedAddress(result, time);
             sendMessage(msg);
         }
     }
@@ -503,7 +503,7 @@ class MobileAnalysisHandler extends Handler {
             Logger2.info("handler",
                     "saveCrashLogSync(),msg=%s", array);
 
-            TableCleaner.clearTable(context, "com_netease_tech_error");
+            TableCleaner.deleteFileQuietly(context, "com_netease_tech_error");
             writeCache(context, array, "com_netease_tech_error");
         } catch (JSONException e) {
             Logger2.error("handler", "exception!\r\n", e);
@@ -614,7 +614,7 @@ class MobileAnalysisHandler extends Handler {
 
         JSONObject data = new JSONObject();
         try {
-            String jsonDat = StringCodec.convert(MobileAnalysisNative.method1(info.toString(),
+            String jsonDat = Base64Coder.encode(MobileAnalysisNative.method1(info.toString(),
                     MobileAnalysis.getInstance().getAppid()));
             data.put("p", MobileAnalysis.getInstance()
                     .getAppid());
@@ -659,7 +659,7 @@ class MobileAnalysisHandler extends Handler {
                 StringBuilder builder = new StringBuilder();
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 builder.append("name=").append(event.getName())
-                        .append("&zip=").append(event.getZip())
+                        .append("&zip=").append(event.isComplete())
                         .append("&data=");
                 outputStream.write(builder.toString().getBytes("utf-8"));
                 outputStream.write(event.getData());
@@ -716,7 +716,7 @@ class MobileAnalysisHandler extends Handler {
 
                 if (isAnalyticsRequest) {
                     try {
-                        String jsonString = StringCodec.convert(sb.toString());
+                        byte[] jsonString = Base64Coder.decode(sb.toString());
                         String rst = MobileAnalysisNative.method2(jsonString,
                                 MobileAnalysis.getInstance().getAppid());
                         JSONArray array = new JSONArray(rst);
@@ -739,7 +739,7 @@ class MobileAnalysisHandler extends Handler {
                             if (count > 0)
                                 trimCacheFile(context, filename, count);
                             else
-                                TableCleaner.clearTable(context, filename);
+                                TableCleaner.deleteFileQuietly(context, filename);
                         }
                     }
                 } catch (JSONException e) {
@@ -760,7 +760,7 @@ class MobileAnalysisHandler extends Handler {
 
         JSONArray array = readCachedMessage(context, filename);
         if (null == array || array.length() <= keep) {
-            TableCleaner.clearTable(context, filename);
+            TableCleaner.deleteFileQuietly(context, filename);
             return;
         }
         try {
@@ -768,7 +768,7 @@ class MobileAnalysisHandler extends Handler {
             for (int i = 0; i < array.length() - keep; i++) {
                 newArray.put(array.get(i + keep));
             }
-            TableCleaner.clearTable(context, filename);
+            TableCleaner.deleteFileQuietly(context, filename);
             writeCache(context, newArray, filename);
             synchronized (this) {
                 pendingEvents.clear();
@@ -788,7 +788,7 @@ class MobileAnalysisHandler extends Handler {
         }
         try {
             FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
-            String dat = StringCodec.convert(MobileAnalysisNative.method1(body.toString(),
+            String dat = Base64Coder.encode(MobileAnalysisNative.method1(body.toString(),
                     MobileAnalysis.getInstance().getAppid()));
             fos.write(dat.getBytes("utf-8"));
             fos.flush();
@@ -830,7 +830,7 @@ class MobileAnalysisHandler extends Handler {
                         if (sb.length() == 0)
                             return null;
 
-                        String jsonString = StringCodec.convert(sb.toString());
+                        byte[] jsonString = Base64Coder.decode(sb.toString());
                         String rst = MobileAnalysisNative.method2(jsonString,
                                 MobileAnalysis.getInstance().getAppid());
                         JSONArray array = new JSONArray(rst);
@@ -894,7 +894,7 @@ class MobileAnalysisHandler extends Handler {
                     "tryToSendStartupSync():%s", array);
 
             String dataMsg = "";
-            dataMsg = StringCodec.convert(MobileAnalysisNative.method1(array.toString(),
+            dataMsg = Base64Coder.encode(MobileAnalysisNative.method1(array.toString(),
                     MobileAnalysis.getInstance().getAppid()));
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("p", MobileAnalysis.getInstance()
@@ -927,7 +927,7 @@ class MobileAnalysisHandler extends Handler {
         HttpConnectionParams.setConnectionTimeout(params, 10000);
         HttpConnectionParams.setSoTimeout(params, 10000);
         HttpClient client = new DefaultHttpClient(params);
-        NetworkUtils.configureClient(client, MobileAnalysis.getInstance().getContext());
+        NetworkUtils.applyProxy(client, MobileAnalysis.getInstance().getContext());
 
         try {
             request.setEntity(new ByteArrayEntity(body.getBytes("UTF-8")));
@@ -950,7 +950,7 @@ class MobileAnalysisHandler extends Handler {
                             && contentEncoding.getValue().contains("gzip")) {
                         in = new GZIPInputStream(in);
                     }
-                    byte[] data = TableCleaner.readStream(in);
+                    byte[] data = TableCleaner.readAll(in);
                     if (null == data) {
                         intent.putExtra("result", false);
                         intent.putExtra("content", "stream to byte[] error");
@@ -1087,7 +1087,7 @@ class MobileAnalysisHandler extends Handler {
         HttpConnectionParams.setConnectionTimeout(params, 10000);
         HttpConnectionParams.setSoTimeout(params, 30000);
         HttpClient client = new DefaultHttpClient(params);
-        NetworkUtils.configureClient(client, MobileAnalysis.getInstance().getContext());
+        NetworkUtils.applyProxy(client, MobileAnalysis.getInstance().getContext());
         try {
             request.setEntity(new ByteArrayEntity(body));
             HttpResponse response = client.execute(request);

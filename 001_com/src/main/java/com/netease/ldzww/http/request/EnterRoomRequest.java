@@ -1,7 +1,7 @@
 package com.netease.ldzww.http.request;
 
 import com.netease.basiclib.http.BaseRequest;
-import com.netease.ldzww.login.service.LoginService;
+import com.netease.ldzww.login.service.UserSession;
 
 import okhttp3.HttpUrl;
 
@@ -27,8 +27,8 @@ public class EnterRoomRequest extends BaseRequest {
 
     @Override
     public void get(HttpUrl.Builder builder) {
-        String sessionId = LoginService.getInstance().getLoginId();
-        String login_token = LoginService.getInstance().getLoginToken();
+        String sessionId = UserSession.getInstance().getLoginId();
+        String login_token = UserSession.getInstance().getLoginToken();
         builder.addQueryParameter("login_id", sessionId)
                 .addQueryParameter("login_token", login_token)
                 .addQueryParameter("roomId", mRoomId);

@@ -1,7 +1,7 @@
 package com.netease.ldzww.http.request;
 
 import com.netease.ldzww.http.AESEncryptRequestBuilder;
-import com.netease.ldzww.login.service.LoginService;
+import com.netease.ldzww.login.service.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class GetDeliveryListRequest extends AESEncryptRequestBuilder {
     @Override
     public void get(final HttpUrl.Builder builder) {
         final Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("login_token", LoginService.getInstance().getLoginToken());
+        paramMap.put("login_token", UserSession.getInstance().getLoginToken());
         paramMap.put("pageNum", pageNum);
         paramMap.put("recordPerPage", recordPerPage);
         if (statusList != null) {

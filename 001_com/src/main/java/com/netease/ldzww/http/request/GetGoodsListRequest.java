@@ -1,7 +1,7 @@
 package com.netease.ldzww.http.request;
 
 import com.netease.ldzww.http.AESEncryptRequestBuilder;
-import com.netease.ldzww.login.service.LoginService;
+import com.netease.ldzww.login.service.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,13 +33,13 @@ public class GetGoodsListRequest extends AESEncryptRequestBuilder {
 
     @Override
     public void get(final HttpUrl.Builder builder) {
-        final String session_id = LoginService.getInstance().getLoginId();
-        final String accountType = LoginService.getInstance().getAccountType();
+        final String session_id = UserSession.getInstance().getLoginId();
+        final String accountType = UserSession.getInstance().getAccountType();
         builder.addQueryParameter("login_id", session_id);
         builder.addQueryParameter("accountType", accountType);
 
         Map<String, String> paramMap = new HashMap<>();      //外层
-        paramMap.put("login_token", LoginService.getInstance().getLoginToken());   //login_token
+        paramMap.put("login_token", UserSession.getInstance().getLoginToken());   //login_token
         paramMap.put("pageNum", pageNum);      //pageNum
         paramMap.put("pageSize", pageSize);    //pageSize
 

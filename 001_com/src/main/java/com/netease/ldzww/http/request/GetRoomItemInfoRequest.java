@@ -1,7 +1,7 @@
 package com.netease.ldzww.http.request;
 
 import com.netease.ldzww.http.AESEncryptRequestBuilder;
-import com.netease.ldzww.login.service.LoginService;
+import com.netease.ldzww.login.service.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class GetRoomItemInfoRequest extends AESEncryptRequestBuilder {
     public void get(final HttpUrl.Builder builder) {
 
         Map<String, String> paramMap = new HashMap<>();      //外层
-        paramMap.put("login_token", LoginService.getInstance().getLoginToken());   //login_token
+        paramMap.put("login_token", UserSession.getInstance().getLoginToken());   //login_token
 
         builder.addQueryParameter("params", getAESEncryptedString(paramMap));
     }

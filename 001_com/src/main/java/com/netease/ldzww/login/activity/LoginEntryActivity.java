@@ -170,7 +170,7 @@ public class LoginEntryActivity extends ZwwBaseActivity implements View.OnClickL
                         && UserSession.getInstance().isLoggedIn()) {
                     dismissLoadingDialog();
                     showShortToast(R.string.login_success);
-                    GameEngineImpl.getInstance().onUserLogin();
+                    GameEngineImpl.getInstance().init();
                     startActivity(MainActivity.class);
                     finish();
                 }else if ("com.netease.ldzww.action.exchange_login_token_success".equals(action)) {

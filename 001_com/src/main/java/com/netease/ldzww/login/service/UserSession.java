@@ -123,7 +123,7 @@ public class UserSession {
             newUser.setLoginId(NEConfig.getId());
             AppPreferences.getInstance().setUser(newUser);
             NIMSDK.getAuthService().logout();
-            GameEngineImpl.getInstance().resume();
+            GameEngineImpl.getInstance().destroy();
 
             // 打开登录入口
             AppServices.getUiBusService().openUri("ldzww://login_entry", null);

@@ -90,7 +90,7 @@ public class CountDownActivity extends Activity {
         } else {
             View dialogView = View.inflate(activity, R.layout.layout_count_down_dailog, null);
             countDownDialog =
-                    (new CustomAlertDialog.Builder(activity)).setView(dialogView).create();
+                    (new CustomAlertDialog.CustomAlertDialogBuilder(activity)).setView(dialogView).create();
             countDownDialog.setContentView(dialogView);
             Button positiveButton = (Button) dialogView.findViewById(R.id.positiveButton);
             Button negativeButton = (Button) dialogView.findViewById(R.id.negativeButton);

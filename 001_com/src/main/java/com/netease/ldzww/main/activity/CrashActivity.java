@@ -25,7 +25,7 @@ public class CrashActivity extends ZwwBaseActivity implements GalaxyInitCallback
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CustomAlertDialog.Builder customAlertDialogBuilder = new CustomAlertDialog.Builder(this);
+        CustomAlertDialog.CustomAlertDialogBuilder customAlertDialogBuilder = new CustomAlertDialog.CustomAlertDialogBuilder(this);
         Dialog dialog =
                 customAlertDialogBuilder
                         .setCancelable(true)

@@ -39,7 +39,7 @@ public class DialogActivity extends ZwwBaseActivity {
 
         if (isPlainText) {
             Dialog dialog =
-                    new CustomAlertDialog.Builder(this)
+                    new CustomAlertDialog.CustomAlertDialogBuilder(this)
                             .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
@@ -73,7 +73,7 @@ public class DialogActivity extends ZwwBaseActivity {
 
             if (uri != null) {
                 Dialog dialog =
-                        new CustomAlertDialog.Builder(this)
+                        new CustomAlertDialog.CustomAlertDialogBuilder(this)
                                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
@@ -109,7 +109,7 @@ public class DialogActivity extends ZwwBaseActivity {
                 Monitor.showDialog(dialog);
             } else {
                 Dialog dialog =
-                        new CustomAlertDialog.Builder(this)
+                        new CustomAlertDialog.CustomAlertDialogBuilder(this)
                                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {

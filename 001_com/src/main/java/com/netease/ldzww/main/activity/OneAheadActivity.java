@@ -28,7 +28,7 @@ public class OneAheadActivity extends Activity {
     }
     private void showWaitingDialog(Activity activity) {
            final View view = View.inflate(activity,R.layout.layout_waiting_dailog,null);
-           dialog = new CustomAlertDialog.Builder(activity).setView(view).create();
+           dialog = new CustomAlertDialog.CustomAlertDialogBuilder(activity).setView(view).create();
         dialog.setContentView(view);
 
         Button positiveButton = (Button) view.findViewById(R.id.positiveButton);

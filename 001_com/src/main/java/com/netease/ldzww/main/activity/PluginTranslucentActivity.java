@@ -67,7 +67,7 @@ public class PluginTranslucentActivity extends Activity {
 		} else {
 			titleLayout.setVisibility(View.GONE);
 		}
-		confirmDialog = new CustomAlertDialog.Builder(activity).setView(dv).create();
+		confirmDialog = new CustomAlertDialog.CustomAlertDialogBuilder(activity).setView(dv).create();
 		confirmDialog.setContentView(dv);
 		final Button btn = (Button) dv.findViewById(R.id.positiveButton);
 		final Button btn2 = (Button) dv.findViewById(R.id.negativeButton);

@@ -95,7 +95,7 @@ public class SplashActivity extends ZwwBaseActivity {
 				public void onSuccess(URSAPI api, Object rst, Object tag) {
 					ZwwUser user = UserSession.getInstance().getUser();
 					EventReporter.reportLogin(user != null ? user.getUserId() : "unKnow");
-					GameEngineImpl.getInstance().pause();
+					GameEngineImpl.getInstance().init();
 					mAutoLoginSuccess = true;
 					if (TextUtils.isEmpty(mAdJumpUrl)) {
 						startMainActivity();

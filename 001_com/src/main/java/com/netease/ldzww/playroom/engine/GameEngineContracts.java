@@ -62,8 +62,8 @@ public interface GameEngineContracts {
     }
 
     interface LifecycleController {
-        void pause();
+        void init();
 
-        void resume();
+        void destroy();
     }
 }

@@ -38,7 +38,7 @@ import plugin.webview.ControlServiceImpl;
 import plugin.webview.PatchInfo;
 import plugin.webview.PlayRoomConstants;
 
-public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.ResultListener, GameEngineContracts.LifecycleHooks, GameEngineContracts.GameInfoListener, GameEngineContracts.GameEngineController, ControlService.ResultCallback, CallVideoController.RtcVideoListener {
+public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.ResultListener, GameEngineContracts.LifecycleController, GameEngineContracts.GameInfoListener, GameEngineContracts.GameEngineController, ControlService.ResultCallback, CallVideoController.RtcVideoListener {
 
     private PlayRoomConstants.RoomStatus playStatus = PlayRoomConstants.RoomStatus.AUDIENCE;
 

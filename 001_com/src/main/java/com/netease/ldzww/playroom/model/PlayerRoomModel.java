@@ -35,7 +35,7 @@ import com.netease.ldzww.http.response.GetCoinsAmountResponse;
 import com.netease.ldzww.http.response.RecentCatchResponse;
 import com.netease.ldzww.http.response.StartGameResponse;
 import com.netease.ldzww.http.response.TimestampResponse;
-import com.netease.ldzww.login.service.LoginService;
+import com.netease.ldzww.login.service.UserSession;
 import com.netease.ldzww.playroom.contract.PlayerRoomContract;
 import com.netease.ldzww.utils.ServiceLocator;
 import com.netease.ntespmmvp.model.BaseModel;
@@ -412,7 +412,7 @@ public class PlayerRoomModel extends BaseModel<PlayerRoomContract.Model.Callback
     private void doLog(String text) {
         NPMLogService service = (NPMLogService) ServiceLocator.getService(NPMLogService.class.getName());
         if (service != null) {
-            service.e("PlayRoomModel", text + " (uid:" + LoginService.getInstance().getUid() + ")");
+            service.e("PlayRoomModel", text + " (uid:" + UserSession.getInstance().getUserId() + ")");
         }
     }
 

@@ -35,7 +35,7 @@ import com.netease.ldzww.config.UserConfig;
 import com.netease.ldzww.context.AppContext;
 import com.netease.ldzww.http.model.RecentCatchInfo;
 import com.netease.ldzww.http.model.RoomItemInfo;
-import com.netease.ldzww.login.service.LoginService;
+import com.netease.ldzww.login.service.UserSession;
 import com.netease.ldzww.playroom.PlayRoomConstants.MoveDirection;
 import com.netease.ldzww.playroom.nim.avchat.CustomAVChatSurfaceViewRenderer;
 import com.netease.ldzww.playroom.nim.videoplayer.NEVideoView;
@@ -907,7 +907,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
     public void onUserHeadClick(int position) {
         if (position < mCatchInfoList.size()) {
             Intent intent = new Intent();
-            String uid = LoginService.getInstance().getUserId();
+            String uid = UserSession.getInstance().getUserId();
             if (uid != null && uid.equals(mCatchInfoList.get(position).getUserId())) {
                 intent.setClass(this, GoodsListActivity.class);
                 startActivity(intent);
@@ -977,7 +977,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
     private void doBiggerLog(String msg) {
         NPMLogService publicService = (NPMLogService) PublicServiceManager.getService(NPMLogService.class.getName());
         if (publicService != null) {
-            String userId = LoginService.getInstance().getUserId();
+            String userId = UserSession.getInstance().getUserId();
             publicService.e("PlayRoomActivity", msg + " (uid:" + userId + ", roomId:" + mRoomId + ")");
         }
     }

@@ -14,8 +14,8 @@ import okhttp3.Response;
 
 import plugin.webview.ApiClient;
 import plugin.webview.ResponseCallback;
-import plugin.webview.ShareContract.ShareCallbacks;
-import plugin.webview.ShareContract.ShareCallbacks.ShareInfoResultCallback;
+import plugin.webview.ShareCallbacks;
+import plugin.webview.ShareCallbacks.ShareInfoResult.ShareInfoResultCallback;
 
 public class ShareModel extends BaseModel<ShareInfoResultCallback> implements ShareCallbacks {
     static LedeIncementalChange $ledeIncementalChange;

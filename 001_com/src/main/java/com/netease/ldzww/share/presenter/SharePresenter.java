@@ -6,7 +6,7 @@ import com.netease.ldzww.share.model.ShareModel;
 import com.netease.lede.patchbase.LedeIncementalChange;
 import com.netease.ntespmmvp.presenter.Presenter;
 
-import plugin.webview.ShareCallbacks.Model.ShareInfoResultCallback;
+import plugin.webview.ShareCallbacks.ShareInfoResult.ShareInfoResultCallback;
 import plugin.webview.ShareCallbacks.ShareInfoCallback;
 
 public class SharePresenter extends Presenter<ShareInfoCallback> implements ShareInfoResultCallback {

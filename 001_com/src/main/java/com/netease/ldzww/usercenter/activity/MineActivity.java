@@ -22,7 +22,7 @@ import com.netease.ldzww.http.response.GetCouponCountResponse;
 import com.netease.ldzww.login.service.UserSession;
 import com.netease.ldzww.main.receiver.WinRecordReceiver;
 import com.netease.ldzww.usercenter.presenter.MineActivityPresenter;
-import com.netease.ldzww.usercenter.view.MineScrollView;
+import com.netease.ldzww.usercenter.view.ZoomScrollView;
 import com.netease.ldzww.utils.ExtendIniManager;
 import com.netease.ldzww.view.CustomSettingItem;
 import com.netease.ldzww.view.SquareSettingItem;
@@ -43,7 +43,7 @@ public class MineActivity extends ZwwBaseActivity<MineActivityPresenter> impleme
     private RelativeLayout mLayoutHead;
     private TextView mTvTitle;
     private View mDividerView;
-    private MineScrollView mZoomScrollView;
+    private ZoomScrollView mZoomScrollView;
     private CircleImageView mIvUserHead;
     private TextView tvNickName;
     private TextView tvRechargeGuide;
@@ -88,7 +88,7 @@ public class MineActivity extends ZwwBaseActivity<MineActivityPresenter> impleme
         mLayoutHead = (RelativeLayout) findViewById(R.id.layout_head);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mDividerView = findViewById(R.id.view_divider);
-        mZoomScrollView = (MineScrollView) findViewById(R.id.view_zoom_scroll);
+        mZoomScrollView = (ZoomScrollView) findViewById(R.id.view_zoom_scroll);
 
         mIvUserHead = (CircleImageView) findViewById(R.id.iv_user_head);
         tvNickName = (TextView) findViewById(R.id.tv_nick_name);
@@ -130,7 +130,7 @@ public class MineActivity extends ZwwBaseActivity<MineActivityPresenter> impleme
         itemSetting.setOnClickListener(this);
         itemQa.setOnClickListener(this);
 
-        mZoomScrollView.setScrollChangeListener(new MineScrollView.ScrollChangeListener() {
+        mZoomScrollView.setScrollChangeListener(new ZoomScrollView.ScrollChangeListener() {
             @Override
             public void onScrolled(int xposition, int yposition, int oldXPosition, int oldYPosition) {
                 int[] location = new int[2];

@@ -38,13 +38,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import plugin.webview.RechargeContract;
+import plugin.webview.QuickRechargeContract;
 import plugin.webview.StringUtils;
 import plugin.webview.WechatPayConstants;
 
 @RequiresPresenter(QuickRechargePresenter.class)
 public class QuickRechargeActivity extends ZwwBaseActivity<QuickRechargePresenter> implements View.OnClickListener,
-        RechargeContract.View2 {
+        QuickRechargeContract.View2 {
 
     /***** 主要内容视图 *****/
     private RelativeLayout rlClose;                     // 关闭按钮

@@ -62,7 +62,7 @@ import plugin.webview.StringUtils;
 @RequiresPresenter(RechargePresenter.class)
 public class RechargeFragment extends ZwwBaseFragment<RechargePresenter>
         implements View.OnClickListener,
-        RechargeItemView.OnRechargeItemActionListener, RechargeContract.IRechargeView {
+        RechargeItemView.OnRechargeItemActionListener, RechargeContract.RechargeView {
 
     /**
      * 充值超能自带的参数
@@ -250,7 +250,7 @@ public class RechargeFragment extends ZwwBaseFragment<RechargePresenter>
                 Coupon selectedCoupon = mCouponBoard.getSelectedCoupon();
                 if (selectedCoupon != null) {
                     mCouponEntrance.selectCoupon(rechargeTypeItem.getRechargeId(), selectedCoupon);
-                    mCouponEntrance.setDetailText("立减" + DecimalFormatUtils.formatDouble(selectedCoupon.getCouponAmount()) + "元", Color.RED);
+                    mCouponEntrance.setDetailText("立减" + DecimalFormatUtils.trimZeros(selectedCoupon.getCouponAmount()) + "元", Color.RED);
                     mCouponEntrance.setArrowVisibility(View.VISIBLE);
                 } else {
                     mCouponEntrance.selectCoupon(rechargeTypeItem.getRechargeId(), (Coupon) null);
@@ -404,7 +404,7 @@ public class RechargeFragment extends ZwwBaseFragment<RechargePresenter>
                     }
                     mCouponEntrance.setOnClickListener(this);
                     mCouponEntrance.setArrowVisibility(View.VISIBLE);
-                    mCouponEntrance.setDetailText("立减" + DecimalFormatUtils.formatDouble(mCouponEntrance.getSelectedCoupon(rechargeId).getCouponAmount()) +
+                    mCouponEntrance.setDetailText("立减" + DecimalFormatUtils.trimZeros(mCouponEntrance.getSelectedCoupon(rechargeId).getCouponAmount()) +
                             "元", Color.RED);
                 }
             } else {

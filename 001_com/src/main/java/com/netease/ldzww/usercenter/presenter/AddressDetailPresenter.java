@@ -10,7 +10,7 @@ import plugin.webview.AddressContract;
 /**
  * Presenter for adding, modifying and deleting an address.
  */
-public class AddressDetailPresenter extends Presenter<AddressContract.AddressView> implements AddressContract.Model.AddressCallback {
+public class AddressDetailPresenter extends Presenter<AddressContract.AddressView> implements AddressContract.Callbacks.AddressCallback {
 
     private AddressDetailModel mModel;
 

@@ -10,7 +10,7 @@ import plugin.webview.AddressListContract;
 /**
  * Presenter of the address list.
  */
-public class AddressListPresenter extends Presenter<AddressListContract.AddressListView> implements AddressListContract.Model.AddressListCallback {
+public class AddressListPresenter extends Presenter<AddressListContract.AddressListView> implements AddressListContract.Callbacks.AddressListCallback {
 
     private AddressListModel mModel;
 

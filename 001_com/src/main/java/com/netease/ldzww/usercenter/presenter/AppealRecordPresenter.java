@@ -16,7 +16,7 @@ import plugin.webview.AppealRecordContract;
 /**
  * Presenter of the appeal record list.
  */
-public class AppealRecordPresenter extends Presenter<AppealRecordContract.AppealRecordView> implements AppealRecordContract.Model.AppealRecordCallback {
+public class AppealRecordPresenter extends Presenter<AppealRecordContract.AppealRecordView> implements AppealRecordContract.Callbacks.AppealRecordCallback {
     private static final int STATE_REFRESH = 0;
     private static final int STATE_LOAD_MORE = 1;
 

@@ -14,7 +14,7 @@ import plugin.webview.GoodsOrderContract;
 /**
  * Presenter of the caught goods list.
  */
-public class CatchGoodsListPresenter extends Presenter<GoodsOrderContract.GoodsOrderView> implements GoodsOrderContract.Model.GoodsCallback {
+public class CatchGoodsListPresenter extends Presenter<GoodsOrderContract.GoodsOrderView> implements GoodsOrderContract.Callbacks.GoodsCallback {
     private static final int STATE_REFRESH = 0;
     private static final int STATE_LOAD_MORE = 1;
 

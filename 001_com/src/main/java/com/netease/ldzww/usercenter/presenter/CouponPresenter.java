@@ -17,7 +17,7 @@ import plugin.webview.CouponContract;
 /**
  * Presenter of the coupon list.
  */
-public class CouponPresenter extends Presenter<CouponContract.CouponView> implements CouponContract.Model.CouponCallback {
+public class CouponPresenter extends Presenter<CouponContract.CouponView> implements CouponContract.Callbacks.CouponCallback {
 
     private CouponModel model;
     private List<Coupon> couponList;

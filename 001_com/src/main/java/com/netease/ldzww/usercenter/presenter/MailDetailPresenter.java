@@ -10,7 +10,7 @@ import java.util.List;
 
 import plugin.webview.DeliveryContract;
 
-public class MailDetailPresenter extends Presenter<DeliveryContract.DeliveryView> implements DeliveryContract.Model.DeliveryCallback {
+public class MailDetailPresenter extends Presenter<DeliveryContract.DeliveryView> implements DeliveryContract.Callbacks.DeliveryCallback {
 
     private MailDetailModel model = new MailDetailModel();
 

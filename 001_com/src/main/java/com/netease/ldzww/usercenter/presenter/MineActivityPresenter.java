@@ -10,7 +10,7 @@ import com.netease.ntespmmvp.presenter.Presenter;
 
 import plugin.webview.AccountContract;
 
-public class MineActivityPresenter extends Presenter<AccountContract.AccountView> implements AccountContract.Model.AccountCallback {
+public class MineActivityPresenter extends Presenter<AccountContract.AccountView> implements AccountContract.Callbacks.AccountCallback {
     private MineActivityModel model = new MineActivityModel();
 
     public MineActivityPresenter(){

@@ -11,7 +11,7 @@ import java.util.List;
 
 import plugin.webview.TransferRecordContract;
 
-public class MineCoinsPresenter extends Presenter<TransferRecordContract.TransferRecordView> implements TransferRecordContract.Model.TransferRecordCallback {
+public class MineCoinsPresenter extends Presenter<TransferRecordContract.TransferRecordView> implements TransferRecordContract.Callbacks.TransferRecordCallback {
     private List<CoinsTransferRecord> data = new ArrayList<>();
     private MineCoinsModel model;
     private int pageNum = 2;

@@ -7,7 +7,7 @@ import com.netease.ntespmmvp.presenter.Presenter;
 
 import plugin.webview.OrderDetailContract;
 
-public class OrderDetailPresenter extends Presenter<OrderDetailContract.OrderDetailView> implements OrderDetailContract.Model.OrderDetailCallback {
+public class OrderDetailPresenter extends Presenter<OrderDetailContract.OrderDetailView> implements OrderDetailContract.Callbacks.OrderDetailCallback {
     private OrderDetailModel model;
 
     public OrderDetailPresenter(){

@@ -11,7 +11,7 @@ import java.util.List;
 
 import plugin.webview.ItemClickHost;
 
-public class OrderListPresenter extends Presenter<ItemClickHost.OnItemClickListener> implements ItemClickHost.Model.ItemCallback {
+public class OrderListPresenter extends Presenter<ItemClickHost.OnItemClickListener> implements ItemClickHost.Callbacks.OrderListCallback {
     private static final int STATE_REFRESH = 0;
     private static final int STATE_LOAD_MORE = 1;
     private List<MotherOrderInfo> mList = new ArrayList<>();

@@ -33,7 +33,7 @@ import java.util.Map;
 import plugin.webview.QuickRechargeContract;
 
 public class QuickRechargePresenter extends Presenter<QuickRechargeContract.View2>
-        implements QuickRechargeContract.Presenter2.Callback2 {
+        implements QuickRechargeContract.Model.Callback {
     private String entryScene;
     private QuickRechargeModel model;
     private List<RechargeTypeItem> orderList = new ArrayList<>();

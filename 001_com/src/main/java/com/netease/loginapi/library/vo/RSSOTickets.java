@@ -6,7 +6,7 @@ import com.netease.loginapi.library.BaseResponse3;
 import com.netease.loginapi.library.Exposed;
 import com.netease.loginapi.util.AesKeyGenerator;
 import com.netease.loginapi.util.json.SJson;
-import com.netease.loginapi.util.json.TypeToken;
+import com.netease.loginapi.util.json.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import com.netease.loginapi.library.BaseResponse3;
 import com.netease.loginapi.library.Exposed;
 import com.netease.loginapi.util.AesKeyGenerator;
 import com.netease.loginapi.util.Commons;
-import com.netease.urs.android.http.NameValuePair;
-import com.netease.urs.android.http.message.BasicNameValuePair;
+import plugin.webview.Named;
+import plugin.webview.NamedValue2;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ public class RToken2Ticket extends BaseResponse3 implements Exposed {
     public void buildAuthorizedUrl(String tokenUrl, String token2Url, String domains) {
         String authUrl = "";
         if (Commons.notEmpty(tokenUrl, token2Url, domains)) {
-            List<NameValuePair> p = new ArrayList<NameValuePair>();
-            p.add(new BasicNameValuePair("ticket", ticket));
-            p.add(new BasicNameValuePair("url", encode(tokenUrl)));
-            p.add(new BasicNameValuePair("url2", encode(token2Url)));
-            p.add(new BasicNameValuePair("product", NEConfig.getProduct()));
-            p.add(new BasicNameValuePair("domains", encode(domains)));
+            List<Named> p = new ArrayList<Named>();
+            p.add(new NamedValue2("ticket", ticket));
+            p.add(new NamedValue2("url", encode(tokenUrl)));
+            p.add(new NamedValue2("url2", encode(token2Url)));
+            p.add(new NamedValue2("product", NEConfig.getProduct()));
+            p.add(new NamedValue2("domains", encode(domains)));
             authUrl = HttpRequester.buildUrl("https://sdk.example/services/ticketlogin", p);
         }
 

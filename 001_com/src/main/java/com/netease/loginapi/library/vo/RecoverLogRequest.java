@@ -10,9 +10,9 @@ import com.netease.loginapi.util.DeviceUtil;
 import com.netease.loginapi.util.NELoginJni;
 import com.netease.loginapi.util.RsaCipher;
 import com.netease.loginapi.util.Trace;
-import com.netease.urs.android.http.NameValuePair;
+import plugin.webview.Named;
 import com.netease.urs.android.http.StringBody;
-import com.netease.urs.android.http.message.BasicNameValuePair;
+import plugin.webview.NamedValue2;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class RecoverLogRequest extends BaseRequest implements StringBody {
 
-    private transient List<NameValuePair> params = new ArrayList<NameValuePair>();
+    private transient List<Named> params = new ArrayList<Named>();
 
     class SingleEntryMap extends HashMap<String, String> {
         SingleEntryMap(String k, String v) {
@@ -43,9 +43,9 @@ public class RecoverLogRequest extends BaseRequest implements StringBody {
         if (id == null)
             throw URSException.ofIO(1003, "Can not resolve id parameter");
 
-        params.add(new BasicNameValuePair("index_1", id));
-        params.add(new BasicNameValuePair("index_2", buildSignature(context)));
-        params.add(new BasicNameValuePair("index_3", content));
+        params.add(new NamedValue2("index_1", id));
+        params.add(new NamedValue2("index_2", buildSignature(context)));
+        params.add(new NamedValue2("index_3", content));
     }
 
     private String buildSignature(Context ctx) {
@@ -78,7 +78,7 @@ public class RecoverLogRequest extends BaseRequest implements StringBody {
             JSONArray ja = new JSONArray();
 
             for (int i = 0; i < params.size(); i++) {
-                final NameValuePair cur = params.get(i);
+                final Named cur = params.get(i);
                 JSONObject sub = new JSONObject();
                 sub.put(cur.getName(), cur.getValue());
                 ja.put(i, sub);

@@ -6,7 +6,7 @@ import com.netease.loginapi.library.BaseRequest;
 import com.netease.loginapi.util.AesKeyGenerator;
 import com.netease.loginapi.util.Commons;
 import com.netease.loginapi.util.RsaCipher;
-import com.netease.urs.android.http.NameValuePair;
+import plugin.webview.Named;
 import com.netease.urs.android.http.utils.parameter.SerializeListener;
 import com.netease.urs.android.http.utils.parameter.annotation.ParamName;
 
@@ -77,7 +77,7 @@ public class SdkInitRequest extends BaseRequest implements SerializeListener {
     }
 
     @Override
-    public List<NameValuePair> onSerialized(List<NameValuePair> originParams) {
+    public List<Named> onSerialized(List<Named> originParams) {
         String[] pendingParams = new String[]{"product", "pinfo", "params"};
         Collections.sort(originParams, new ParamOrderComparator(this, pendingParams));
         return originParams;

@@ -102,7 +102,7 @@ public class SJson implements Reserved {
     private static Object jsonToActualTypeObject(Object current, Class<?> c, Object json) {
         Object result = null;
         try {
-            if (ReflectHelper.isBaseType(c)) {
+            if (ReflectHelper.isSimpleType(c)) {
                 result = jsonToBaseType(c, json, current);
             } else if (c.isArray()) {
                 if (json instanceof JSONArray) {
@@ -345,7 +345,7 @@ public class SJson implements Reserved {
         Object obj = null;
         try {
             Class<?> cc = src.getClass();
-            if (ReflectHelper.isBaseType(cc)) {
+            if (ReflectHelper.isSimpleType(cc)) {
                 obj = src;
             } else if (Collection.class.isAssignableFrom(cc)) {
                 JSONArray array = new JSONArray();
@@ -363,7 +363,7 @@ public class SJson implements Reserved {
                     Object value = entry.getValue();
                     Object keyJson = toJsonObject(key);
                     Object valueJson = toJsonObject(value);
-                    if (ReflectHelper.isBaseType(key.getClass())) {
+                    if (ReflectHelper.isSimpleType(key.getClass())) {
                         if (obj == null) {
                             obj = new JSONObject();
                         }

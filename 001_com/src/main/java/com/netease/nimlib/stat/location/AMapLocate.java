@@ -8,7 +8,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.netease.nimlib.log.NimLog;
 
-class AMapLocate extends BaseLocate {
+class AMapLocate extends BaseLocate implements AMapLocationListener {
     private AMapLocationClient client;
 
     AMapLocate(Context context) {

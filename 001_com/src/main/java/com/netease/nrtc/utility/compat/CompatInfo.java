@@ -1,6 +1,6 @@
 package com.netease.nrtc.utility.compat;
 
-import com.netease.nrtc.utility.config.converter.Converter;
+import com.netease.nrtc.utility.config.parser.Converter;
 
 public final class CompatInfo implements Comparable {
     public final String name;

@@ -4,7 +4,7 @@ import com.netease.nrtc.base.IOUtils;
 import com.netease.nrtc.base.StringUtils;
 import com.netease.nrtc.base.Trace;
 import com.netease.nrtc.base.digest.StringDigest;
-import com.netease.nrtc.utility.config.converter.Converter;
+import com.netease.nrtc.utility.config.parser.Converter;
 
 import java.io.File;
 import java.io.FileInputStream;

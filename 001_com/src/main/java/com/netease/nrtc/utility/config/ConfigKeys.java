@@ -1,12 +1,12 @@
 package com.netease.nrtc.utility.config;
 
 import com.netease.nrtc.base.JsonUtils;
-import com.netease.nrtc.utility.config.converter.Converter;
-import com.netease.nrtc.utility.config.store.ArrayConverter;
-import com.netease.nrtc.utility.config.store.IntArrayConverter;
-import com.netease.nrtc.utility.config.store.ValueCaster;
-import com.netease.nrtc.utility.config.store.schema.ConfigKey;
-import com.netease.nrtc.utility.config.store.schema.ValueType;
+import com.netease.nrtc.utility.config.parser.Converter;
+import com.netease.nrtc.utility.config.value.ArrayConverter;
+import com.netease.nrtc.utility.config.value.IntArrayConverter;
+import com.netease.nrtc.utility.config.value.ValueCaster;
+import com.netease.nrtc.utility.config.value.ConfigTypes.ConfigKey;
+import com.netease.nrtc.utility.config.value.ConfigTypes.ValueType;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -89,15 +89,15 @@ public abstract class ConfigKeys {
     public static final Key audioMode = new Key("audio.mode");
 
     public static Object convert(final String key, final Object value) {
-        return converter.convert(key, value);
+        return converter.validate(key, value);
     }
 
     /**
      * Validates a raw value against the annotation of its key; returns null when it is rejected.
      */
-    public static final Converter.Resolver converter = new Converter.Resolver() {
+    public static final Converter.Validator converter = new Converter.Validator() {
         @Override
-        public Object convert(final String key, final Object value) {
+        public Object validate(final String key, final Object value) {
             if (!annotations.containsKey(key)) {
                 return null;
             }
@@ -159,7 +159,7 @@ public abstract class ConfigKeys {
                     }
                     break;
                 case STRING:
-                    final String sval = ValueCaster.toStringValue(value);
+                    final String sval = ValueCaster.asString(value);
                     if (sval != null) {
                         for (final String val : constants) {
                             if (val.equals(sval)) {

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.netease.nrtc.utility.compat.CompatFactory;
 import com.netease.nrtc.utility.compat.CompatInfo;
-import com.netease.nrtc.utility.config.converter.Converter;
-import com.netease.nrtc.utility.config.converter.WhitelistConverter;
-import com.netease.nrtc.utility.config.store.ConfigStore;
+import com.netease.nrtc.utility.config.parser.Converter;
+import com.netease.nrtc.utility.config.parser.WhitelistConverter;
+import com.netease.nrtc.utility.config.value.ConfigStore;
 
 import java.io.File;
 import java.util.Arrays;
@@ -52,36 +52,36 @@ public final class ConfigManager {
             }
         }
         if (!TextUtils.isEmpty(nrtcConfig)) {
-            store.addSource(CompatFactory.createLocal(nrtcConfig, localSource));
+            store.register(CompatFactory.createLocal(nrtcConfig, localSource));
         }
 
         if (!TextUtils.isEmpty(nrtcKey)) {
-            store.addSource(CompatFactory.createRemote(nrtcKey, getConfigDir(context), nrtcRemoteSource));
+            store.register(CompatFactory.createRemote(nrtcKey, getConfigDir(context), nrtcRemoteSource));
         }
 
-        store.addSource(new DeviceCompatConfig(sdkSource));
+        store.register(new DeviceCompatConfig(sdkSource));
     }
 
     public static synchronized void loadRemoteCustom(Context context, final String config) {
         if (!TextUtils.isEmpty(config) && (config.startsWith("http") || config.startsWith("https")) && store != null) {
-            store.addSource(CompatFactory.createRemote(config, getConfigDir(context), customRemoteSource));
+            store.register(CompatFactory.createRemote(config, getConfigDir(context), customRemoteSource));
         }
     }
 
     public static synchronized void loadFile(final String file) {
         if (!TextUtils.isEmpty(file) && store != null) {
-            store.addSource(CompatFactory.createLocal(file, localSource));
+            store.register(CompatFactory.createLocal(file, localSource));
         }
     }
 
     public static synchronized boolean hasKey(final ConfigKeys.Key key) {
-        return store != null && store.containsKey(key.key);
+        return store != null && store.hasKey(key.key);
     }
 
     public static synchronized boolean getBoolean(final ConfigKeys.Key key) {
         boolean value = false;
         if (store != null) {
-            final Boolean val = store.get(key.key);
+            final Boolean val = store.find(key.key);
             if (val != null) {
                 value = val;
             }
@@ -92,7 +92,7 @@ public final class ConfigManager {
     public static synchronized int getInt(final ConfigKeys.Key key, final int def) {
         int value = def;
         if (store != null) {
-            final Integer val = store.get(key.key);
+            final Integer val = store.find(key.key);
             if (val != null) {
                 value = val;
             }
@@ -105,11 +105,11 @@ public final class ConfigManager {
     }
 
     public static synchronized <T> T get(final ConfigKeys.Key key) {
-        return store != null ? store.<T>get(key.key) : null;
+        return store != null ? store.<T>find(key.key) : null;
     }
 
     public static synchronized <T> List<T> getList(final ConfigKeys.Key key) {
-        return store != null ? store.<T>getList(key.key) : null;
+        return store != null ? store.<T>findAll(key.key) : null;
     }
 
     private static String getConfigDir(Context context) {

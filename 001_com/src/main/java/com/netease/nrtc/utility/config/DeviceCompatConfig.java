@@ -6,7 +6,7 @@ import android.os.Build;
 import com.netease.nrtc.base.Trace;
 import com.netease.nrtc.utility.compat.BaseCompat;
 import com.netease.nrtc.utility.compat.CompatInfo;
-import com.netease.nrtc.utility.config.store.ArrayConverter;
+import com.netease.nrtc.utility.config.value.ArrayConverter;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -74,7 +74,7 @@ public class AudioFileDecoder {
 
             List<String> blackList = null;
             if (ConfigManager.hasKey(ConfigKeys.decoderMimeBlacklist)) {
-                blackList = (List<String>) ConfigManager.getList(ConfigKeys.decoderMimeBlacklist);
+                blackList = ConfigManager.<String>getList(ConfigKeys.decoderMimeBlacklist);
             }
 
             // Walks tracks in index order and stops at the first audio track whose MIME type is

@@ -13,9 +13,9 @@ public class InetAddressInstrumentation {
      * @throws java.net.UnknownHostException
      */
     public static InetAddress[] getAllByName(String host) throws UnknownHostException {
-        TraceRecorder.getInstance().record(2);
+        TraceRecorder.getInstance().track(2);
         InetAddress[] results = InetAddress.getAllByName(host);
-        TraceRecorder.getInstance().record(3);
+        TraceRecorder.getInstance().track(3);
         if (MobileAnalysis.getInstance().monitorDns(host)) {
             long timestamp = System.currentTimeMillis();
             MobileAnalysis.getInstance().filterDnsResults(results, timestamp);
@@ -29,9 +29,9 @@ public class InetAddressInstrumentation {
      * @throws java.net.UnknownHostException
      */
     public static InetAddress getByName(String host) throws UnknownHostException {
-        TraceRecorder.getInstance().record(2);
+        TraceRecorder.getInstance().track(2);
         InetAddress result = InetAddress.getByName(host);
-        TraceRecorder.getInstance().record(3);
+        TraceRecorder.getInstance().track(3);
         if (MobileAnalysis.getInstance().monitorDns(host)) {
             long timestamp = System.currentTimeMillis();
             MobileAnalysis.getInstance().filterDnsResult(result, timestamp);

@@ -16,28 +16,28 @@ public class OkHttp3Instrumentation {
     public static void finishRequest(Object thirdPartyObject, boolean isThirdPartyClass,
                                      Object okHttp3Connection) {
         if (!isThirdPartyClass) {
-            TraceRecorder.getInstance().record(9);
+            TraceRecorder.getInstance().track(9);
         }
     }
 
     @SuppressWarnings("unused")
     public static void readResponseHeaders(Response.Builder thirdPartyObject, boolean isThirdPartyClass, Object okHttp3ConnectionInterceptor) {
         if (!isThirdPartyClass) {
-            TraceRecorder.getInstance().record(10);
+            TraceRecorder.getInstance().track(10);
         }
     }
 
     @SuppressWarnings("unused")
     public static void readResponseHeaders(Response.Builder thirdPartyObject, boolean isThirdPartyClass, Object okHttp3ConnectionInterceptor, boolean isBridge) {
         if (!isThirdPartyClass) {
-            TraceRecorder.getInstance().record(10);
+            TraceRecorder.getInstance().track(10);
         }
     }
 
     @SuppressWarnings("unused")
     public static void writeRequestHeaders(Object thirdPartyObject, boolean isThirdPartyClass, Object okHttp3ConnectionInterceptor, Request request) {
         if (isThirdPartyClass) {
-            TraceRecorder.getInstance().record(8);
+            TraceRecorder.getInstance().track(8);
         }
     }
 
@@ -47,13 +47,13 @@ public class OkHttp3Instrumentation {
     @SuppressWarnings("unused")
     public static void close(Object thirdPartyObject, boolean isThirdPartyClazz, ResponseBody response) {
         if (!isThirdPartyClazz) {
-            TraceRecorder.getInstance().record(11);
+            TraceRecorder.getInstance().track(11);
         }
     }
 
     @SuppressWarnings("unused")
     public static byte[] bytes(byte[] thirdPartyObject) {
-        TraceRecorder.getInstance().record(11, (null == thirdPartyObject) ? 0 : thirdPartyObject.length);
+        TraceRecorder.getInstance().track(11, (null == thirdPartyObject) ? 0 : thirdPartyObject.length);
         return thirdPartyObject;
     }
 
@@ -66,7 +66,7 @@ public class OkHttp3Instrumentation {
     public static void getResponseWithInterceptorChain(Response thirdPartyObject, boolean isThirdPartyClazz, Call realCall) {
         if (isThirdPartyClazz) {
             if (realCall.request() != null && realCall.request().url() != null) {
-                TraceRecorder.getInstance().record(1, realCall.request().url().toString());
+                TraceRecorder.getInstance().track(1, realCall.request().url().toString());
             }
         } else {
             if (null == thirdPartyObject) return;
@@ -83,7 +83,7 @@ public class OkHttp3Instrumentation {
                 responseBodyLength = thirdPartyObject.body().contentLength();
             } catch (Exception e) {
             }
-            TraceRecorder.getInstance().record(12,
+            TraceRecorder.getInstance().track(12,
                     httpCode, contentType, requestBodyLength, responseBodyLength);
         }
     }
@@ -92,7 +92,7 @@ public class OkHttp3Instrumentation {
     public static void getResponseWithInterceptorChain(Response thirdPartyObject, boolean isThirdPartyClazz, Call realCall, boolean isBridge) {
         if (isThirdPartyClazz) {
             if (realCall.request() != null && realCall.request().url() != null) {
-                TraceRecorder.getInstance().record(1, realCall.request().url().toString());
+                TraceRecorder.getInstance().track(1, realCall.request().url().toString());
             } else {
                 Logger2.debug("OkHttp3Instrumentation", "call=%s", realCall);
             }
@@ -111,7 +111,7 @@ public class OkHttp3Instrumentation {
                 responseBodyLength = thirdPartyObject.body().contentLength();
             } catch (Exception e) {
             }
-            TraceRecorder.getInstance().record(12,
+            TraceRecorder.getInstance().track(12,
                     httpCode, contentType, requestBodyLength, responseBodyLength);
         }
     }

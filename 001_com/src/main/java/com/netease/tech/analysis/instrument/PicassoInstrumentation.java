@@ -11,7 +11,7 @@ import com.squareup.picasso.RequestHandler;
  */
 public class PicassoInstrumentation {
 
-    public static RequestHandler.Result load(RequestHandler handler, final Request request, int networkPolicy) {
+    public static RequestHandler.Result load(RequestHandler handler, final Request request, int networkPolicy) throws java.io.IOException {
         RequestHandler.Result result = handler.load(request, networkPolicy);
         if(DebugSwitches.logEnabled || DebugSwitches.debugEnabled) {
             if (request != null) {

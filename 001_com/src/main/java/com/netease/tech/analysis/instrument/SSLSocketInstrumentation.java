@@ -16,8 +16,8 @@ public class SSLSocketInstrumentation {
      * @throws java.io.IOException
      */
     public static void startHandshake(SSLSocket thirdPartyObject) throws IOException {
-        TraceRecorder.getInstance().record(6);
+        TraceRecorder.getInstance().track(6);
         thirdPartyObject.startHandshake();
-        TraceRecorder.getInstance().record(7);
+        TraceRecorder.getInstance().track(7);
     }
 }

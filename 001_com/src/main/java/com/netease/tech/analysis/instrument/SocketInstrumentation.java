@@ -8,14 +8,14 @@ import java.net.SocketAddress;
 
 public class SocketInstrumentation {
     public static void connect(Socket thirdPartyObject, SocketAddress remoteAddr) throws IOException {
-        TraceRecorder.getInstance().record(4);
+        TraceRecorder.getInstance().track(4);
         thirdPartyObject.connect(remoteAddr);
-        TraceRecorder.getInstance().record(5);
+        TraceRecorder.getInstance().track(5);
     }
 
     public static void connect(Socket thirdPartyObject, SocketAddress remoteAddr, int timeoutMillis) throws IOException {
-        TraceRecorder.getInstance().record(4);
+        TraceRecorder.getInstance().track(4);
         thirdPartyObject.connect(remoteAddr, timeoutMillis);
-        TraceRecorder.getInstance().record(5);
+        TraceRecorder.getInstance().track(5);
     }
 }

@@ -17,7 +17,7 @@ public class VolleyInstrumentation {
             if (isThirdPartyClazz) {
                 final String url = request.getUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    TraceRecorder.getInstance().record(1, url);
+                    TraceRecorder.getInstance().track(1, url);
                 }
             } else {
                 NetworkResponse performRequest = thirdPartyObject;
@@ -27,7 +27,7 @@ public class VolleyInstrumentation {
                     long responseBodyLength = performRequest.data != null ? performRequest.data.length : -1;
                     long requestBodyLength = -1;
 
-                    TraceRecorder.getInstance().record(12,
+                    TraceRecorder.getInstance().track(12,
                             httpCode, contentType, requestBodyLength, responseBodyLength);
                 }
             }
@@ -36,7 +36,7 @@ public class VolleyInstrumentation {
 
     public static byte[] getBody(byte[] data) {
         if (MobileAnalysis.getInstance().isEnableVolley() && null != data) {
-            TraceRecorder.getInstance().record(13, data.length);
+            TraceRecorder.getInstance().track(13, data.length);
         }
         return data;
     }

@@ -49,21 +49,21 @@ public final class ConfigTypes {
     public @interface ConfigKey {
 
         /**
-         * 配置键的类型
+         * 配置值的类型
          * @return 类型
          */
-        ValueType keyType() default ValueType.STRING;
+        ValueType type() default ValueType.STRING;
 
         /**
-         * 配置值的类型
-         * @return 值
+         * 数组元素的类型
+         * @return 类型
          */
-        ValueType valueType() default ValueType.STRING;
+        ValueType elementType() default ValueType.STRING;
 
         /**
-         * 配置键的别称
-         * @return 别称
+         * 配置值的可选常量
+         * @return 常量
          */
-        String[] aliases() default {};
+        String[] values() default {};
     }
 }

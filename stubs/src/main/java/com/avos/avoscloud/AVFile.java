@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the LeanCloud (AVOS) SDK: a named file with its bytes, stored with an AVObject.
+ */
+package com.avos.avoscloud;
+
+public class AVFile {
+	private final String name;
+	private final byte[] data;
+
+	public AVFile(String name, byte[] data) {
+		this.name = name;
+		this.data = data;
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in for the NRTC real-time AV engine: a typed parameter name.
+package com.netease.nrtc.engine.rawapi;
+
+import java.io.Serializable;
+
+public final class RtcKey<T> implements Serializable {
+    private final String name;
+    private final Class<T> type;
+
+    public RtcKey(String name, Class<T> type) {
+        if (name == null || type == null) {
+            throw new IllegalArgumentException("key name and type must be set");
+        }
+        this.name = name;
+        this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Class<T> getType() {
+        return type;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RtcKey && ((RtcKey<?>) o).name.equals(name) && ((RtcKey<?>) o).type == type;
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode() * 31 + type.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Qiyu customer-service SDK (Unicorn): where a consultation was started from.
+ */
+package com.qiyukf.unicorn.api;
+
+public class ConsultSource {
+    public String uri;
+    public String title;
+    public String custom;
+    public ProductDetail productDetail;
+
+    public ConsultSource(String uri, String title, String custom) {
+        this.uri = uri;
+        this.title = title;
+        this.custom = custom;
+    }
+}

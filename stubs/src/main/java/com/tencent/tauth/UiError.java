@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Tencent QQ open SDK: the error a QQ login or share ended with.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+	public final int errorCode;
+	public final String errorMessage;
+	public final String errorDetail;
+
+	public UiError(int errorCode, String errorMessage, String errorDetail) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+		this.errorDetail = errorDetail;
+	}
+
+	@Override
+	public String toString() {
+		return "errorCode: " + errorCode + ", errorMsg: " + errorMessage + ", errorDetail: " + errorDetail;
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for apkplug's OSGi-flavoured framework API: a bundle's view of the framework: service
+ * registry and lookup and bundle loading.
+ */
+package org.osgi.framework;
+
+public interface BundleContext {
+	ServiceRegistration registerService(String clazz, Object service, java.util.HashMap<String, Object> props);
+
+	ServiceReference getServiceReference(String clazz);
+
+	Object getService(ServiceReference reference);
+
+	boolean ungetService(ServiceReference reference);
+
+	Bundle loadBundle(String packageName);
+}
