@@ -58,12 +58,12 @@ public class ApiClient {
             builder.post(body);
         } else {
             request.get(urlBuilder);
-            if (request.isEncrypted()) {
-                // 加密请求的 params 之外，明文带上账号，服务器据此找到解密的密钥
-                HttpUrl current = urlBuilder.build();
-                addIfAbsent(urlBuilder, current, "login_id", UserSession.getInstance().getLoginId());
-                addIfAbsent(urlBuilder, current, "accountType", UserSession.getInstance().getAccountType());
-            }
+        }
+        if (request.isEncrypted()) {
+            // 加密请求的 params 之外，明文带上账号，服务器据此找到解密的密钥
+            HttpUrl current = urlBuilder.build();
+            addIfAbsent(urlBuilder, current, "login_id", UserSession.getInstance().getLoginId());
+            addIfAbsent(urlBuilder, current, "accountType", UserSession.getInstance().getAccountType());
         }
         builder.url(urlBuilder.build());
         request.last(builder);

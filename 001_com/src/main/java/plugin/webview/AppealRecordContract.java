@@ -7,6 +7,8 @@ import java.util.List;
 
 public interface AppealRecordContract {
     interface Callbacks {
+        void requestRecordList(int page, int pageSize);
+
         interface AppealRecordCallback {
 
             void refreshDataSuccess(GetAppealRecordResponse getAppealRecordResponse);

@@ -275,7 +275,7 @@ public class AvChatVideoManager
         if ( $ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch( this, 1232158067, new Object[0] )) {
             $ledeIncementalChange.accessDispatch(this, 1232158067);
         } else {
-            if (mRenderer != null) mRenderer.setRenderingEnabled(false);
+            if (mRenderer != null) mRenderer.setStatsEnabled(false);
         }
     }
 
@@ -462,7 +462,7 @@ public class AvChatVideoManager
                 logInfo("onFirstVideoFrameRendered");
                 mFirstFrameRendered = true;
                 if (mRenderer != null) {
-                    mRenderer.setRenderingEnabled(true);
+                    mRenderer.setStatsEnabled(true);
                 }
             }
         }

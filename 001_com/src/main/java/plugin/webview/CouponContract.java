@@ -7,6 +7,8 @@ import java.util.List;
 
 public interface CouponContract {
 	interface Callbacks {
+		void getCouponList();
+
 		interface CouponCallback {
 			void getCouponListSuccess(GetCouponResponse getCouponResponse);
 

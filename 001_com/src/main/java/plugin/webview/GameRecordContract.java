@@ -7,6 +7,8 @@ import java.util.List;
 
 public interface GameRecordContract {
 	interface Callbacks {
+		void requestRecordList(int cur, int pagesize);
+
 		interface GameRecordCallback {
 			void refreshDataSuccess(GetGameRecordResponse getGameRecordResponse);
 

@@ -23,6 +23,10 @@ public interface GoodsContract {
     }
 
     public interface ModelCallbacks {
+        void getGoodsList(String categoryId);
+        void loadMoreGoodsList(String categoryId, String offset);
+        void getNewUserGoods();
+
 
         public interface GoodsCallback {
 

@@ -8,6 +8,8 @@ import java.util.List;
 public interface GoodsOrderContract {
 
     interface Callbacks {
+        void requestMyDollList(GoodsOrderContract.OrderType type, boolean isWebGoods, int page, int pageSize);
+
         interface GoodsCallback{
             void refreshDataSuccess(GetGoodsListResponse getGoodsListResponse);
 

@@ -65,6 +65,19 @@ public interface HomeContract {
     }
 
     public interface HomeModelCallbacks {
+        void bindPushToken();
+        void queryGameUserInfo();
+        void queryGoodsInfo(String tid);
+        void getCoinsAmount();
+        void getBannerList();
+        void getAllCategoryGoodsList();
+        void getOperationPopupImg();
+        void getOperationFloat();
+        void getFirstLogin();
+        void getFastGroup();
+        void getSignInfo();
+        void doSignTask();
+
 
         public interface HomeCallback {
 

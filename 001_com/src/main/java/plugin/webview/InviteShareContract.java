@@ -10,6 +10,9 @@ import com.netease.ldzww.http.response.GetInviteCodeResponse;
 
 public interface InviteShareContract {
 	interface Callbacks {
+		void getInviteCode();
+		void getInviteShareInfo();
+
 		interface InviteShareCallback {
 			/**
 			 * 获取邀请码成功回调

@@ -1,6 +1,6 @@
 package plugin.webview;
 
 public interface LoginStatusListener {
-    void onStatus(int status);
+    void onLoginStatusChanged(int status);
 
 }

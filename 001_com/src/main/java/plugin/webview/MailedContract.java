@@ -7,6 +7,9 @@ import java.util.List;
 
 public interface MailedContract {
     interface Callbacks {
+        void requestMailedDollList();
+        void requestExchangeDollList();
+
         interface MailedCallback {
             void refreshMailDataSuccess(GetGoodsListResponse getGoodsListResponse);
 

@@ -3,6 +3,8 @@ package plugin.webview;
 import com.netease.ldzww.http.model.GetShareInfo;
 
 public interface ShareCallbacks {
+    void getRecordShareInfo(String id, String name);
+
 
     interface ShareInfoResult {
         interface ShareInfoResultCallback {

@@ -5,6 +5,9 @@ import com.netease.ldzww.http.model.SignReward;
 
 public interface SignContract {
     interface Callbacks {
+        void doSignTask();
+        void getSignInfo();
+
         interface SignCallback {
             void getSignInfoSuccess(SignInfo signInfo);
 

@@ -7,6 +7,9 @@ import java.util.List;
 
 public interface TransferRecordContract {
     interface Callbacks {
+        void requestCoinTransferRecordList();
+        void requestLoadMoreList(String count, String page);
+
         interface TransferRecordCallback{
             void refreshDataSuccess(GetCoinsTransferRecordResponse getCoinsTransferRecordResponse);
 

@@ -40,7 +40,7 @@ import com.netease.ntespmmvp.factory.RequiresPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugin.webview.GoodsListView;
+import plugin.webview.WinsListContract;
 import plugin.webview.StatusBarUtils;
 import plugin.webview.StringUtils;
 
@@ -49,7 +49,7 @@ import plugin.webview.StringUtils;
  */
 
 @RequiresPresenter(OthersGoodsListPresenter.class)
-public class OthersGoodsListActivity extends ZwwBaseActivity<OthersGoodsListPresenter> implements View.OnClickListener, OthersDollAdapter.OnItemClickListener, GoodsListView.Callback {
+public class OthersGoodsListActivity extends ZwwBaseActivity<OthersGoodsListPresenter> implements View.OnClickListener, OthersDollAdapter.OnItemClickListener, WinsListContract.WinsView {
 
     public static final String PARAM_TARGET_USER_ID = "userId";
     public static final String PARAM_TARGET_USER_PIC = "userPic";

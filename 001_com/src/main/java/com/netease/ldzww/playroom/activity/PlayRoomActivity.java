@@ -1031,15 +1031,15 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
 
     public void handleReadyGoEvent(PlayRoomConstants.RoomReadyGoEvent roomReadyGoEvent) {
         switch (roomReadyGoEvent) {
-            case READY:
+            case EVENT_SHOW_READY:
                 playGameSoundEffect(R.raw.ready_go, false);
                 mIvReadyGo.setVisibility(View.VISIBLE);
                 mIvReadyGo.setImageResource(R.drawable.icon_ready);
                 break;
-            case GO:
+            case EVENT_SHOW_GO:
                 mIvReadyGo.setImageResource(R.drawable.icon_go);
                 break;
-            case GONE:
+            case EVENT_HIDE_READY_GO:
                 mIvReadyGo.setVisibility(View.GONE);
                 break;
             default:

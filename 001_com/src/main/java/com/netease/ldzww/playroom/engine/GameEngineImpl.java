@@ -521,7 +521,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
     }
 
     @Override
-    public void onTimerEvent(int type, Bundle data) {
+    public void onVideoEvent(int type, Bundle data) {
         switch (type) {
             case 2:
                 notifyRtcBadQuality(false);
@@ -586,7 +586,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
     }
 
     private void onWwjSessionOpen() {
-        GameLogRecorder.getInstance().start2(gameId);
+        GameLogRecorder.getInstance().start(gameId);
         logEngine("wwj open session success");
 
         setPlayStatus(PlayRoomConstants.RoomStatus.PLAYING);

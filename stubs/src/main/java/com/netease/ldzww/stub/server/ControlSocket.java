@@ -17,11 +17,11 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.SecureRandom;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.WebSocket;
@@ -92,13 +92,16 @@ public class ControlSocket {
             BufferedSource source = Okio.buffer(Okio.source(socket));
             BufferedSink sink = Okio.buffer(Okio.sink(socket));
             String[] requestLine = source.readUtf8LineStrict().split(" ");
-            Headers.Builder headers = new Headers.Builder();
+            Map<String, String> headers = new HashMap<>();
             for (String line = source.readUtf8LineStrict(); !line.isEmpty(); line = source.readUtf8LineStrict()) {
-                headers.add(line);
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+                }
             }
             HttpUrl url = HttpUrl.parse("http://localhost" + (requestLine.length > 1 ? requestLine[1] : "/"));
-            String key = headers.get("Sec-WebSocket-Key");
-            if (url == null || !PATH.equals(url.encodedPath()) || key == null || !"websocket".equalsIgnoreCase(headers.get("Upgrade"))) {
+            String key = headers.get("sec-websocket-key");
+            if (url == null || !PATH.equals(url.encodedPath()) || key == null || !"websocket".equalsIgnoreCase(headers.get("upgrade"))) {
                 sink.writeUtf8("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").flush();
                 socket.close();
                 return;

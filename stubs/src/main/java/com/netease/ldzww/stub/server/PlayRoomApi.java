@@ -9,7 +9,10 @@
  * and the machine calls him (NIM AV call) -> startGame costs the room's price (refused when short) ->
  * START_PLAY, moves, catch over the websocket -> the result (push type 5 on the room topic) -> a ready
  * message of type 3 lets him play again; endGame, a lapsed ready message or a failed start hand the
- * machine to the next in the queue (push type 2 lists the holder first, then the queue).
+ * machine to the next in the queue (push type 2 lists the holder first, then the queue). Also pushed:
+ * audience (type 1) and player (type 7) on the room topic, a machine's use to the lobby
+ * (zww_goods_group_push_<goodsId>, type 9) and each catch to everyone (BP_WinRecord); the machine's
+ * camera PC acknowledges the app's switch-camera commands (NIM custom notifications).
  *
  * Catch rule: the claw moves over a 5 x 5 field and starts at cell (0,0); each move operation moves it one
  * cell in its direction (right/left along x, forward/back along y; it stops at the edges), a stop moves
@@ -27,6 +30,8 @@ import static com.netease.ldzww.stub.server.LobbyApi.signedIn;
 
 import com.netease.nimlib.StandInServer;
 import com.netease.nimlib.avchat.AVChatIncoming;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import org.codehaus.jackson.map.ObjectMapper;
 
@@ -57,6 +62,8 @@ public class PlayRoomApi {
     /** the live machines by room id; every change happens under this lock */
     private static final Map<String, Room> ROOMS = new LinkedHashMap<>();
     private static ScheduledExecutorService timers;
+    /** custom notifications the app sent that the machines have read */
+    private static int seenNotifications;
 
     /** What a machine is doing now. */
     static class Room {
@@ -101,6 +108,8 @@ public class PlayRoomApi {
                 thread.setDaemon(true);
                 return thread;
             });
+            seenNotifications = StandInServer.getSentCustomNotifications().size();
+            timers.scheduleWithFixedDelay(PlayRoomApi::answerCameraCommands, 300, 300, TimeUnit.MILLISECONDS);
         }
         ControlSocket.start();
         register("/game/findRoomByGoods.do", PlayRoomApi::findRoomByGoods);
@@ -306,13 +315,14 @@ public class PlayRoomApi {
             game.price = room.goods.price;
             game.createTime = System.currentTimeMillis();
             game.updateTime = game.createTime;
-            user.games.add(game);
+            synchronized (GameServer.state()) {
+                user.games.add(game);
+            }
             room.game = game;
             room.paidGift = gift;
             room.x = 0;
             room.y = 0;
             room.readyToken = null;
-            room.goods.status = 1;
             syncUser(room, user);
             publish(room, 7, map("userId", user.userId, "userPic", pic(room, user), "userName", user.nickname));
             timers.schedule(() -> timeUp(room, game), GAME_SECONDS + 5, TimeUnit.SECONDS);
@@ -335,7 +345,9 @@ public class PlayRoomApi {
             if (room.player != user || !room.playing() || !game.gameId.equals(req.get("gameId"))) {
                 return fail(259, "游戏不存在");
             }
-            user.games.remove(game);
+            synchronized (GameServer.state()) {
+                user.games.remove(game);
+            }
             GameServer.state().credit(user, game.price - room.paidGift, room.paidGift, ServerState.OPS_GAME, "游戏未开始退还");
             room.game = null;
             release(room);
@@ -391,7 +403,7 @@ public class PlayRoomApi {
         }
     }
 
-    /** Answers a START_PLAY or CONTROL message of an open session; the reply, or null for none. */
+    /** Answers a START_PLAY or CONTROL message of an open session with the reply's retCode (and gameStatus). */
     static Map<String, Object> control(ControlSocket.Session session, String messageType, String gameId, Map<?, ?> body) {
         Room room = room(String.valueOf(session.roomId));
         synchronized (ROOMS) {
@@ -438,6 +450,9 @@ public class PlayRoomApi {
         game.updateTime = System.currentTimeMillis();
         if (caught) {
             game.win = GameServer.state().win(user, room.goods, game.gameId);
+            GameServer.publish("BP_WinRecord", json(map("type", 1, "userId", user.userId, "nickname", user.nickname,
+                    "goodsId", room.goods.goodsId, "goodsName", room.goods.goodsName,
+                    "picUrl", room.base + "/img/goods_" + room.goods.goodsId + ".png")));
         }
         publish(room, 5, map("userId", user.userId, "roomId", room.id(), "result", caught ? 1 : 0,
                 "balance", user.realCoins + user.giftCoins, "gameId", game.gameId, "winGoodsId", room.goods.goodsId,
@@ -450,12 +465,42 @@ public class PlayRoomApi {
         sendReady(room, user, 3);
     }
 
+    /**
+     * The machine's camera PC during a call: it reads the app's switch-camera commands (NIM custom notifications
+     * {"command":3,"data":"1"|"2"} to its account) and acknowledges each with {"command":5,"data":{"code":200,...}}.
+     */
+    private static void answerCameraCommands() {
+        List<CustomNotification> sent = StandInServer.getSentCustomNotifications();
+        for (CustomNotification notification : sent.subList(Math.min(seenNotifications, sent.size()), sent.size())) {
+            String camera = notification.getSessionId();
+            try {
+                Map<?, ?> command = JSON.readValue(notification.getContent(), Map.class);
+                synchronized (ROOMS) {
+                    Room room = camera == null ? null : ROOMS.get(camera.replaceAll("^wwj_(.*)_\\d$", "$1"));
+                    if (room == null || room.chatId == 0 || !camera.equals(camera(room, 1)) || !Integer.valueOf(3).equals(command.get("command"))) {
+                        continue;
+                    }
+                }
+                CustomNotification ack = new CustomNotification();
+                ack.setFromAccount(camera);
+                ack.setSessionId(notification.getFromAccount());
+                ack.setSessionType(SessionTypeEnum.P2P);
+                ack.setContent(json(map("command", 5, "data", map("code", 200, "command", 3, "data", String.valueOf(command.get("data"))))));
+                ack.setTime(System.currentTimeMillis());
+                StandInServer.deliverCustomNotification(ack);
+            } catch (Exception e) {
+                // not a command for a machine
+            }
+        }
+        seenNotifications = sent.size();
+    }
+
     // ---------------------------------------------------------------- turns
 
     /** Gives the free machine to user with a ready message to start at once. */
     private static void giveTurn(Room room, ServerState.User user) {
         room.player = user;
-        room.goods.status = 1;
+        goodsStatus(room, 1);
         publishQueue(room);
         sendReady(room, user, 1);
     }
@@ -509,9 +554,7 @@ public class PlayRoomApi {
             StandInServer.deliverHangUp(room.chatId);
         }
         room.chatId = 0;
-        if (room.goods.status != 2) {
-            room.goods.status = 0;
-        }
+        goodsStatus(room, 0);
         if (user != null) {
             syncUser(room, user);
         }
@@ -519,7 +562,7 @@ public class PlayRoomApi {
         if (!room.queue.isEmpty()) {
             ServerState.User next = room.queue.remove(0);
             room.player = next;
-            room.goods.status = room.goods.status == 2 ? 2 : 1;
+            goodsStatus(room, 1);
             publishQueue(room);
             sendReady(room, next, 2);
         } else {
@@ -570,6 +613,15 @@ public class PlayRoomApi {
             list.add(map("userId", entry.getKey().userId, "userPic", pic(room, entry.getKey()), "enterTime", (int) (entry.getValue() / 1000)));
         }
         return list;
+    }
+
+    /** A machine in use (1) or free (0), told to the lobby; one under repair stays so. */
+    private static void goodsStatus(Room room, int status) {
+        if (room.goods.status != 2 && room.goods.status != status) {
+            room.goods.status = status;
+            GameServer.publish("zww_goods_group_push_" + room.goods.goodsId,
+                    json(map("type", 9, "message", map("goodsId", room.goods.goodsId, "status", status))));
+        }
     }
 
     private static void publishAudience(Room room) {

@@ -9,14 +9,12 @@ import android.media.AudioRecord;
 import com.netease.nrtc.voice.device.AudioCapturer;
 
 public final class DeviceCapturer extends AudioCapturer {
-    private final Context context;
     private AudioRecord record;
     private Thread thread;
     private volatile boolean running;
 
     public DeviceCapturer(Context context, DataListener dataListener, StateListener stateListener) {
         super(dataListener, stateListener);
-        this.context = context;
     }
 
     @Override
