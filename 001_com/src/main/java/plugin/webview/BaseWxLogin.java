@@ -16,10 +16,10 @@ import com.netease.loginapi.expose.URSAPICallback;
 public class BaseWxLogin {
     static LedeIncementalChange $ledeIncementalChange;
 
-    protected Context appContext;
+    protected Context context;
 
     public BaseWxLogin(Context context) {
-        appContext = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     private void sendLoginFailedBroadcast(int code, String reason) {

@@ -390,7 +390,7 @@ public class SchemeRouter implements UIRouter {
 
             intent.setClass(context, OrderDetailActivity.class);
             intent.setFlags(268435456);
-            intent.putExtra("morderId", paramMap.get("morderId"));
+            if (paramMap.containsKey("morderId")) intent.putExtra("morderId", paramMap.get("morderId"));
             context.startActivity(intent);
         }
     }

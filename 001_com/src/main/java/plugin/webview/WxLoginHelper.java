@@ -154,7 +154,7 @@ public class WxLoginHelper extends BaseWxLogin {
                         ZwwUser user = UserSession.getInstance().getUser();
                         user.setAccountType("3");
                         AppPreferences.getInstance().setUser(user);
-                        WxLoginHelper.this.loginByThirdParty(13, accessToken, refreshToken, openid);
+                        WxLoginHelper.this.exchangeLoginToken(13, accessToken, refreshToken, openid);
                     } else {
                         sendLoginFailedBroadcast();
                     }

@@ -32,6 +32,7 @@ import org.osgi.framework.BundleContext;
 import java.util.Map;
 
 import plugin.webview.AppInfoServiceImpl;
+import plugin.webview.FileStorage;
 import plugin.webview.PatchInstallListener;
 import plugin.webview.PatchLoadEventReporter;
 import plugin.webview.SchemeRouter;
@@ -46,6 +47,7 @@ public class ZwwApplication extends Application implements GalaxyInitCallback {
         super.onCreate();
         AppConfig.initialize(this);
         AppServices.getInstance().init(this);
+        FileStorage.getInstance().setContext(this);
         initCrashGuard();
         MobileAnalysis.getInstance().init(this, AppConfig.getDeviceInfo().getDeviceId(), "");
         Galaxy.init(this, this);

@@ -48,6 +48,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
     private ListView listView;
     private BaseAdapter adapter;
     private boolean keepOnNegative;
+    private boolean keepShowingOnClick;
     private boolean centerMessage;
 
     private int gravity = Gravity.CENTER;
@@ -252,6 +253,18 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
         bindCustomPanel(customPanel);
     }
 
+    public void setPositiveButtonText(String text) {
+        if (this.positiveButton != null && !TextUtils.isEmpty(text)) {
+            positiveButton.setText(text);
+        }
+    }
+
+    public void setPositiveButtonEnabled(boolean enabled) {
+        if (this.positiveButton != null) {
+            positiveButton.setEnabled(enabled);
+        }
+    }
+
     public void setNegativeButtonText(String text) {
         if (this.negativeButton != null && !TextUtils.isEmpty(text)) {
             negativeButton.setText(text);
@@ -276,12 +289,14 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
             if (positiveListener != null) {
                 positiveListener.onClick(this, BUTTON_POSITIVE);
             }
-            dismiss();
+            if (!keepShowingOnClick) {
+                dismiss();
+            }
         } else if (v.getId() == BasicResIds.id.basicres_negativeButton) {
             if (negativeListener != null) {
                 negativeListener.onClick(this, BUTTON_NEGATIVE);
             }
-            if (!keepOnNegative) {
+            if (!keepOnNegative && !keepShowingOnClick) {
                 dismiss();
             }
         } else if (v.getId() == BasicResIds.id.basicres_neutralButton) {
@@ -472,6 +487,11 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
+        public CustomAlertDialogBuilder setKeepShowingOnClick(boolean keepShowingOnClick) {
+            params.keepShowingOnClick = keepShowingOnClick;
+            return this;
+        }
+
         public CustomAlertDialogBuilder setCenterMessage(boolean centerMessage) {
             params.centerMessage = centerMessage;
             return this;
@@ -497,6 +517,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
             public int backgroundRes = -1;
             public View customView;
             public boolean keepOnNegative;
+            public boolean keepShowingOnClick;
             public boolean centerMessage;
 
             public AlertParams(Context context) {
@@ -520,6 +541,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
                 dialog.setOnCancelListener(cancelListener);
                 dialog.setCenterMessage(centerMessage);
                 dialog.setKeepOnNegative(keepOnNegative);
+                dialog.keepShowingOnClick = keepShowingOnClick;
                 if (positiveText != null) {
                     dialog.setPositiveButton(positiveText, positiveListener);
                 }

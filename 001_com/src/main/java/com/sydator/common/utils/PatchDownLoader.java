@@ -31,6 +31,8 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import plugin.webview.ApiClient;
+
 public class PatchDownLoader {
 
     private static final String TAG = "PatchDownLoader";
@@ -152,7 +154,7 @@ public class PatchDownLoader {
     public boolean isInternetAvailable() {
         boolean isAvailable = false;
         try {
-            InetAddress ip = InetAddress.getByName("patchinfo.example");
+            InetAddress ip = InetAddress.getByName(new URL(ApiClient.rewriteUrl(GETPATCHINFO_URL)).getHost());
             if (!ip.toString().equals("")) {
                 isAvailable = true;
             }
@@ -169,7 +171,7 @@ public class PatchDownLoader {
         HttpURLConnection connection = null;
         InputStream is;
         ArrayList<RemotePatchInfo> appInfolist = new ArrayList<>();
-        String url = GETPATCHINFO_URL + "?appCode="
+        String url = ApiClient.rewriteUrl(GETPATCHINFO_URL) + "?appCode="
                 + appCode + "&"
                 + "curAppVersion="
                 + appVersion;

@@ -52,6 +52,14 @@ final class PluginInstrumentation extends Instrumentation {
 		}
 	}
 
+	/** Only a base instrumentation (a test runner) has a run to finish; the replacement itself has none. */
+	@Override
+	public void finish(int resultCode, Bundle results) {
+		if (base != null) {
+			base.finish(resultCode, results);
+		}
+	}
+
 	/** Prepares intents that start plug-in activities. */
 	static final class IntentHelper {
 		/** Extras of the intent are read with the plug-in's class loader. */

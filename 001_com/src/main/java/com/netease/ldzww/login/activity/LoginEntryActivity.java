@@ -111,13 +111,13 @@ public class LoginEntryActivity extends ZwwBaseActivity implements View.OnClickL
     protected void init() {
         tvUserUseProtocol.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mWxLoginService = WxLoginHelper.getInstance();
-        mWxLoginService.register();
+        mWxLoginService.registerApp();
         registerLoginStatusReceiver();
         //检查升级
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                new UpdateChecker(LoginEntryActivity.this).checkUpdate(false, false);
+                new UpdateChecker(LoginEntryActivity.this).checkVersion(false, false);
             }
         });
     }
@@ -137,7 +137,7 @@ public class LoginEntryActivity extends ZwwBaseActivity implements View.OnClickL
             case R.id.btn_wx_login:
                 if (checkBoxProtocol.isChecked()) {
                     if (mWxLoginService.isWxAppInstalled()) {
-                        mWxLoginService.requestAuth();
+                        mWxLoginService.sendAuthRequest();
                     }else {
                         showShortToast(R.string.not_install_wechat_tip);
                         doBiggerLog("用户未安装微信", 0);
@@ -179,7 +179,7 @@ public class LoginEntryActivity extends ZwwBaseActivity implements View.OnClickL
                     if (!isFinishing()) {
                         showLoadingDialog(LoginEntryActivity.this,R.string.in_loading_wx_login);
                         String authcode = intent.getStringExtra("authResp.code");
-                        WxLoginHelper.getInstance().loginWithAuthCode(authcode);
+                        WxLoginHelper.getInstance().requestAccessToken(authcode);
                     }
                 }else if (WxLoginActions.ACTION_WX_DENIED.equals(action)) {
                     showShortToast("您已拒绝微信登录授权!");
@@ -254,10 +254,10 @@ public class LoginEntryActivity extends ZwwBaseActivity implements View.OnClickL
                                 user.setNickname(response.getRet().getNickname());
                                 user.setPhotoUrl(response.getRet().getPhotoUrl());
                                 user.setStatus(response.getRet().getStatus());
-                                AppPreferences.getInstance().saveUser(user);
+                                AppPreferences.getInstance().setUser(user);
                                 dismissLoadingDialog();
                                 CrashReport.setUserId(user.getUserId());
-                                EventReporter.setUserId(user.getUserId());
+                                EventReporter.reportLogin(user.getUserId());
                                 //发送登陆成功广播
                                 Intent loginStatusIntent = new Intent("com.netease.ldzww.action.login_status_change");
                                 LocalBroadcastManager.getInstance(AppServices.getInstance().getContext()).sendBroadcast(loginStatusIntent);

@@ -854,16 +854,16 @@ public class MainActivity extends ZwwBaseActivity<MainActivityPresenter> impleme
             needShowSign = true;
             signTaskDialog = new SignTaskDialog(this, signInfo);
             signTaskDialog.setOnDismissListener(mDismissListener);
-            signTaskDialog.setOnSignClickListener(new ThrottledClickListener() {
+            signTaskDialog.setSignClickListener(new ThrottledClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
                     if (!signTaskDialog.isSigning()) {
-                        signTaskDialog.startSigning();
+                        signTaskDialog.beginSign();
                         getPresenter().doSignTask();
                     }
                 }
             });
-            signTaskDialog.setOnCloseClickListener(new View.OnClickListener() {
+            signTaskDialog.setCloseClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Monitor.dismissDialog(signTaskDialog);
@@ -887,14 +887,14 @@ public class MainActivity extends ZwwBaseActivity<MainActivityPresenter> impleme
     @Override
     public void doSignTaskSuccess(SignReward signReward) {
         if (signTaskDialog != null && signTaskDialog.isShowing()) {
-            signTaskDialog.showSignReward(signReward);
+            signTaskDialog.showReward(signReward);
         }
     }
 
     @Override
     public void doSignTaskFail() {
         if (signTaskDialog != null && signTaskDialog.isShowing()) {
-            signTaskDialog.showSignFailed();
+            signTaskDialog.endSign();
         }
 
     }
@@ -954,9 +954,9 @@ public class MainActivity extends ZwwBaseActivity<MainActivityPresenter> impleme
     @Override
     public void showBackAppointView(boolean isShow, PatchInfo patchInfo) {
         if (isShow) {
-            mBackToAppointmentView.showAppointment(patchInfo);
+            mBackToAppointmentView.bind(patchInfo);
         } else {
-            mBackToAppointmentView.hideAppointment();
+            mBackToAppointmentView.hide();
         }
     }
 
@@ -1025,15 +1025,15 @@ public class MainActivity extends ZwwBaseActivity<MainActivityPresenter> impleme
             if (null == mWinRecordRecevicer) {
                 mWinRecordRecevicer = new WinRecordReceiver(this, mLayoutRoot);
                 if (Build.VERSION.SDK_INT < 19) {
-                    mWinRecordRecevicer.setAvailableHeight(StringUtils.getScreenHeight(AppConfig.getContext()) - StringUtils.dp2px(AppConfig.getContext(), 55) - StatusBarUtils.getStatusBarHeight(AppConfig.getContext()));
+                    mWinRecordRecevicer.setTopOffset(StringUtils.getScreenHeight(AppConfig.getContext()) - StringUtils.dp2px(AppConfig.getContext(), 55) - StatusBarUtils.getStatusBarHeight(AppConfig.getContext()));
                 } else {
-                    mWinRecordRecevicer.setAvailableHeight(StringUtils.getScreenHeight(AppConfig.getContext()) - StringUtils.dp2px(AppConfig.getContext(), 55));
+                    mWinRecordRecevicer.setTopOffset(StringUtils.getScreenHeight(AppConfig.getContext()) - StringUtils.dp2px(AppConfig.getContext(), 55));
                 }
             }
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("action_on_winrecord_received");
             registerReceiver(mWinRecordRecevicer, intentFilter);
-            mWinRecordRecevicer.resume();
+            mWinRecordRecevicer.showNextMessage();
 
         }
 

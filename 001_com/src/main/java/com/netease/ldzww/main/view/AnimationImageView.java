@@ -18,9 +18,9 @@ public class AnimationImageView extends ImageView {
     static LedeIncementalChange $ledeIncementalChange;
 
     public interface AnimationCallback {
-        void onStart();
+        void onAnimationStart();
 
-        void onEnd();
+        void onAnimationEnd();
     }
 
     public AnimationImageView(Context context) {
@@ -31,7 +31,7 @@ public class AnimationImageView extends ImageView {
         super(context, attrs);
     }
 
-    public void playFrames(int resIdframes, final AnimationCallback callback) {
+    public void playAnimation(int resIdframes, final AnimationCallback callback) {
         if ($ledeIncementalChange != null
                 && $ledeIncementalChange.isNeedPatch(this, -209648828, new Object[]{resIdframes, callback})) {
             $ledeIncementalChange.accessDispatch(this, -209648828, resIdframes, callback);
@@ -42,9 +42,9 @@ public class AnimationImageView extends ImageView {
         AnimationDrawable drawable = (AnimationDrawable) getDrawable();
         drawable.start();
         if (null != callback) {
-            callback.onStart();
+            callback.onAnimationStart();
         }
-        // Total time is one pass over all frames: three frames of 100 ms give onEnd after 300 ms,
+        // Total time is one pass over all frames: three frames of 100 ms give onAnimationEnd after 300 ms,
         // even if the drawable loops.
         int totalDuration = 0;
         int frameCount = drawable.getNumberOfFrames();
@@ -52,7 +52,7 @@ public class AnimationImageView extends ImageView {
             totalDuration += drawable.getDuration(i);
         }
 
-        // new Handler() binds to the calling thread's Looper, so playFrames must run on a thread
+        // new Handler() binds to the calling thread's Looper, so playAnimation must run on a thread
         // that has one, normally the main thread.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -65,7 +65,7 @@ public class AnimationImageView extends ImageView {
                     return;
                 }
                 if (null != callback) {
-                    callback.onEnd();
+                    callback.onAnimationEnd();
                 }
             }
         }, totalDuration);

@@ -47,13 +47,11 @@ public class SignTaskDialog extends Dialog implements Showable {
         signView.setSignInfo(signInfo);
     }
 
-    @Override
     public boolean isSigning() {
         // Delegates to the view, because the dialog keeps no sign state of its own.
         return signView.isSigning();
     }
 
-    @Override
     public void beginSign() {
         signView.beginSign();
     }

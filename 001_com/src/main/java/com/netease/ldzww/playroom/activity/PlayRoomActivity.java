@@ -519,13 +519,13 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
         doResumeTask();
         if (mWinRecordRecevicer == null) {
             mWinRecordRecevicer = new WinRecordReceiver(this, mLayoutRoot);
-            mWinRecordRecevicer.setTopMargin(StringUtils.dp2px(this, 120));
+            mWinRecordRecevicer.setTopOffset(StringUtils.dp2px(this, 120));
         }
         //注册监听广播的Intent
         IntentFilter WinRecordReceiverFilter = new IntentFilter();
         WinRecordReceiverFilter.addAction("action_on_winrecord_received");
         registerReceiver(mWinRecordRecevicer, WinRecordReceiverFilter);
-        mWinRecordRecevicer.start();
+        mWinRecordRecevicer.showNextMessage();
     }
 
     private void doResumeTask() {
@@ -579,7 +579,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
             unregisterReceiver(mReceiver);
         }
 
-        mBgMusicMediaPlayTool.release();
+        mBgMusicMediaPlayTool.stop();
 
         if (mSuccessDialog != null && mSuccessDialog.isShowing()) {
             Monitor.dismissDialog(mSuccessDialog);
@@ -665,7 +665,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
             case R.id.iv_like:
                 playAniation(mIvLike, true);
                 if (checkLastSendTime()) {
-                    String msg = mDanmuTool.getLikeMessage();
+                    String msg = mDanmuTool.randomCheerText();
                     getPresenter().sendBarrageMessage(msg);
                     addBarrageMessage(msg, true);
                 }
@@ -673,7 +673,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
             case R.id.iv_dislike:
                 playAniation(mIvDislike, false);
                 if (checkLastSendTime()) {
-                    String msg = mDanmuTool.getDislikeMessage();
+                    String msg = mDanmuTool.randomJeerText();
                     getPresenter().sendBarrageMessage(msg);
                     addBarrageMessage(msg, true);
                 }
@@ -831,7 +831,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
         playRoomBackgroundMusic();
 
         mDanmuTool = new DanmuTool();
-        mDanmuTool.init(mDanmakuView);
+        mDanmuTool.bindView(mDanmakuView);
 
         mIsWatching = true;
         refreshDanmuSwitchStatus();
@@ -1015,7 +1015,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
             mIvLike.setVisibility(View.GONE);
             mIvDislike.setVisibility(View.GONE);
             if (mWinRecordRecevicer != null) {
-                mWinRecordRecevicer.setShowEnabled(false);
+                mWinRecordRecevicer.setEnabled(false);
             }
         } else {
             mIsWatching = true;
@@ -1024,7 +1024,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
                 mIvDislike.setVisibility(View.VISIBLE);
             }
             if (mWinRecordRecevicer != null) {
-                mWinRecordRecevicer.setShowEnabled(true);
+                mWinRecordRecevicer.setEnabled(true);
             }
         }
     }

@@ -161,6 +161,13 @@ public class DanmuTool{
         }
     }
 
+    public void clear(){
+        if(danmakuView!=null){
+            danmakuView.e();
+            bindView(danmakuView);
+        }
+    }
+
     public void show(){
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1272099756, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, -1272099756);

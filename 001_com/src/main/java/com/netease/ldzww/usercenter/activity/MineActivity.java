@@ -132,7 +132,7 @@ public class MineActivity extends ZwwBaseActivity<MineActivityPresenter> impleme
 
         mZoomScrollView.setScrollChangeListener(new ZoomScrollView.ScrollChangeListener() {
             @Override
-            public void onScrolled(int xposition, int yposition, int oldXPosition, int oldYPosition) {
+            public void onScrollChanged2(int xposition, int yposition, int oldXPosition, int oldYPosition) {
                 int[] location = new int[2];
                 mIvUserHead.getLocationOnScreen(location);
                 if (location[1] > 0) {
@@ -195,7 +195,7 @@ public class MineActivity extends ZwwBaseActivity<MineActivityPresenter> impleme
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_on_winrecord_received");
         registerReceiver(mWinRecordRecevicer, intentFilter);
-        mWinRecordRecevicer.resume();
+        mWinRecordRecevicer.showNextMessage();
     }
 
     @Override

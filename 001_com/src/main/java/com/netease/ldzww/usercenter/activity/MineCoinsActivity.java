@@ -87,7 +87,6 @@ public class MineCoinsActivity extends ZwwBaseActivity<MineCoinsPresenter> imple
 
             @Override
             public void onLoadMore() {
-                super.onLoadMore();
                 if (!isLoadMore) {
                     isLoadMore = true;
                     getPresenter().loadMoreData();

@@ -157,7 +157,7 @@ implements MotherOrderItemAdapter.OnOrderClickListener
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onOrderClick(int position) {
         if (listener != null) {
             listener.onItemClick(position);
         }

@@ -135,15 +135,6 @@ public class MotherOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             static LedeIncementalChange $ledeIncementalChange;
 
                             @Override
-                            public void onResourceReady(Object resource, GlideAnimation anim) {
-                                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1837150559, new Object[] { resource, anim })) {
-                                    $ledeIncementalChange.accessDispatch(this, 1837150559, new Object[] { resource, anim });return;
-                                } else {
-                                    onResourceReady((GlideDrawable)resource, anim);
-                                }
-                            }
-
-                            @Override
                             public void onResourceReady(GlideDrawable resource,
                                                         GlideAnimation<? super GlideDrawable>
                                                                 animation) {

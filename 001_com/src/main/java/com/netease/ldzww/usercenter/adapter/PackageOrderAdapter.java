@@ -172,7 +172,7 @@ implements MotherOrderItemAdapter.OnOrderClickListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onOrderClick(int position) {
         if (listener != null && position < packages.size()) {
             listener.onItemClick(packages.get(position), position);
         }

@@ -25,6 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.netease.basiclib.app.AppConfig;
+import com.netease.basiclib.app.ZwwBaseActivity;
 import com.netease.basiclib.app.ZwwBaseFragment;
 import com.netease.galaxy.Galaxy;
 import com.netease.ldzww.R;
@@ -241,7 +242,7 @@ public class RechargeFragment extends ZwwBaseFragment<RechargePresenter>
         mCouponBoard.setSelectedCoupon(mCouponEntrance.getSelectedCoupon(rechargeTypeItem.getRechargeId()));
         mCouponBoard.setCoupons(couponList);
         if (!isSpeed) {
-            setStatusbarResource(R.color.pop_back);
+            ((ZwwBaseActivity) getActivity()).setStatusbarResource(R.color.pop_back);
         }
         Monitor.showAtLocation(mCouponBoard, rootLayoutRecharge, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         mCouponBoard.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -260,7 +261,7 @@ public class RechargeFragment extends ZwwBaseFragment<RechargePresenter>
                 if (isSpeed) {
                     rootView.startAnimation(AnimationUtils.loadAnimation(AppConfig.getContext(), R.anim.slide_in_left));
                 } else {
-                    setStatusbarResource(R.color.color_std_white);
+                    ((ZwwBaseActivity) getActivity()).setStatusbarResource(R.color.color_std_white);
                 }
             }
         });

@@ -309,14 +309,14 @@ public class RechargePresenter extends Presenter<RechargeContract.RechargeView> 
                     if (TextUtils.equals(resultStatus, "9000")) {
                         getRechargeResult("4");
 
-                        EventReporter.reportPaySuccess("AliPay");
+                        EventReporter.reportRechargeSuccess("AliPay");
                     } else {
                         if (getView() != null) {
                             getView().showErrorToast("您已取消支付~");
 
                             requesetCloseRecharge("4");
 
-                            EventReporter.reportPayCancel("AliPay");
+                            EventReporter.reportRechargeFailure("AliPay");
                         }
                     }
                     break;

@@ -96,17 +96,17 @@ public class LDPNavCtrl extends JsHandler {
 
                 if (needOkBtn != null && needOkBtn) {
                     if (okBtnText != null && !TextUtils.isEmpty(okBtnText)) {
-                        customAlertDialog.addButton(okBtnText, null);
+                        customAlertDialog.setPositiveButton(okBtnText, null);
                     } else {
-                        customAlertDialog.addButton(this.activityInterface.getActivity().getResources().getString(R.string.app_ok), null);
+                        customAlertDialog.setPositiveButton(this.activityInterface.getActivity().getResources().getString(R.string.app_ok), null);
                     }
                 }
 
                 if (needCancelBtn != null && needCancelBtn) {
                     if (cancleBtnText != null && !TextUtils.isEmpty(cancleBtnText)) {
-                        customAlertDialog.addButton(cancleBtnText, null);
+                        customAlertDialog.setNegativeButton(cancleBtnText, null);
                     } else {
-                        customAlertDialog.addButton(this.activityInterface.getActivity().getResources().getString(R.string.app_cancel), null);
+                        customAlertDialog.setNegativeButton(this.activityInterface.getActivity().getResources().getString(R.string.app_cancel), null);
                     }
                 }
 

@@ -1,0 +1,64 @@
+package com.netease.ldzww;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.netease.ldzww.login.activity.EmailLoginActivity;
+import com.netease.ldzww.login.service.UserSession;
+import com.netease.ldzww.stub.server.GameServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Base of the app's tests: the server stand-in on this machine, the app pointed at it, and the seed account's sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        GameServer.start(0);
+        System.setProperty("ldzww.server", GameServer.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        GameServer.stop();
+    }
+
+    /** Lets the main looper, its timers and the app's network calls run for a few seconds. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Signs the seed account in through the e-mail login screen, as a user does. */
+    protected void signIn() throws Exception {
+        EmailLoginActivity email = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+        ((TextView) email.findViewById(R.id.edt_email)).setText("test@163.com");
+        ((TextView) email.findViewById(R.id.edt_pwd)).setText("test123456");
+        email.findViewById(R.id.btn_login).performClick();
+        settle();
+        assertTrue("sign-in failed", UserSession.getInstance().isLoggedIn());
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** Class name of the next activity the app started, or null. */
+    protected String nextStarted() {
+        android.content.Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+}
