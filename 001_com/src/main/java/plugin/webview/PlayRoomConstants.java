@@ -51,12 +51,7 @@ public class PlayRoomConstants {
         PLAYING,
         WAITING_RESULT,
         HANDLING_RESULT,
-        PLAY_AGAIN_WAITING_READY,
-        // named by the room presenter's button states; the engine never sets them
-        RTC_INIT,
-        OFF_THE_QUEUE,
-        CONNECTING,
-        WAIT_READY
+        PLAY_AGAIN_WAITING_READY
     }
 
     public enum RoomReadyGoEvent {

@@ -25,10 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTest {
     protected Application app;
 
+    /** The build sets ldzww.server (a free loopback port) for the whole test JVM, so the app points at the stand-in from its start. */
     @Before
     public void startServer() throws Exception {
-        GameServer.start(0);
-        System.setProperty("ldzww.server", GameServer.baseUrl());
+        GameServer.start(java.net.URI.create(System.getProperty("ldzww.server")).getPort());
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -38,7 +38,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        if (System.getProperty("ldzww.server") == null) { // the app reads the setting from its start on
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                System.setProperty("ldzww.server", "http://127.0.0.1:" + free.getLocalPort());
+            }
+        }
         Result r = JUnitCore.runClasses(Launch.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1); // Robolectric leaves non-daemon threads behind
@@ -46,8 +51,7 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        GameServer.start(Integer.getInteger("port", 0));
-        System.setProperty("ldzww.server", GameServer.baseUrl());
+        GameServer.start(java.net.URI.create(System.getProperty("ldzww.server")).getPort());
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -75,6 +75,7 @@ public class ZwwApplication extends Application implements GalaxyInitCallback {
         context.registerService(AppInfoService.class.getName(), new AppInfoServiceImpl(), null);
         context.registerService(EventWatcherService.class.getName(), AppServices.getInstance().getAnalyticsService(), null);
         context.registerService(UIBusService.class.getName(), AppServices.getUiBusService(), null);
+        context.registerService(com.netease.nteszww.publicservice.LoginUserService.class.getName(), new plugin.webview.LoginUserServiceImpl(), null);
         new WebActivator().onStart(context);
     }
 

@@ -3,7 +3,7 @@
  * posted as a form to the app's server stand-in (system property "ldzww.server") and its JSON answer
  * ({"retCode":200,"username":..,"ssn":..,"token":..} or {"retCode":<code>,"errorDesc":..}) is handed
  * to the attached callback on the main thread. Paths: /urs/login, /urs/checkToken, /urs/logout,
- * /urs/exchangeToken. The signed-in name and token are kept in NEConfig.
+ * /urs/exchangeToken, /urs/ticket. The signed-in name and token are kept in NEConfig.
  */
 package com.netease.loginapi;
 
@@ -128,6 +128,22 @@ public class URSdk {
         form.put("accessToken", token.getAccessToken());
         form.put("openId", token.getOpenId());
         signIn(URSAPI.EXCHANGE_OAUTH_TOKEN, "/urs/exchangeToken", form);
+    }
+
+    /** Asks for a one-time web ticket of the signed-in account; the callback gets the ticket string. */
+    public void requestWebTicket() {
+        final Map<String, String> form = new LinkedHashMap<>();
+        form.put("token", NEConfig.getToken());
+        WORKER.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    deliverSuccess(URSAPI.WEB_TICKET, post("/urs/ticket", form).optString("ticket"));
+                } catch (URSException e) {
+                    deliverError(URSAPI.WEB_TICKET, e);
+                }
+            }
+        });
     }
 
     private void signIn(final URSAPI api, final String path, final Map<String, String> form) {

@@ -52,9 +52,7 @@ public class PushUtil {
             }else{
                 noti.defaults = Notification.DEFAULT_SOUND;
             }
-            if(!fromOutside){
-                _NoticeManager.notify(id, noti);
-            }
+            _NoticeManager.notify(id, noti);
         }
         catch (Exception e) {
         }

@@ -43,6 +43,7 @@ import java.net.URLEncoder;
 import java.util.Locale;
 import java.util.Map;
 
+import plugin.webview.ApiClient;
 import plugin.webview.JsBridgeService;
 import plugin.webview.WebViewHost;
 import plugin.webview.StringUtils;
@@ -184,7 +185,13 @@ public class LDPBaseWebViewActivity extends WebBaseActivity implements
     @SuppressLint("InflateParams")
     @Override
     protected void bindViews() {
-        this._webview = new WebView(this);
+        this._webview = new WebView(this) {
+            @Override
+            public void loadUrl(String url) {
+                // http(s)地址按设置ldzww.server改写到本机的服务（未设置时不变）
+                super.loadUrl(ApiClient.rewriteUrl(url));
+            }
+        };
         if (Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -32,7 +32,7 @@ public class GoodsFragmentModel extends BaseModel<GoodsContract.ModelCallbacks.G
             $ledeIncementalChange.accessDispatch(this, 876712559, categoryId);
             return;
         }
-        ApiClient.getInstance().send(new GetHomePageGoodsRequest(categoryId,"1")).enqueue(new ResponseCallback(HomePageGoodsResponse.class) {
+        ApiClient.getInstance().send(new GetHomePageGoodsRequest(categoryId, "1", String.valueOf(15))).enqueue(new ResponseCallback(HomePageGoodsResponse.class) {
             @Override
             public void onSuccess(Object result, Response response, Call call) {
                 handleResponse((HomePageGoodsResponse) result, response, call);

@@ -360,17 +360,17 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
         doBiggerLog("user status:" + roomStatus);
 
         switch (roomStatus) {
-            case RTC_INIT:
-            case OFF_THE_QUEUE:
+            case START_IMMEDIATELY:
+            case HANDLING_RESULT:
                 getView().showConnectingBtn();
                 getView().showPlayLayout(false);
                 break;
-            case CONNECTING:
+            case READY:
                 mUserConfirmReady = false;
                 getView().hideStatusBtn();
                 getView().showPlayLayout(true);
                 break;
-            case WAIT_READY:
+            case PLAY_AGAIN_WAITING_READY:
                 if (mUserConfirmReady) {
                     getView().showConnectingBtn();
                     getView().showPlayLayout(false);
@@ -406,10 +406,10 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
         boolean isGaming = false;
         RoomStatus roomStatus = mEngine.getPlayer(mRoomId);
         switch (roomStatus) {
-            case RTC_INIT:
-            case OFF_THE_QUEUE:
-            case CONNECTING:
-            case WAIT_READY:
+            case START_IMMEDIATELY:
+            case HANDLING_RESULT:
+            case READY:
+            case PLAY_AGAIN_WAITING_READY:
             case PLAYING:
                 isGaming = true;
                 break;

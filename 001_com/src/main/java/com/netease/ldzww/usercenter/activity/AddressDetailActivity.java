@@ -432,6 +432,7 @@ public class AddressDetailActivity extends ZwwBaseActivity<AddressDetailPresente
             if (text.length() > maxLength) {
                 editText.setText(text.substring(0, maxLength));
                 editText.setSelection(maxLength);
+                showShortToast(hintResId);
             }
         }
     }

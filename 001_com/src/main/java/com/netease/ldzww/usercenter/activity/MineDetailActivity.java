@@ -79,6 +79,9 @@ public class MineDetailActivity extends ZwwBaseActivity implements View.OnClickL
             case R.id.rl_mine_address:
                 startActivity(AddressListActivity.class);
                 break;
+            case R.id.tv_user_id:
+                copyString(tvUserId.getText().toString());
+                break;
         }
     }
 

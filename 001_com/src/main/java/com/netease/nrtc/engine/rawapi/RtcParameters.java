@@ -71,6 +71,12 @@ public class RtcParameters {
     @KeyInfo(type = String.class, runtime = true, privilege = Privilege.PUBLIC, accessPolicy = AccessPolicy.WRITE)
     public static final String KEY_SESSION_LIVE_URL = "key_session_live_url";
 
+    @KeyInfo(type = Boolean.class, runtime = false, privilege = Privilege.PUBLIC, accessPolicy = AccessPolicy.WRITE)
+    public static final String KEY_SERVER_AUDIO_RECORD = "key_server_audio_record";
+
+    @KeyInfo(type = Boolean.class, runtime = false, privilege = Privilege.PUBLIC, accessPolicy = AccessPolicy.WRITE)
+    public static final String KEY_SERVER_VIDEO_RECORD = "key_server_video_record";
+
 
     /////////////////////////////////// 音频模块 ///////////////////////////////////
 

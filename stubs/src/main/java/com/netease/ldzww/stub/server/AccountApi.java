@@ -190,6 +190,11 @@ public class AccountApi {
         return null;
     }
 
+    /** A phone that is given but is no mainland mobile number of 11 digits. */
+    static boolean badPhone(String phone) {
+        return !isEmpty(phone) && !phone.matches("\\d{11}");
+    }
+
     /** Fills the address from the request; false when a required field is empty. */
     static boolean fill(ServerState.Address address, GameServer.Req req) {
         if (isEmpty(req.get("name")) || isEmpty(req.get("phone")) || isEmpty(req.get("province"))
@@ -219,6 +224,9 @@ public class AccountApi {
             return notLoggedIn();
         }
         ServerState.Address address = new ServerState.Address();
+        if (badPhone(req.get("phone"))) {
+            return fail(400, "请输入11位手机号码");
+        }
         if (!fill(address, req)) {
             return fail(400, "请填写完整的收货信息");
         }
@@ -243,6 +251,9 @@ public class AccountApi {
             ServerState.Address address = findAddress(user, req.get("addressId"));
             if (address == null) {
                 return fail(404, "地址不存在");
+            }
+            if (badPhone(req.get("phone"))) {
+                return fail(400, "请输入11位手机号码");
             }
             if (!fill(address, req)) {
                 return fail(400, "请填写完整的收货信息");

@@ -10,6 +10,7 @@ import static com.netease.ldzww.stub.server.GameServer.notLoggedIn;
 import static com.netease.ldzww.stub.server.GameServer.ok;
 import static com.netease.ldzww.stub.server.GameServer.register;
 
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,6 +41,7 @@ public class LobbyApi {
         register("/activity/banner/queryPopupImgForCommon.do", LobbyApi::popups);
         register("/game/userInfo.do", LobbyApi::gameUserInfo);
         register("/game/getNewUserGoods.do", LobbyApi::newUserGoods);
+        register("/checkVersion.html", LobbyApi::checkVersion);
     }
 
     /** The account of a request that must be signed in: known login_id, readable params, its login token. */
@@ -302,5 +304,16 @@ public class LobbyApi {
             }
         }
         return fail(251, "暂无空闲的娃娃机");
+    }
+
+    /** The update service (DeployAppRequest): result 100 with the newest and minimum versions and the package. */
+    static Object checkVersion(GameServer.Req req) throws Exception {
+        ServerState state = GameServer.state();
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(state.apk)) {
+            md5.append(String.format("%02x", b));
+        }
+        return map("result", 100, "version", state.appVersion, "minorVer", state.appMinVersion,
+                "desc", "", "fullUrl", req.base() + "/apk/ldzww-" + state.appVersion + ".apk", "fullMd5", md5.toString());
     }
 }

@@ -674,7 +674,8 @@ public class PlayRoomApi {
         for (Object[] item : found.subList(0, Math.min(20, found.size()))) {
             ServerState.User user = (ServerState.User) item[1];
             list.add(map("catchTime", ((ServerState.Win) item[0]).createTime, "nickName", user.nickname, "userId", user.userId,
-                    "userPic", user.photoUrl != null ? user.photoUrl : req.image("avatar"), "videoUrl", ""));
+                    "userPic", user.photoUrl != null ? user.photoUrl : req.image("avatar"),
+                    "videoUrl", req.base() + "/video/" + ((ServerState.Win) item[0]).gameId + ".mp4"));
         }
         return ok(list);
     }

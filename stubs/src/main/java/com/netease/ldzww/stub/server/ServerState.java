@@ -226,6 +226,10 @@ public class ServerState {
     /** WeChat stand-in: access token -> openid, openid -> nickname */
     public final Map<String, String> wxTokens = new LinkedHashMap<>();
     public final Map<String, String> wxUsers = new LinkedHashMap<>();
+    /** update service: the newest version, the oldest still allowed (older must update) and its package */
+    public String appVersion = "1.0.0";
+    public String appMinVersion = "1.0.0";
+    public byte[] apk = "ldzww-1.0.0.apk".getBytes();
     public final List<RechargeItem> rechargeItems = new ArrayList<>();
     public final Map<String, RedeemCode> redeemCodes = new LinkedHashMap<>();
     /** goods that can be taken as a virtual card instead: goods id -> card name */

@@ -4,6 +4,8 @@
  * (seed: test@163.com / test123456); a sign-in gives the device id (form field "id", the app's login_id)
  * a new token, which the API handlers then require as login_token.
  * Answers: {"retCode":200,"username":..,"ssn":..,"token":..} or {"retCode":<URS code>,"errorDesc":..}.
+ * /urs/ticket gives the signed-in account a one-time web ticket ({"retCode":200,"ticket":..}), which the
+ * ticket-login page (WebPages) takes once.
  */
 package com.netease.ldzww.stub.server;
 
@@ -11,16 +13,25 @@ import static com.netease.ldzww.stub.server.GameServer.map;
 import static com.netease.ldzww.stub.server.GameServer.register;
 import static com.netease.ldzww.stub.server.LobbyApi.isEmpty;
 
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class UrsApi {
 
     /** URS channel of WeChat tokens (WxLoginHelper) */
     static final String CHANNEL_WEIXIN = "13";
+
+    /** web tickets not yet used: ticket -> account name */
+    private static final Map<String, String> TICKETS = new ConcurrentHashMap<>();
 
     static void install() {
         register("/urs/login", UrsApi::login);
         register("/urs/checkToken", UrsApi::checkToken);
         register("/urs/logout", UrsApi::logout);
         register("/urs/exchangeToken", UrsApi::exchangeToken);
+        register("/urs/ticket", UrsApi::ticket);
+        TICKETS.clear();
     }
 
     static Object error(int code, String desc) {
@@ -60,6 +71,21 @@ public class UrsApi {
             return error(401, "登录已失效");
         }
         return map("retCode", 200, "username", user.username, "ssn", user.username, "token", user.token);
+    }
+
+    static Object ticket(GameServer.Req req) {
+        ServerState.User user = current(req);
+        if (user == null) {
+            return error(401, "登录已失效");
+        }
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        TICKETS.put(ticket, user.username);
+        return map("retCode", 200, "ticket", ticket);
+    }
+
+    /** The account name of a web ticket, which is used up; null for an unknown or used ticket. */
+    static String takeTicket(String ticket) {
+        return ticket == null ? null : TICKETS.remove(ticket);
     }
 
     static Object logout(GameServer.Req req) {

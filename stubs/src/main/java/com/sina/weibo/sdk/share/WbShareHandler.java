@@ -1,13 +1,14 @@
 /*
  * Stand-in for the Sina Weibo SDK (v4 API): shares through the Weibo app. The result comes back to the
  * sharing activity as a new intent (extra EXTRA_RESULT: RESULT_SUCCESS, RESULT_CANCEL or RESULT_FAIL)
- * that doResultIntent hands to the callback. There is no Weibo app on this machine, so every share
- * ends as failed.
+ * that doResultIntent hands to the callback. A share succeeds when the Weibo app (com.sina.weibo) is
+ * installed on the device and fails otherwise.
  */
 package com.sina.weibo.sdk.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -36,8 +37,17 @@ public class WbShareHandler {
 	public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
 		Intent result = new Intent(activity, activity.getClass());
 		result.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		result.putExtra(EXTRA_RESULT, RESULT_FAIL);
+		result.putExtra(EXTRA_RESULT, weiboInstalled() ? RESULT_SUCCESS : RESULT_FAIL);
 		activity.startActivity(result);
+	}
+
+	private boolean weiboInstalled() {
+		try {
+			activity.getPackageManager().getPackageInfo("com.sina.weibo", 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	public void doResultIntent(Intent intent, WbShareCallback callback) {
