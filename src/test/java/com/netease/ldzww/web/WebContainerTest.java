@@ -1,0 +1,151 @@
+package com.netease.ldzww.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.netease.ldzww.AppTest;
+import com.netease.ldzww.R;
+import com.netease.ldzww.context.AppServices;
+import com.netease.ldzww.share.activity.ShareActivity;
+import com.netease.ldzww.stub.server.GameServer;
+import com.netease.ldzww.usercenter.activity.MineActivity;
+import com.netease.ntespm.ntespmweb.ImagesViewActivity;
+import com.netease.ntespm.ntespmweb.LDPBaseWebViewActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Jobs 9.2 (web container, JS bridge, ticket login) and 9.3 (picture gallery), with pages from the server stand-in. */
+public class WebContainerTest extends AppTest {
+    private static final String QA = "https://8.mall.163.com/nfop/qa201801082/index.htm?from=appsytt";
+
+    private LDPBaseWebViewActivity web;
+    private WebView webView;
+
+    private void openWeb() throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LDPBaseWebViewActivity.class.getName(), next.getComponent().getClassName());
+        web = Robolectric.buildActivity(LDPBaseWebViewActivity.class, next).setup().get();
+        settle();
+        webView = (WebView) ((FrameLayout) web.findViewById(R.id.web_frameview1)).getChildAt(0);
+    }
+
+    private String loaded() {
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    /** What the web view gets for a URL: status, Location, Set-Cookie and the page. */
+    private static String[] fetch(String url, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        int code = c.getResponseCode();
+        ByteArrayOutputStream page = new ByteArrayOutputStream();
+        InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+        for (int b; in != null && (b = in.read()) >= 0; ) {
+            page.write(b);
+        }
+        return new String[]{String.valueOf(code), c.getHeaderField("Location"), c.getHeaderField("Set-Cookie"), page.toString("utf-8")};
+    }
+
+    /** Taps the page's link with this id: the web view hands it to the container's client, as a tap does. */
+    private void tap(String page, String id) {
+        Matcher m = Pattern.compile("id=\"" + id + "\" href=\"([^\"]+)\"").matcher(page);
+        assertTrue(id, m.find());
+        call(m.group(1));
+    }
+
+    private void call(String url) {
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String qaPage() throws Exception {
+        assertTrue(AppServices.getUiBusService().openUri(QA, null));
+        openWeb();
+        assertEquals(GameServer.baseUrl() + "/nfop/qa201801082/index.htm?from=appsytt", loaded());
+        String[] page = fetch(loaded(), null);
+        assertEquals("200", page[0]);
+        return page[3];
+    }
+
+    @Test
+    public void httpLinkOpensTheWebContainerWithTheStandInsPage() throws Exception {
+        assertTrue(AppServices.getUiBusService().openUri("https://mall.example/nfop/userusageprotocol/index.htm", null));
+        openWeb();
+        assertEquals(GameServer.baseUrl() + "/nfop/userusageprotocol/index.htm", loaded());
+        String[] page = fetch(loaded(), null);
+        assertEquals("200", page[0]);
+        assertTrue(page[3], page[3].contains("<title>用户使用协议</title>"));
+    }
+
+    @Test
+    public void pageBridgeCallsShareCopyAndCloseAndUnknownCallsGetTheError() throws Exception {
+        String page = qaPage();
+
+        tap(page, "copy");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("800000000", clipboard.getText().toString());
+        assertEquals("javascript:window.LDJSBridge&&LDJSBridge.callback(\"copy\",0,{\"result\":0})", loaded());
+
+        tap(page, "share");
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("常见问题", share.getStringExtra("shareTitle"));
+        assertEquals("share_webview", share.getStringExtra("entrance"));
+
+        call("jsbridge://LDPShare/like?callbackId=8&params=%7B%7D");
+        assertEquals("javascript:window.LDJSBridge&&LDJSBridge.callback(\"8\",1,\"unknown bridge call: LDPShare\\/like\")", loaded());
+        call("jsbridge://Nope/copy?callbackId=9&params=%7B%7D");
+        assertTrue(loaded(), loaded().contains("(\"9\",1,\"unknown bridge call: Nope\\/copy\")"));
+
+        tap(page, "close");
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void pagePicturesOpenTheGallery() throws Exception {
+        tap(qaPage(), "pics");
+        Intent pics = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImagesViewActivity.class.getName(), pics.getComponent().getClassName());
+        ImagesViewActivity gallery = Robolectric.buildActivity(ImagesViewActivity.class, pics).setup().get();
+        assertEquals("1/2", ((TextView) gallery.findViewById(R.id.tv_index)).getText().toString());
+    }
+
+    @Test
+    public void ticketHostPageLoadsThroughTicketLoginOnceSignedIn() throws Exception {
+        signIn();
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        settle();
+        shadowOf(app).clearNextStartedActivities();
+        mine.findViewById(R.id.item_qa).performClick();
+        openWeb();
+        assertTrue(loaded(), loaded().startsWith(GameServer.baseUrl() + "/services/ticketlogin?ticket="));
+        assertTrue(GameServer.requestLog().contains("/urs/ticket"));
+
+        String[] login = fetch(loaded(), null);
+        assertEquals("302", login[0]);
+        assertEquals("/nfop/qa201801082/index.htm?from=appsytt", login[1]);
+        String[] page = fetch(GameServer.baseUrl() + login[1], login[2].split(";")[0]);
+        assertTrue(page[3], page[3].contains("<p id=\"user\">test@163.com</p>"));
+        assertEquals("403", fetch(loaded(), null)[0]);
+    }
+}
