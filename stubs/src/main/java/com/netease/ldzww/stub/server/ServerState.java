@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's server: its in-memory state (accounts, coins, machines, banners, won dolls,
  * orders, coupons, addresses) with a small plain seed. Part of the server stand-in described in GameServer.
- * Seed sign-in account: test@163.com / test123456. Redeem codes: see redeemCodes below.
+ * Seed sign-in accounts: test@163.com / test123456 and player2@163.com / player2pass. Redeem codes: see redeemCodes below.
  */
 package com.netease.ldzww.stub.server;
 
@@ -249,12 +249,15 @@ public class ServerState {
         goods.add(new Goods("1002", "兔子-代抓", "1", 30, 1, ""));
         goods.add(new Goods("1003", "柴犬", "2", 20, 0, ""));
         goods.add(new Goods("1004", "企鹅", "2", 25, 2, ""));
-        User account = new User();
-        account.userId = String.valueOf(++lastUserId);
-        account.username = "test@163.com";
-        account.password = "test123456";
-        account.nickname = "测试玩家";
-        accounts.put(account.username, account);
+        String[][] seedAccounts = {{"test@163.com", "test123456", "测试玩家"}, {"player2@163.com", "player2pass", "第二玩家"}};
+        for (String[] seed : seedAccounts) {
+            User account = new User();
+            account.userId = String.valueOf(++lastUserId);
+            account.username = seed[0];
+            account.password = seed[1];
+            account.nickname = seed[2];
+            accounts.put(account.username, account);
+        }
         rechargeItems.add(new RechargeItem("6", "60鹭币", 6, 60, 0));
         rechargeItems.add(new RechargeItem("30", "300鹭币", 30, 300, 30));
         rechargeItems.add(new RechargeItem("98", "980鹭币", 98, 980, 120));
