@@ -25,10 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTest {
     protected Application app;
 
-    /** The build sets ldzww.server (a free loopback port) for the whole test JVM, so the app points at the stand-in from its start. */
+    /**
+     * The build sets ldzww.server (a free loopback port) before the first app start; each test then gets a new
+     * server on a new port, so what an earlier test's app left running reaches nothing of this one.
+     */
     @Before
     public void startServer() throws Exception {
-        GameServer.start(java.net.URI.create(System.getProperty("ldzww.server")).getPort());
+        GameServer.start(0);
+        System.setProperty("ldzww.server", GameServer.baseUrl());
         app = RuntimeEnvironment.getApplication();
     }
 
