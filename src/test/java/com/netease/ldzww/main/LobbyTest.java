@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.netease.ldzww.AppTest;
@@ -24,6 +23,7 @@ import com.netease.ldzww.main.view.NewUserAwardDialog;
 import com.netease.ldzww.main.view.OperationDialog;
 import com.netease.ldzww.playroom.activity.PlayRoomActivity;
 import com.netease.ldzww.playroom.engine.GameEngineImpl;
+import com.netease.ldzww.playroom.tools.ServerClock;
 import com.netease.ldzww.sign.activity.SignActivity;
 import com.netease.ldzww.stub.server.GameServer;
 import com.netease.ldzww.stub.server.ServerState;
@@ -32,7 +32,6 @@ import com.netease.ldzww.usercenter.activity.RechargeActivity;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -72,41 +71,6 @@ public class LobbyTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return main;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -211,5 +175,22 @@ public class LobbyTest extends AppTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 1500, 0));
         settle();
         assertEquals("余额:99", ((TextView) main.findViewById(R.id.tv_coins_amount)).getText().toString());
+    }
+
+    @Test
+    public void aHeldReservationShowsTheWayBackToItsRoom() throws Exception {
+        oldUser();
+        ServerState.Goods goods = GameServer.state().goods("1001");
+        user.gameStatus = 1;
+        user.roomId = goods.roomId;
+        user.goodsId = goods.goodsId;
+        MainActivity main = openLobby();
+        View back = main.findViewById(R.id.back_to_appointment_view);
+        assertTrue(back.isShown());
+        back.performClick();
+        Intent room = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(goods.roomId, room.getStringExtra("specifiedRoomId"));
+        ServerClock.getInstance().setSource(null);
     }
 }

@@ -38,6 +38,7 @@ import com.netease.ldzww.videoplayer.activity.NEVideoPlayerActivity;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -122,8 +123,10 @@ public class PlayRoomTest extends AppTest {
     /** Start with enough coins: the ready message, the control websocket and the machine's call start the game. */
     private void startGame() throws Exception {
         room.get().findViewById(R.id.btn_status).performClick();
-        for (int i = 0; i < 8 && !"PLAYING".equals(GameEngineImpl.getInstance().getPlayer(roomId).name()); i++) {
-            settle();
+        // the engine's ready and start timeouts run on the looper's clock: keep it no faster than the network's
+        for (int i = 0; i < 300 && !"PLAYING".equals(GameEngineImpl.getInstance().getPlayer(roomId).name()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertEquals("PLAYING", GameEngineImpl.getInstance().getPlayer(roomId).name());
         assertTrue(room.get().findViewById(R.id.view_play_control).isShown());

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.netease.ldzww.AppTest;
 import com.netease.ldzww.context.AppServices;
@@ -23,22 +20,9 @@ public abstract class UserAreaTest extends AppTest {
         return GameServer.state().accounts.get("test@163.com");
     }
 
-    /** The visible texts of a screen, each followed by '|'. */
-    protected static String texts(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) {
-            out.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
+    /** The visible texts of a screen, each between '|'. */
     protected static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
+        return "|" + String.join("|", texts(activity.getWindow().getDecorView())) + "|";
     }
 
     /** Opens an app link as the app does and builds the screen it starts. */

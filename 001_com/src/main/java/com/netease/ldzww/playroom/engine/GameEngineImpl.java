@@ -40,7 +40,7 @@ import plugin.webview.PlayRoomConstants;
 
 public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.ResultListener, GameEngineContracts.LifecycleController, GameEngineContracts.GameInfoListener, GameEngineContracts.GameEngineController, ControlService.ResultCallback, CallVideoController.RtcVideoListener {
 
-    private PlayRoomConstants.RoomStatus playStatus = PlayRoomConstants.RoomStatus.AUDIENCE;
+    private PlayRoomConstants.RoomStatus playStatus = PlayRoomConstants.RoomStatus.UNKNOWN;
 
     private String appointUid = "";
     private String appointParam = "";
@@ -120,7 +120,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
             roomId = "";
             listener = null;
 
-            playStatus = PlayRoomConstants.RoomStatus.AUDIENCE;
+            playStatus = PlayRoomConstants.RoomStatus.UNKNOWN;
             if (readyReceiver != null) {
                 AppServices.getInstance().getContext().unregisterReceiver(readyReceiver);
             }

@@ -515,7 +515,8 @@ public class PlayRoomApi {
                 "token", token, "type", type, "camer1Accid", camera(room, 1), "camer2Accid", camera(room, 2),
                 "userAccid", "acc" + user.userId)));
         final String topic = "zww_room_single_push_" + room.id();
-        // repeated until the user opens the control session: he subscribes the topic only after appointing
+        // sent after the appoint answer has reached him, and repeated until he opens the control session:
+        // he subscribes the topic only after appointing
         Runnable repeat = new Runnable() {
             @Override
             public void run() {
@@ -529,7 +530,7 @@ public class PlayRoomApi {
                 }
             }
         };
-        timers.execute(repeat);
+        timers.schedule(repeat, 500, TimeUnit.MILLISECONDS);
         timers.schedule(() -> {
             synchronized (ROOMS) {
                 if (token.equals(room.readyToken) && room.player == user && !room.playing()) {
