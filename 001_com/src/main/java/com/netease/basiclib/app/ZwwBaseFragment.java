@@ -1,6 +1,6 @@
 /*
- * Base of the app's MVP fragments: creates the presenter named by @RequiresPresenter, hands it the
- * fragment as its view while the fragment lives, and offers the same toast, loading-dialog and
+ * Base of the app's MVP fragments: creates the presenter named by @RequiresPresenter (as
+ * NtespmMvpActivity does), hands it the fragment as its view while the fragment lives, and offers the same toast, loading-dialog and
  * alert helpers as ZwwBaseActivity. Subclasses bind their views, set listeners and load data.
  */
 package com.netease.basiclib.app;
@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.netease.ntespmmvp.factory.PresenterFactory;
-import com.netease.ntespmmvp.factory.RequiresPresenter;
 import com.netease.ntespmmvp.presenter.Presenter;
+import com.netease.ntespmmvp.view.NtespmMvpActivity;
 import com.netease.ntespmmvp.view.ViewWithPresenter;
 
 import plugin.webview.CustomDialogUtils;
@@ -61,20 +61,7 @@ public abstract class ZwwBaseFragment<P extends Presenter> extends Fragment impl
     @Override
     public PresenterFactory<P> getPresenterFactory() {
         if (presenterFactory == null) {
-            final RequiresPresenter annotation = getClass().getAnnotation(RequiresPresenter.class);
-            if (annotation != null) {
-                presenterFactory = new PresenterFactory<P>() {
-                    @Override
-                    @SuppressWarnings("unchecked")
-                    public P createPresenter() {
-                        try {
-                            return (P) annotation.value().newInstance();
-                        } catch (Exception e) {
-                            throw new RuntimeException(e);
-                        }
-                    }
-                };
-            }
+            presenterFactory = NtespmMvpActivity.annotatedFactory(getClass());
         }
         return presenterFactory;
     }

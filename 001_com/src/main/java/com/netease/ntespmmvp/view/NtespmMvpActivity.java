@@ -48,22 +48,28 @@ public class NtespmMvpActivity<P extends Presenter> extends AppCompatActivity im
     @Override
     public PresenterFactory<P> getPresenterFactory() {
         if (presenterFactory == null) {
-            final RequiresPresenter annotation = getClass().getAnnotation(RequiresPresenter.class);
-            if (annotation != null) {
-                presenterFactory = new PresenterFactory<P>() {
-                    @Override
-                    @SuppressWarnings("unchecked")
-                    public P createPresenter() {
-                        try {
-                            return (P) annotation.value().newInstance();
-                        } catch (Exception e) {
-                            throw new RuntimeException(e);
-                        }
-                    }
-                };
-            }
+            presenterFactory = annotatedFactory(getClass());
         }
         return presenterFactory;
+    }
+
+    /** The factory of the presenter that the view class names by @RequiresPresenter, or null. */
+    public static <P extends Presenter> PresenterFactory<P> annotatedFactory(Class<?> viewClass) {
+        final RequiresPresenter annotation = viewClass.getAnnotation(RequiresPresenter.class);
+        if (annotation == null) {
+            return null;
+        }
+        return new PresenterFactory<P>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public P createPresenter() {
+                try {
+                    return (P) annotation.value().newInstance();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
     }
 
     @Override

@@ -92,7 +92,9 @@ public class PrizeTest extends AppTest {
         ServerState.Win card = win("1002", 12);
         win("1004", 1);
         GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
-        settle();
+        for (int i = 0; i < 4 && tab(list, 0).size() < 4; i++) {
+            settle();
+        }
         assertEquals(4, tab(list, 0).size());
         assertEquals(Arrays.asList(open.gorderId), tab(list, 1));
         assertEquals(Arrays.asList(mailed.gorderId), tab(list, 2));

@@ -1,24 +1,13 @@
 /*
- * Stand-in for the NetEase live player SDK (NELivePlayer): the player's log, written to logcat.
+ * Stand-in for the NetEase live player SDK (NELivePlayer): the player's log, written to logcat; the
+ * callers' second name for LogUtil.
  */
 package com.netease.neliveplayer.util.log;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger2 extends LogUtil {
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
-    }
-
-    public static void info(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
-    public static void warn(String tag, String msg) {
-        Log.w(tag, msg);
-    }
-
-    public static void error(String tag, String msg) {
-        Log.e(tag, msg);
     }
 }

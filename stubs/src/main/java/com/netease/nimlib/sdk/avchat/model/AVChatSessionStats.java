@@ -1,24 +1,7 @@
-// Stand-in for the NIM IM/AV-chat SDK: running figures of a call session.
+// Stand-in for the NIM IM/AV-chat SDK: running figures of a call session, as the NRTC engine under it counts them.
 package com.netease.nimlib.sdk.avchat.model;
 
-public class AVChatSessionStats {
-    public int audioFreeze;
-    public int audioGapPacket;
-    public int audioTotalPacket;
-    public int rxAudioPacketsPerSecond;
-    public int rxVideoPacketsPerSecond;
-    public int txAudioPacketsPerSecond;
-    public int txVideoPacketsPerSecond;
-    public int txAudioEncodedBitrate;
-    public int txVideoEncodedBitrate;
-    public int txAudioSentBitrate;
-    public int txVideoSentBitrate;
-    public long rxBytes;
-    public long txBytes;
-    public int appCpuFreq;
-    public int appCpuRate;
-    public int appMemoryUse;
-    public int sysMemoryAvailable;
-    public int sessionDuration;
-    public int sysCpuRate;
+import com.netease.nrtc.sdk.common.statistics.SessionStats;
+
+public class AVChatSessionStats extends SessionStats {
 }
