@@ -1,10 +1,9 @@
 package com.netease.ldzww.context;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 
+import com.common.push.util.DeviceInfo;
 import com.netease.basiclib.app.AppConfig;
 import com.netease.nteszww.publicservice.UIBusService;
 import com.netease.nteszww.publicservice.UIRouter;
@@ -79,19 +78,11 @@ public class AppServices {
         }
 
         public boolean isWapApn() {
-            NetworkInfo info = activeNetwork(context);
-            return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE
-                    && info.getExtraInfo() != null && info.getExtraInfo().toLowerCase().contains("wap");
+            return DeviceInfo.getInstance().isWapApn(context);
         }
 
         public boolean isWifiConnected(Context context) {
-            NetworkInfo info = activeNetwork(context);
-            return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-        }
-
-        private NetworkInfo activeNetwork(Context context) {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            return manager == null ? null : manager.getActiveNetworkInfo();
+            return DeviceInfo.getInstance().isWifiConnected(context);
         }
     }
 }

@@ -120,6 +120,10 @@ public class PrizeTest extends AppTest {
         assertEquals(before + 40, account().realCoins + account().giftCoins);
         assertEquals(1, first.status);
         assertEquals(1, second.status);
+        // the list refreshes twice at once (cards, then coins) and the later answer is not always the last
+        Fragment exchanged = list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3");
+        exchanged.getView().findViewById(R.id.tv_exchanged_coins).performClick();
+        settle();
         assertEquals(Arrays.asList(second.gorderId, first.gorderId), tab(list, 3));
     }
 
