@@ -31,6 +31,7 @@ import org.osgi.framework.BundleContext;
 
 import java.util.Map;
 
+import plugin.webview.ApiClient;
 import plugin.webview.AppInfoServiceImpl;
 import plugin.webview.FileStorage;
 import plugin.webview.PatchInstallListener;
@@ -49,7 +50,8 @@ public class ZwwApplication extends Application implements GalaxyInitCallback {
         AppServices.getInstance().init(this);
         FileStorage.getInstance().setContext(this);
         initCrashGuard();
-        MobileAnalysis.getInstance().init(this, AppConfig.getDeviceInfo().getDeviceId(), "");
+        MobileAnalysis analysis = MobileAnalysis.getInstance().init(this, AppConfig.getDeviceInfo().getDeviceId(), "");
+        analysis.setHost(ApiClient.rewriteUrl(analysis.getHost()));
         Galaxy.init(this, this);
         initPatch();
         AppServices.getUiBusService().register(new SchemeRouter());

@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.netease.basiclib.app.AppConfig;
 import com.netease.ldzww.AppTest;
+import com.netease.ldzww.main.activity.MainActivity;
+import com.netease.ldzww.stub.server.CollectorApi;
 import com.netease.ldzww.stub.server.GameServer;
 import com.netease.ldzww.usercenter.activity.AboutUsActivity;
 import com.netease.ldzww.usercenter.activity.RedeemCodeActivity;
@@ -55,24 +57,28 @@ public class TelemetryTest extends AppTest {
     }
 
     @Test
-    public void screensReportTheirPageEventsAndBusinessEventsReachTheDataCollectionPlugin() throws Exception {
+    public void screensReportTheirPageEventsToTheCollectorAndBusinessEventsReachTheDataCollectionPlugin() throws Exception {
         List<BusinessEvent> business = new ArrayList<>();
         FrameworkFactory.getInstance().getFramework().getSystemBundleContext()
                 .registerService(EventRecordService.class.getName(), (EventRecordService) business::add, null);
-        int before = analytics().size();
-        Robolectric.buildActivity(AboutUsActivity.class).setup().pause().stop().destroy();
-        Robolectric.buildActivity(RedeemCodeActivity.class).setup();
-        Robolectric.buildActivity(SettingActivity.class).setup();
-        List<String> events = analytics();
-        List<String> pages = events.subList(Math.min(before, events.size()), events.size());
-        assertTrue(pages.toString(), pages.containsAll(java.util.Arrays.asList("pl:AboutUsActivity", "pr:AboutUsActivity",
-                "pp:AboutUsActivity", "pd:AboutUsActivity", "pl:RedeemCodeActivity", "pr:RedeemCodeActivity",
-                "pl:SettingActivity", "pr:SettingActivity")));
-
         signIn();
         assertEquals(1, business.size());
         assertEquals("UserLoginEvent", business.get(0).getEventName());
         assertTrue(business.get(0).getInfo().containsKey("userName"));
+
+        // the app read the server setting at its start, before this test's server took a new port
+        MobileAnalysis.getInstance().setHost(GameServer.baseUrl() + "/");
+        Robolectric.buildActivity(AboutUsActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(RedeemCodeActivity.class).setup();
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        // leaving the lobby ends the analytics session: the events are stored, then sent
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        for (int i = 0; i < 10 && CollectorApi.events().isEmpty(); i++) {
+            settle();
+        }
+        assertTrue(CollectorApi.events().toString(), CollectorApi.events().containsAll(java.util.Arrays.asList(
+                "pl:AboutUsActivity", "pr:AboutUsActivity", "pp:AboutUsActivity", "pd:AboutUsActivity",
+                "pl:RedeemCodeActivity", "pr:RedeemCodeActivity", "pl:SettingActivity", "pr:SettingActivity")));
     }
 
     @Test

@@ -84,6 +84,14 @@ public class PrizeTest extends AppTest {
         return dollIds((AdapterView<?>) fragment.getView().findViewById(R.id.grid_view));
     }
 
+    /**
+     * Opens the dolls screen with its tab pages made before any answer is handled, as on a phone, where the
+     * first layout runs before the looper's other messages; the screen asks for every tab's list on resume.
+     */
+    static GoodsListActivity openDolls() {
+        return Robolectric.buildActivity(GoodsListActivity.class).create().start().postCreate(null).visible().resume().get();
+    }
+
     @Test
     public void eachTabListsItsDolls() throws Exception {
         signIn();
@@ -91,10 +99,8 @@ public class PrizeTest extends AppTest {
         ServerState.Win mailed = win("1003", 5);
         ServerState.Win card = win("1002", 12);
         win("1004", 1);
-        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
-        for (int i = 0; i < 4 && tab(list, 0).size() < 4; i++) {
-            settle();
-        }
+        GoodsListActivity list = openDolls();
+        settle();
         assertEquals(4, tab(list, 0).size());
         assertEquals(Arrays.asList(open.gorderId), tab(list, 1));
         assertEquals(Arrays.asList(mailed.gorderId), tab(list, 2));
@@ -107,7 +113,7 @@ public class PrizeTest extends AppTest {
         ServerState.Win first = win("1001", 0);
         ServerState.Win second = win("1003", 0);
         int before = account().realCoins + account().giftCoins;
-        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
+        GoodsListActivity list = openDolls();
         settle();
         list.findViewById(R.id.btn_action_exchange).performClick();
         settle();
@@ -134,7 +140,7 @@ public class PrizeTest extends AppTest {
         win("1003", 0);
         address("A1", "张三", "330000", "330100", "330106", "文三路1号", 1);
         address("A2", "李四", "440000", "440300", "440305", "科技园2号", 0);
-        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
+        GoodsListActivity list = openDolls();
         settle();
         list.findViewById(R.id.btn_action_mail).performClick();
         settle();
