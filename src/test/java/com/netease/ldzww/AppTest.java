@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.netease.ldzww.login.activity.EmailLoginActivity;
 import com.netease.ldzww.login.service.UserSession;
+import com.netease.ldzww.playroom.engine.GameEngineImpl;
 import com.netease.ldzww.stub.server.GameServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,19 @@ public abstract class AppTest {
         settle();
         assertTrue("sign-in failed", UserSession.getInstance().isLoggedIn());
         shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** As in a fresh process: the game engine started once, the given singletons read again from this test's Application. */
+    protected static void freshProcess(Class<?>... singletons) throws Exception {
+        Field engine = GameEngineImpl.class.getDeclaredField("sGameEngine");
+        engine.setAccessible(true);
+        engine.set(null, null);
+        GameEngineImpl.getInstance().init();
+        for (Class<?> singleton : singletons) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Class name of the next activity the app started, or null. */

@@ -11,14 +11,11 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.netease.ldzww.stub.server.GameServer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -69,8 +66,7 @@ public class Launch {
                 next = shadowOf(app).getNextStartedActivity();
             }
             View root = current.getWindow().getDecorView();
-            List<String> texts = new ArrayList<>();
-            collectTexts(root, texts);
+            List<String> texts = AppTest.texts(root);
             System.out.println("Showing " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : "") + ": " + texts);
             Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bmp));
@@ -90,20 +86,6 @@ public class Launch {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
         }
     }
 }

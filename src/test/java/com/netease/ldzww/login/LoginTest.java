@@ -18,7 +18,6 @@ import com.netease.ldzww.login.activity.EmailLoginActivity;
 import com.netease.ldzww.login.activity.LoginEntryActivity;
 import com.netease.ldzww.login.service.UserSession;
 import com.netease.ldzww.main.activity.MainActivity;
-import com.netease.ldzww.playroom.engine.GameEngineImpl;
 import com.netease.ldzww.stub.server.GameServer;
 import com.netease.ldzww.usercenter.activity.FeedBackActivity;
 import com.netease.ldzww.usercenter.activity.SettingActivity;
@@ -29,7 +28,6 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,18 +41,10 @@ import plugin.webview.BasicResIds;
 /** Jobs 1.3 (session, forced logout), 2.1 (WeChat login), 2.2 (e-mail login), 2.3 (links) and 2.4 (logout). */
 public class LoginTest extends AppTest {
 
-    /** As in a fresh process: the game engine started once, preferences read from this test's Application. */
+    /** As in a fresh process: the game engine started once, preferences and session read from this test's Application. */
     @Before
     public void freshGameEngine() throws Exception {
-        Field engine = GameEngineImpl.class.getDeclaredField("sGameEngine");
-        engine.setAccessible(true);
-        engine.set(null, null);
-        GameEngineImpl.getInstance().init();
-        for (Class<?> singleton : new Class<?>[]{AppPreferences.class, UserSession.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        freshProcess(AppPreferences.class, UserSession.class);
     }
 
     private static String toast() {

@@ -22,7 +22,6 @@ import com.netease.ldzww.main.activity.MainActivity;
 import com.netease.ldzww.main.view.NewUserAwardDialog;
 import com.netease.ldzww.main.view.OperationDialog;
 import com.netease.ldzww.playroom.activity.PlayRoomActivity;
-import com.netease.ldzww.playroom.engine.GameEngineImpl;
 import com.netease.ldzww.playroom.tools.ServerClock;
 import com.netease.ldzww.sign.activity.SignActivity;
 import com.netease.ldzww.stub.server.GameServer;
@@ -30,7 +29,6 @@ import com.netease.ldzww.stub.server.ServerState;
 import com.netease.ldzww.usercenter.activity.InviteActivity;
 import com.netease.ldzww.usercenter.activity.RechargeActivity;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -49,13 +47,7 @@ public class LobbyTest extends AppTest {
     /** As in a fresh process: the game engine started once, preferences read from this test's Application. */
     @Before
     public void signInFresh() throws Exception {
-        Field engine = GameEngineImpl.class.getDeclaredField("sGameEngine");
-        engine.setAccessible(true);
-        engine.set(null, null);
-        GameEngineImpl.getInstance().init();
-        Field preferences = AppPreferences.class.getDeclaredField("instance");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
+        freshProcess(AppPreferences.class);
         signIn();
         user = GameServer.state().accounts.get("test@163.com");
     }
