@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.netease.ldzww.AppTest;
 import com.netease.ldzww.R;
+import com.netease.ldzww.context.AppServices;
 import com.netease.ldzww.main.activity.MainActivity;
 import com.netease.ldzww.main.view.NewUserAwardDialog;
 import com.netease.ldzww.main.view.OperationDialog;
@@ -36,6 +38,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import plugin.webview.AppPreferences;
@@ -134,6 +137,21 @@ public class LobbyTest extends AppTest {
         openLobby();
         settle();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aHomeLinkReachesTheRunningLobbyAndSelectsItsCategory() throws Exception {
+        oldUser();
+        ActivityController<MainActivity> lobby = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        AppServices.getUiBusService().openUri("ldzww://home?categoryId=2", null);
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), link.getComponent().getClassName());
+        // the system hands a singleTask activity's new intent to the running instance
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(link.getComponent(), 0).launchMode);
+        lobby.newIntent(link);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) lobby.get().findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void noticeFromThePushCenterShowsANotificationWhoseTapOpensItsLink() throws Exception {
+    public void noticesFromThePushCenterShowNotificationsWhoseTapOpensTheirLink() throws Exception {
         signIn();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
@@ -63,9 +63,19 @@ public class PushTest extends AppTest {
         assertTrue(GameServer.requestLog().toString(), GameServer.requestLog().contains("/pushcenter/messages"));
 
         PushApi.send(app.getPackageName(), String.format(NOTICE, "n1", "快来抓"));
+        PushApi.send(app.getPackageName(), String.format(NOTICE, "n2", ""));
+        PushApi.send(app.getPackageName(), String.format(NOTICE, "n3", "第三条"));
         settle();
+        // the push center's broadcast carries the app's package as its category: the receiver's filter must list it
+        Intent batch = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            batch = PushService.INTENT_ACTION_RECEIVER.equals(sent.getAction()) ? sent : batch;
+        }
+        assertTrue(batch.getCategories().contains(app.getPackageName()));
+        assertEquals(MessageReceiver.class.getName(),
+                app.getPackageManager().queryBroadcastReceivers(batch, 0).get(0).activityInfo.name);
         List<Notification> shown = notifications();
-        assertEquals(1, shown.size());
+        assertEquals(2, shown.size());
         assertEquals("快来抓|新娃娃", shownText(shown.get(0)));
 
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();

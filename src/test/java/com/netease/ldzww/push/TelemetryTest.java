@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -48,7 +49,8 @@ public class TelemetryTest extends AppTest {
     }
 
     @Test
-    public void wakeUpServiceRecordsItsEventAndReRegistersWithThePushCenter() throws Exception {
+    public void wakeUpServiceStartedFromOutsideRecordsItsEventAndReRegistersWithThePushCenter() throws Exception {
+        assertTrue("other apps may start it", app.getPackageManager().getServiceInfo(new ComponentName(app, WakeUpService.class), 0).exported);
         Robolectric.buildService(WakeUpService.class, new Intent(app, WakeUpService.class)).create().startCommand(0, 1);
         settle();
         assertTrue(analytics().toString(), analytics().contains("WAKEUP:唤醒"));
