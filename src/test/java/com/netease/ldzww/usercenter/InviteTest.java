@@ -3,6 +3,8 @@ package com.netease.ldzww.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +47,16 @@ public class InviteTest extends UserAreaTest {
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(poster.getWidth(), poster.getHeight(), pixels)))).getText();
         assertTrue(link, link.startsWith(GameServer.baseUrl() + "/share/invite?code=YQ" + seedUser().userId));
+    }
+
+    @Test
+    public void copyPutsMyInviteCodeOnTheClipboard() throws Exception {
+        signIn();
+        InviteActivity invite = open("ldzww://inviteFriend", InviteActivity.class);
+        invite.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("YQ" + seedUser().userId, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

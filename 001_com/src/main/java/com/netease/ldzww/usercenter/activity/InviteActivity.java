@@ -209,6 +209,16 @@ public class InviteActivity extends ZwwBaseActivity<InvitePresenter> implements
 
     @Override
     protected void setListener() {
+        mBtnCopy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mClipboardManager == null) {
+                    mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                }
+                mClipboardManager.setText(mTvInviteCode.getText());
+                showShortToast("复制成功");
+            }
+        });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

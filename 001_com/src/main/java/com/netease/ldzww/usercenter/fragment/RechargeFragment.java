@@ -367,7 +367,7 @@ public class RechargeFragment extends ZwwBaseFragment<RechargePresenter>
         double currentMaxAmount = Double.parseDouble(couponList.get(0).getCouponAmount());
         for (int i = 0; i < couponList.size(); i++){
             if ((Double.parseDouble(couponList.get(i).getCouponAmount()) - currentMaxAmount) > 0
-                    && maxAmountCoupon.getStatus() == 1){
+                    && couponList.get(i).getStatus() == 1){
                 currentMaxAmount = Double.parseDouble(couponList.get(i).getCouponAmount());
                 maxAmountCoupon = couponList.get(i);
             }

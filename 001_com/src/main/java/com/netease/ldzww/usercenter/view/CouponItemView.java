@@ -1,11 +1,12 @@
 /*
  * One coupon on the "my coupons" screen, in the layout the coupon adapter uses: amount, threshold,
  * name, where it applies, validity dates and an expiry tag; a coupon that is no longer usable
- * (status other than 1) shows on the grey background.
+ * (status other than 1) shows on the grey background; a usable one opens the recharge page with it chosen.
  */
 package com.netease.ldzww.usercenter.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.netease.ldzww.R;
 import com.netease.ldzww.http.model.Coupon;
+import com.netease.ldzww.usercenter.activity.RechargeActivity;
 import com.netease.ldzww.utils.DecimalFormatUtils;
 
 public class CouponItemView extends LinearLayout {
@@ -39,7 +41,7 @@ public class CouponItemView extends LinearLayout {
         reminderIcon = (ImageView) findViewById(R.id.top_reminder);
     }
 
-    public void setCouponData(Coupon coupon) {
+    public void setCouponData(final Coupon coupon) {
         switch (coupon.getExpireDay()) {
             case 0:
                 reminderIcon.setImageResource(R.drawable.img_tag0);
@@ -72,8 +74,16 @@ public class CouponItemView extends LinearLayout {
         timeView.setText("有效期: " + coupon.getActiveTime() + "至" + coupon.getExpireTime());
         if (coupon.getStatus() != 1) {
             container.setBackgroundResource(R.drawable.bg_coupon_grey);
+            setOnClickListener(null);
         } else {
             container.setBackgroundResource(R.drawable.bg_coupon_pink);
+            setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getContext().startActivity(new Intent(getContext(), RechargeActivity.class)
+                            .putExtra(RechargeActivity.IS_FROM_COUPON, true).putExtra("Coupon", coupon));
+                }
+            });
         }
     }
 }
