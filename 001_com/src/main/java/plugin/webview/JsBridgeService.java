@@ -3,7 +3,7 @@ package plugin.webview;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
-import android.webkit.WebView;
+import android.view.View;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,12 +31,12 @@ public class JsBridgeService {
             + "callback:function(id,code,result){var cb=cbs[id];delete cbs[id];if(cb)cb(code,result);}};"
             + "document.dispatchEvent(new Event('LDJSBridgeReady'));})()";
 
-    private final WebView webView;
+    private final View webView;
     private final WebViewHost host;
     private final Properties handlerClasses = new Properties();
     private final Map<String, JsHandler> handlers = new HashMap<>();
 
-    public JsBridgeService(WebView webView, WebViewHost host, String configAsset) {
+    public JsBridgeService(View webView, WebViewHost host, String configAsset) {
         this.webView = webView;
         this.host = host;
         try {
@@ -52,7 +52,7 @@ public class JsBridgeService {
     }
 
     public void onPageLoaded() {
-        webView.loadUrl(BRIDGE_SCRIPT);
+        WebViewCallback.loadUrl(webView, BRIDGE_SCRIPT);
     }
 
     public void handleBridgeUrl(String url) {

@@ -1,24 +1,32 @@
 package plugin.webview;
 
+import android.view.View;
 import android.webkit.WebView;
+
+import com.netease.ntespm.ntespmweb.tbswebview.TbsLDJSCallbackContext;
 
 import org.json.JSONObject;
 
 /**
  * Answers one JS bridge call: runs LDJSBridge.callback(callbackId, code, result) in the page,
- * code 0 with the handler's result, 1 with the bridge's error message.
+ * code 0 with the handler's result, 1 with the bridge's error message. The page is in a system or an X5 web view.
  */
-public class WebViewCallback {
-    private final WebView webView;
+public class WebViewCallback implements TbsLDJSCallbackContext {
+    private final View webView;
     private final String callbackId;
 
-    public WebViewCallback(WebView webView, String callbackId) {
+    public WebViewCallback(View webView, String callbackId) {
         this.webView = webView;
         this.callbackId = callbackId;
     }
 
     public void respond(Object result) {
         send(0, result);
+    }
+
+    @Override
+    public void success(Object result) {
+        respond(result);
     }
 
     public void error(String message) {
@@ -35,8 +43,16 @@ public class WebViewCallback {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl(js);
+                loadUrl(webView, js);
             }
         });
+    }
+
+    static void loadUrl(View webView, String url) {
+        if (webView instanceof WebView) {
+            ((WebView) webView).loadUrl(url);
+        } else {
+            ((com.tencent.smtt.sdk.WebView) webView).loadUrl(url);
+        }
     }
 }

@@ -12,7 +12,7 @@ import plugin.webview.QqTokenStore;
 
 @Deprecated
 public class OauthManager implements LegacyOauthReserved {
-    private static OauthManager instance;
+    private static OauthManager instance = new OauthManager();
     private Context context;
     private static QqUiListener uiListener;
     private SsoHandler ssoHandler;

@@ -74,16 +74,16 @@ public class TbsLDPNavCtrl extends TbsLDJSPlugin {
                 }
                 if(needOkBtn != null && needOkBtn == true){
                     if(okBtnText != null &&! TextUtils.isEmpty(okBtnText)){
-                        customAlertDialog.addButton(okBtnText, null);
+                        customAlertDialog.setPositiveButton(okBtnText, null);
                     }else{
-                        customAlertDialog.addButton(activityInterface.getActivity().getResources().getString(R.string.app_ok), null);
+                        customAlertDialog.setPositiveButton(activityInterface.getActivity().getResources().getString(R.string.app_ok), null);
                     }
                 }
                 if(needCancelBtn != null && needCancelBtn == true){
                     if(cancelBtnText != null &&! TextUtils.isEmpty(cancelBtnText)){
-                        customAlertDialog.addButton(cancelBtnText, null);
+                        customAlertDialog.setNegativeButton(cancelBtnText, null);
                     }else{
-                        customAlertDialog.addButton(activityInterface.getActivity().getResources().getString(R.string.app_cancel), null);
+                        customAlertDialog.setNegativeButton(activityInterface.getActivity().getResources().getString(R.string.app_cancel), null);
                     }
                 }
                 customAlertDialog.show();
