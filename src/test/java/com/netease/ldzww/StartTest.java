@@ -15,6 +15,7 @@ import com.netease.ldzww.stub.server.GameServer;
 import com.netease.ldzww.usercenter.activity.MineActivity;
 import com.netease.ldzww.utils.CrashGuard;
 import com.netease.ntespm.ntespmweb.LDPBaseWebViewActivity;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
 import java.security.Permission;
@@ -22,7 +23,7 @@ import java.security.Permission;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1.1 (launch), 1.2 (URI routing) and 1.4 (crash-loop guard). */
+/** Jobs 1.1 (launch, with crash reporting set up), 1.2 (URI routing) and 1.4 (crash-loop guard). */
 public class StartTest extends AppTest {
 
     @Test
@@ -33,6 +34,7 @@ public class StartTest extends AppTest {
         assertEquals(LoginEntryActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(GameServer.requestLog().toString(), GameServer.requestLog().toString().contains("/activity/queryPopupImgForAppTg.do"));
+        assertEquals("bugly_app_id_placeholder", CrashReport.getAppID());
     }
 
     @Test

@@ -20,10 +20,13 @@ import com.netease.ntespm.ntespmweb.framework.WebActivator;
 import com.netease.nteszww.publicservice.AppInfoService;
 import com.netease.nteszww.publicservice.EventWatcherService;
 import com.netease.nteszww.publicservice.UIBusService;
+import com.netease.plugin.datacollection.DataCollectionActivator;
+import com.netease.plugin.npmlog.NPMLogActivator;
 import com.netease.tech.analysis.MobileAnalysis;
 import com.qiyukf.unicorn.api.UICustomization;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.sydator.common.PatchManager;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import org.elteria.apkplug.framework.FrameworkFactory;
 import org.elteria.apkplug.framework.FrameworkInstance;
@@ -50,6 +53,7 @@ public class ZwwApplication extends Application implements GalaxyInitCallback {
         AppServices.getInstance().init(this);
         FileStorage.getInstance().setContext(this);
         initCrashGuard();
+        CrashReport.initCrashReport(getApplicationContext());
         MobileAnalysis analysis = MobileAnalysis.getInstance().init(this, AppConfig.getDeviceInfo().getDeviceId(), "");
         analysis.setHost(ApiClient.rewriteUrl(analysis.getHost()));
         Galaxy.init(this, this);
@@ -69,7 +73,7 @@ public class ZwwApplication extends Application implements GalaxyInitCallback {
     }
 
     /**
-     * 启动插件框架，注册宿主提供给插件的服务，再启动Web容器（注册http链接的路由）
+     * 启动插件框架，注册宿主提供给插件的服务，再启动Web容器（注册http链接的路由）、日志插件和数据采集插件
      */
     private void startPluginFramework() {
         FrameworkInstance framework = FrameworkFactory.getInstance().start(this, AppConfig.isTestMode());
@@ -79,6 +83,8 @@ public class ZwwApplication extends Application implements GalaxyInitCallback {
         context.registerService(UIBusService.class.getName(), AppServices.getUiBusService(), null);
         context.registerService(com.netease.nteszww.publicservice.LoginUserService.class.getName(), new plugin.webview.LoginUserServiceImpl(), null);
         new WebActivator().onStart(context);
+        new NPMLogActivator().onStart(context);
+        new DataCollectionActivator().onStart(context);
     }
 
     private void initSdks() {

@@ -9,16 +9,17 @@ import android.content.Intent;
 
 import com.netease.basiclib.app.AppConfig;
 import com.netease.ldzww.AppTest;
+import com.netease.ldzww.R;
+import com.netease.ldzww.login.service.UserSession;
 import com.netease.ldzww.main.activity.MainActivity;
 import com.netease.ldzww.stub.server.CollectorApi;
 import com.netease.ldzww.stub.server.GameServer;
 import com.netease.ldzww.usercenter.activity.AboutUsActivity;
 import com.netease.ldzww.usercenter.activity.RedeemCodeActivity;
 import com.netease.ldzww.usercenter.activity.SettingActivity;
-import com.netease.plugin.datacollection.service.BusinessEvent;
-import com.netease.plugin.datacollection.service.EventRecordService;
 import com.netease.tech.analysis.MobileAnalysis;
 import com.sydator.common.PatchManager;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,12 +28,15 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.elteria.apkplug.framework.FrameworkFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10.2 (wake-up service), 10.3 (analytics) and 10.4 (hot patching). */
+import plugin.webview.AppPreferences;
+import plugin.webview.BasicResIds;
+
+/** Jobs 10.2 (wake-up service), 10.3 (analytics, data collection, crash reporting) and 10.4 (hot patching). */
 public class TelemetryTest extends AppTest {
 
     /** Analytics events the app has handed to MobileAnalysis and not yet stored, as "name:param". */
@@ -57,15 +61,24 @@ public class TelemetryTest extends AppTest {
     }
 
     @Test
-    public void screensReportTheirPageEventsToTheCollectorAndBusinessEventsReachTheDataCollectionPlugin() throws Exception {
-        List<BusinessEvent> business = new ArrayList<>();
-        FrameworkFactory.getInstance().getFramework().getSystemBundleContext()
-                .registerService(EventRecordService.class.getName(), (EventRecordService) business::add, null);
+    public void signInAndLogoutReachTheCollectorAsBusinessEventsAndSignInNamesTheCrashReportsUser() throws Exception {
+        freshProcess(AppPreferences.class, UserSession.class);
         signIn();
-        assertEquals(1, business.size());
-        assertEquals("UserLoginEvent", business.get(0).getEventName());
-        assertTrue(business.get(0).getInfo().containsKey("userName"));
+        String user = "{\"userName\":\"" + UserSession.getInstance().getUserId() + "\"}";
+        assertEquals(UserSession.getInstance().getUserId(), CrashReport.getUserId());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_login_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(BasicResIds.id.basicres_positiveButton).performClick();
+        List<String> business = java.util.Arrays.asList("UserLoginEvent:" + user, "UserLogoutEvent:" + user);
+        for (int i = 0; i < 5 && !CollectorApi.events().containsAll(business); i++) {
+            settle();
+        }
+        assertTrue(CollectorApi.events().toString(), CollectorApi.events().containsAll(business));
+    }
 
+    @Test
+    public void screensReportTheirPageEventsToTheCollector() throws Exception {
+        signIn();
         // the app read the server setting at its start, before this test's server took a new port
         MobileAnalysis.getInstance().setHost(GameServer.baseUrl() + "/");
         Robolectric.buildActivity(AboutUsActivity.class).setup().pause().stop().destroy();
@@ -73,7 +86,7 @@ public class TelemetryTest extends AppTest {
         Robolectric.buildActivity(SettingActivity.class).setup();
         // leaving the lobby ends the analytics session: the events are stored, then sent
         Robolectric.buildActivity(MainActivity.class).setup().destroy();
-        for (int i = 0; i < 10 && CollectorApi.events().isEmpty(); i++) {
+        for (int i = 0; i < 10 && !CollectorApi.events().contains("pl:AboutUsActivity"); i++) {
             settle();
         }
         assertTrue(CollectorApi.events().toString(), CollectorApi.events().containsAll(java.util.Arrays.asList(

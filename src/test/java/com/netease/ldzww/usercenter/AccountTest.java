@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.avos.avoscloud.AVObject;
 import com.netease.ldzww.R;
 import com.netease.ldzww.main.activity.MainActivity;
+import com.netease.ldzww.stub.server.CollectorApi;
 import com.netease.ldzww.stub.server.GameServer;
 import com.netease.ldzww.stub.server.ServerState;
 import com.netease.ldzww.usercenter.activity.AboutUsActivity;
@@ -145,6 +146,20 @@ public class AccountTest extends UserAreaTest {
         about.findViewById(R.id.view_top_left).performClick();
         about.findViewById(R.id.view_top_right).performClick();
         assertEquals(DebugInfoActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void theDebugMenusOwnBiggerLogUploadLeavesTheLogFileAtTheServer() throws Exception {
+        freshProcess();
+        signIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        DebugInfoActivity debug = Robolectric.buildActivity(DebugInfoActivity.class).setup().get();
+        ((View) withText(debug.getWindow().getDecorView(), "上传自己的bigger log").getParent()).performClick();
+        assertEquals("已开始上传日志", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 5 && CollectorApi.logFile("bigger.log") == null; i++) {
+            settle();
+        }
+        assertTrue(CollectorApi.logFile("bigger.log"), CollectorApi.logFile("bigger.log").contains(" V/sparrow: squirrel\n"));
     }
 
     @Test

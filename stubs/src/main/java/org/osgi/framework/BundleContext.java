@@ -1,6 +1,6 @@
 /*
  * Stand-in for apkplug's OSGi-flavoured framework API: a bundle's view of the framework: service
- * registry and lookup and bundle loading.
+ * registry and lookup, bundle loading and the bundle's Android context.
  */
 package org.osgi.framework;
 
@@ -14,4 +14,6 @@ public interface BundleContext {
 	boolean ungetService(ServiceReference reference);
 
 	Bundle loadBundle(String packageName);
+
+	android.content.Context getAndroidContext();
 }

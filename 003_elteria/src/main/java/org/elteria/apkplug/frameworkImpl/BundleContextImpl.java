@@ -56,4 +56,9 @@ final class BundleContextImpl implements BundleContext {
 	public Bundle loadBundle(String packageName) {
 		return registry.loadBundle(packageName, false);
 	}
+
+	@Override
+	public Context getAndroidContext() {
+		return context;
+	}
 }
