@@ -1,17 +1,23 @@
 /*
  * Stand-in for the NetEase NOS upload SDK (object storage, here under renamed plugin.webview names).
- * uploadFile checks the request and the file, reads the file on a worker thread and reports progress
- * and completion (the task carries the object's key) on the main thread; nothing is stored remotely.
+ * uploadFile checks the request and the file, then on a worker thread sends the file's bytes in one
+ * POST to the object store of the server stand-in that the setting "ldzww.server" names
+ * (/nos/<bucket>/<objectName>, the upload token in the header x-nos-token), and reports progress and
+ * success (the task carries the object's key), or failure when the file can't be read or the store
+ * refuses, on the main thread.
  */
 package plugin.webview;
 
 import android.content.Context;
 import android.os.Handler;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
 
 public class NosUploader {
     private static final NosUploader INSTANCE = new NosUploader();
@@ -27,7 +33,7 @@ public class NosUploader {
     }
 
     public static UploadTask uploadFile(Context context, final File file, Object fileParam, String callbackParam,
-                                        NosUploadRequest request, final UploadListener listener) throws NosUploadException {
+                                        final NosUploadRequest request, final UploadListener listener) throws NosUploadException {
         if (request == null || isEmpty(request.getBucketName()) || isEmpty(request.getObjectName())
                 || isEmpty(request.getUploadToken())) {
             throw new NosUploadException("bucket, object name and upload token are required");
@@ -41,15 +47,23 @@ public class NosUploader {
             @Override
             public void run() {
                 final long total = file.length();
-                long read = 0;
                 try {
-                    InputStream in = new FileInputStream(file);
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        read += n;
-                    }
+                    byte[] data = new byte[(int) total];
+                    DataInputStream in = new DataInputStream(new FileInputStream(file));
+                    in.readFully(data);
                     in.close();
-                } catch (IOException e) {
+                    URI server = URI.create(String.valueOf(System.getProperty("ldzww.server")));
+                    HttpURLConnection connection = (HttpURLConnection) new URI(server.getScheme(), server.getRawAuthority(),
+                            "/nos/" + request.getBucketName() + "/" + request.getObjectName(), null, null).toURL().openConnection();
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("x-nos-token", request.getUploadToken());
+                    OutputStream out = connection.getOutputStream();
+                    out.write(data);
+                    out.close();
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("HTTP " + connection.getResponseCode());
+                    }
+                } catch (Exception e) {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -58,11 +72,10 @@ public class NosUploader {
                     });
                     return;
                 }
-                final long transferred = read;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onProgress(task, transferred, total);
+                        listener.onProgress(task, total, total);
                         listener.onSuccess(task);
                     }
                 });

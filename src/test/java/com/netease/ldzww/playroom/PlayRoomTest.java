@@ -39,9 +39,9 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -162,7 +162,7 @@ public class PlayRoomTest extends AppTest {
     }
 
     @Test
-    public void cheerWhileAnotherPlaysShowsAsDanmaku() throws Exception {
+    public void cheerWhileAnotherPlaysShowsOnceAsDanmaku() throws Exception {
         enterRoom(0);
         rival("/game/enterRoom.do");
         GameServer.publish("zww_room_push_" + roomId, "{\"type\":7,\"message\":{\"userId\":\""
@@ -171,8 +171,8 @@ public class PlayRoomTest extends AppTest {
         View like = room.get().findViewById(R.id.iv_like);
         assertTrue(like.isShown());
         like.performClick();
-        settle();
-        final List<String> drawn = new ArrayList<>();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Set<String> drawn = new HashSet<>();
         DanmakuView danmaku = (DanmakuView) room.get().findViewById(R.id.danmaku_view);
         danmaku.draw(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)) {
             @Override
@@ -180,7 +180,8 @@ public class PlayRoomTest extends AppTest {
                 drawn.add(text);
             }
         });
-        assertTrue(drawn.toString(), drawn.toString().contains("我："));
+        assertEquals(drawn.toString(), 1, drawn.size());
+        assertTrue(drawn.toString(), drawn.iterator().next().startsWith("我："));
     }
 
     @Test
@@ -242,7 +243,7 @@ public class PlayRoomTest extends AppTest {
     }
 
     @Test
-    public void missedCatchShowsTheFailDialogAndReportsTheGameLog() throws Exception {
+    public void missedCatchShowsTheFailDialogAndReportsTheUploadedGameLog() throws Exception {
         enterRoom(40);
         startGame();
         press(R.id.right_btn);
@@ -252,8 +253,10 @@ public class PlayRoomTest extends AppTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result instanceof ResultFailDialog);
         assertTrue(result.isShowing());
-        assertTrue(GameServer.requestLog().contains("/nos/getNosToken.do"));
         assertTrue(GameServer.requestLog().contains("/game/exception/report.do"));
+        try (InputStream log = new URL(me().games.get(0).logUrl).openStream()) {
+            assertTrue(new Scanner(log, "utf-8").nextLine().startsWith("GameId:" + me().games.get(0).gameId));
+        }
     }
 
     @Test

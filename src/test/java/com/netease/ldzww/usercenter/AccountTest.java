@@ -5,18 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.avos.avoscloud.AVObject;
 import com.netease.ldzww.R;
+import com.netease.ldzww.login.service.UserSession;
 import com.netease.ldzww.main.activity.MainActivity;
 import com.netease.ldzww.stub.server.GameServer;
 import com.netease.ldzww.stub.server.ServerState;
@@ -35,8 +36,8 @@ import com.netease.nimlib.StandInServer;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.suke.widget.SwitchButton;
 
-import java.io.File;
-import java.io.FileWriter;
+import java.util.Calendar;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -147,31 +148,51 @@ public class AccountTest extends UserAreaTest {
         assertEquals(DebugInfoActivity.class.getName(), nextStarted());
     }
 
+    /** Opens a debug menu item as a user does and builds the screen it starts. */
+    private Activity debugTool(String item) {
+        DebugInfoActivity menu = Robolectric.buildActivity(DebugInfoActivity.class).setup().get();
+        ((View) withText(menu.getWindow().getDecorView(), item).getParent()).performClick();
+        return Robolectric.buildActivity(UploadNimLogActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Ticks the NIM SDK log and today's date on the log tool and taps upload. */
+    private void uploadTodaysNimLog(Activity tool) throws Exception {
+        Calendar today = Calendar.getInstance();
+        ((CheckBox) tool.findViewById(R.id.cb_nim_sdk)).setChecked(true);
+        ((EditText) tool.findViewById(R.id.edt_month)).setText(String.valueOf(today.get(Calendar.MONTH) + 1));
+        ((EditText) tool.findViewById(R.id.edt_day)).setText(String.valueOf(today.get(Calendar.DAY_OF_MONTH)));
+        tool.findViewById(R.id.btn_upload).performClick();
+        settle();
+    }
+
     @Test
-    public void aRemoteUploadCommandSavesTheNimLogInLeanCloud() throws Exception {
+    public void ownNimLogUploadSavesTheSdkLogWithTheSignInAtTheServer() throws Exception {
         signIn();
         Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        File log = new File(Environment.getExternalStorageDirectory() + "/" + app.getPackageName() + "/nim/log/nim_sdk.log");
-        log.getParentFile().mkdirs();
-        try (FileWriter out = new FileWriter(log)) {
-            out.write("2024-05-01 older line\n0502-10:00 login ok\n");
-        }
-        UploadNimLogActivity tool = Robolectric.buildActivity(UploadNimLogActivity.class).setup().get();
-        ((android.widget.CheckBox) tool.findViewById(R.id.cb_nim_sdk)).setChecked(true);
-        ((EditText) tool.findViewById(R.id.edt_user_id)).setText(seedUser().userId);
-        ((EditText) tool.findViewById(R.id.edt_month)).setText("5");
-        ((EditText) tool.findViewById(R.id.edt_day)).setText("2");
-        tool.findViewById(R.id.btn_upload).performClick();
+        uploadTodaysNimLog(debugTool("上传自己的云信 log"));
+        ServerState.LeanFile file = (ServerState.LeanFile) GameServer.state().leanObjects.get("Log").get(0).get("logFile");
+        assertTrue(file.name, file.name.startsWith("nim_sdk.log-"));
+        String log = new String(file.data, "utf-8");
+        assertTrue(log, log.contains("login " + UserSession.getInstance().getAccId()));
+    }
+
+    @Test
+    public void anotherUsersNimLogCommandMakesTheirAppSaveItAtTheServer() throws Exception {
+        signIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
         settle();
+        Activity tool = debugTool("上传他人的云信 log");
+        ((EditText) tool.findViewById(R.id.edt_user_id)).setText(seedUser().userId);
+        uploadTodaysNimLog(tool);
         CustomNotification sent = StandInServer.getSentCustomNotifications().get(StandInServer.getSentCustomNotifications().size() - 1);
         assertEquals(seedUser().userId, sent.getSessionId());
+        assertEquals(null, GameServer.state().leanObjects.get("Log"));
 
-        int before = AVObject.savedObjects("Log").size();
         StandInServer.deliverCustomNotification(sent);
         settle();
-        assertEquals(before + 1, AVObject.savedObjects("Log").size());
-        AVObject saved = AVObject.savedObjects("Log").get(before);
+        Map<String, Object> saved = GameServer.state().leanObjects.get("Log").get(0);
         assertTrue(String.valueOf(saved.get("name")), String.valueOf(saved.get("name")).startsWith("zww-" + seedUser().userId));
+        assertTrue(((ServerState.LeanFile) saved.get("logFile")).data.length > 0);
     }
 }

@@ -4,8 +4,8 @@
 package com.avos.avoscloud;
 
 public class AVFile {
-	private final String name;
-	private final byte[] data;
+	final String name;
+	final byte[] data;
 
 	public AVFile(String name, byte[] data) {
 		this.name = name;

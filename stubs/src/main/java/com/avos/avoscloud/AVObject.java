@@ -1,22 +1,31 @@
 /*
  * Stand-in for the LeanCloud (AVOS) SDK: an object of a class with named fields. There is no LeanCloud
- * backend here: saving keeps the object in this process's memory, under its class name, and reports
- * success.
+ * backend here: saving sends the object, on a worker thread, to the server stand-in that the setting
+ * "ldzww.server" names, each AVFile field first (POST /1.1/files/<name>, its bytes), then the object as JSON
+ * (POST /1.1/classes/<className>) with each file as {"__type":"File","objectId":..}; the callback gets null, or
+ * an AVException with the code and error that the server answered.
  */
 package com.avos.avoscloud;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 
 public class AVObject {
-	private static final Map<String, List<AVObject>> saved = new HashMap<String, List<AVObject>>();
+	/** LeanCloud's code for a request that could not reach the server */
+	private static final int CONNECTION_FAILED = 100;
+
 	private final String className;
-	private final Map<String, Object> fields = new HashMap<String, Object>();
+	private final Map<String, Object> fields = new LinkedHashMap<String, Object>();
 
 	public AVObject(String className) {
 		this.className = className;
@@ -26,36 +35,61 @@ public class AVObject {
 		fields.put(key, value);
 	}
 
-	public Object get(String key) {
-		return fields.get(key);
-	}
-
 	public void saveInBackground(final SaveCallback callback) {
-		synchronized (saved) {
-			List<AVObject> objects = saved.get(className);
-			if (objects == null) {
-				objects = new ArrayList<AVObject>();
-				saved.put(className, objects);
-			}
-			if (!objects.contains(this)) {
-				objects.add(this);
-			}
-		}
-		if (callback != null) {
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				@Override
-				public void run() {
-					callback.done(null);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				AVException error = null;
+				try {
+					JSONObject object = new JSONObject();
+					for (Map.Entry<String, Object> field : fields.entrySet()) {
+						Object value = field.getValue();
+						if (value instanceof AVFile) {
+							String id = post("/1.1/files/" + ((AVFile) value).name, "application/octet-stream", ((AVFile) value).data);
+							value = new JSONObject().put("__type", "File").put("objectId", id);
+						}
+						object.put(field.getKey(), value);
+					}
+					post("/1.1/classes/" + className, "application/json", object.toString().getBytes("UTF-8"));
+				} catch (AVException e) {
+					error = e;
+				} catch (Exception e) {
+					error = new AVException(CONNECTION_FAILED, String.valueOf(e));
 				}
-			});
-		}
+				if (callback != null) {
+					final AVException result = error;
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							callback.done(result);
+						}
+					});
+				}
+			}
+		}, "leancloud-save").start();
 	}
 
-	/** The saved objects of a class, oldest first. */
-	public static List<AVObject> savedObjects(String className) {
-		synchronized (saved) {
-			List<AVObject> objects = saved.get(className);
-			return objects == null ? new ArrayList<AVObject>() : new ArrayList<AVObject>(objects);
+	/** Posts the body; returns the objectId that the server answers, or throws its code and error. */
+	private static String post(String path, String type, byte[] body) throws Exception {
+		String server = System.getProperty("ldzww.server");
+		if (server == null) {
+			throw new AVException(CONNECTION_FAILED, "ldzww.server is not set");
 		}
+		URI base = URI.create(server);
+		HttpURLConnection connection = (HttpURLConnection) new URI(base.getScheme(), base.getRawAuthority(), path, null, null)
+				.toURL().openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", type);
+		OutputStream out = connection.getOutputStream();
+		out.write(body);
+		out.close();
+		int status = connection.getResponseCode();
+		InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+		JSONObject answer = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+		in.close();
+		if (status >= 400) {
+			throw new AVException(answer.optInt("code", status), answer.optString("error"));
+		}
+		return answer.getString("objectId");
 	}
 }

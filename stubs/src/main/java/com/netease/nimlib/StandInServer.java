@@ -2,7 +2,9 @@
 // AV calls and named AV rooms, the RTC uid of each account and the registered observers. NIMClient.getService hands
 // out its services. A server stand-in or a test delivers what the IM server would push through the deliver* methods
 // (custom notifications, messages, chat-room messages, hang-ups, online status); incoming AV calls go through
-// com.netease.nimlib.avchat.AVChatIncoming. Observers are called on the main thread.
+// com.netease.nimlib.avchat.AVChatIncoming. Observers are called on the main thread. A chat-room message that the
+// client sends goes to the room's other members (each on another device), not back to its own observers. Logins,
+// messages and calls are written to the SDK's log (NimLog).
 package com.netease.nimlib;
 
 import android.os.Handler;
@@ -13,6 +15,7 @@ import com.netease.nimlib.avchat.AVChatObserver;
 import com.netease.nimlib.avchat.AVChatService;
 import com.netease.nimlib.avchat.ChannelInfo;
 import com.netease.nimlib.avchat.ChatInfo;
+import com.netease.nimlib.log.NimLog;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
@@ -81,6 +84,7 @@ public final class StandInServer {
     static final Observers<AVChatOnlineAckEvent> onlineAcks = new Observers<>();
 
     private static final Map<Class<?>, Object> services = new HashMap<>();
+    private static final String TAG = "StandInServer";
 
     static {
         services.put(AuthService.class, new Auth());
@@ -146,10 +150,12 @@ public final class StandInServer {
     }
 
     public static void deliverCustomNotification(CustomNotification notification) {
+        NimLog.info(TAG, "custom notification from " + notification.getFromAccount() + ": " + notification.getContent());
         customNotifications.notifyAll(notification);
     }
 
     public static void deliverMessages(List<IMMessage> list) {
+        NimLog.info(TAG, "received " + list.size() + " messages");
         messages.notifyAll(list);
     }
 
@@ -158,6 +164,7 @@ public final class StandInServer {
         if (!rooms.contains(roomId)) {
             return false;
         }
+        NimLog.info(TAG, "chat room " + roomId + " message from " + fromAccount + ": " + content);
         ChatRoomMessage message = new ChatRoomMessage(roomId, content);
         message.setFromAccount(fromAccount);
         roomMessages.notifyAll(Collections.singletonList(message));
@@ -172,6 +179,7 @@ public final class StandInServer {
         if (account == null) {
             return null;
         }
+        NimLog.info(TAG, "incoming call " + chatId + " from " + fromAccount);
         ChatInfo info = new ChatInfo(chatId, fromAccount, AVChatType.VIDEO);
         info.setIncoming(true);
         info.setUid(uidOf(account));
@@ -184,6 +192,7 @@ public final class StandInServer {
 
     /** The peer hangs up a call. */
     public static void deliverHangUp(long chatId) {
+        NimLog.info(TAG, "call " + chatId + " hung up by the peer");
         ChatInfo info = chats.remove(chatId);
         channelMembers.remove(chatId);
         hangUps.notifyAll(new AVChatCommonEvent(AVChatEventType.PEER_HANG_UP, chatId,
@@ -253,9 +262,11 @@ public final class StandInServer {
         @Override
         public AbortableFuture<LoginInfo> login(LoginInfo info) {
             if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
+                NimLog.warn(TAG, "login refused: account and token are required");
                 return StandInFuture.failed(CODE_BAD_ARGUMENT);
             }
             account = info.getAccount();
+            NimLog.info(TAG, "login " + account);
             deliverOnlineStatus(StatusCode.LOGINED);
             return StandInFuture.success(info);
         }
@@ -263,6 +274,7 @@ public final class StandInServer {
         @Override
         public void logout() {
             if (account != null) {
+                NimLog.info(TAG, "logout " + account);
                 deliverOnlineStatus(StatusCode.UNLOGIN);
             }
         }
@@ -295,12 +307,14 @@ public final class StandInServer {
                 return StandInFuture.failed(CODE_BAD_ARGUMENT);
             }
             rooms.add(data.getRoomId());
+            NimLog.info(TAG, "enter chat room " + data.getRoomId());
             return StandInFuture.success(data);
         }
 
         @Override
         public void exitChatRoom(String roomId) {
             rooms.remove(roomId);
+            NimLog.info(TAG, "exit chat room " + roomId);
         }
 
         @Override
@@ -312,7 +326,7 @@ public final class StandInServer {
                 return StandInFuture.failed(CODE_NOT_FOUND);
             }
             message.setFromAccount(account);
-            roomMessages.notifyAll(Collections.singletonList(message));
+            NimLog.info(TAG, "chat room " + message.getSessionId() + " send: " + message.getContent());
             return StandInFuture.success(null);
         }
     }
@@ -335,6 +349,7 @@ public final class StandInServer {
             }
             notification.setFromAccount(account);
             sentNotifications.add(notification);
+            NimLog.info(TAG, "custom notification to " + notification.getSessionId() + ": " + notification.getContent());
             return StandInFuture.success(null);
         }
     }
@@ -366,6 +381,7 @@ public final class StandInServer {
             info.getAccountUidMap().put(account, uidOf(account));
             chats.put(info.getChatId(), info);
             join(info.getChatId(), info.getUid());
+            NimLog.info(TAG, "call " + info.getChatId() + " to " + callee);
             return StandInFuture.success(info);
         }
 
@@ -378,6 +394,7 @@ public final class StandInServer {
                 return StandInFuture.failed(CODE_NOT_FOUND);
             }
             join(info.getChatId(), uidOf(account));
+            NimLog.info(TAG, "accept call " + info.getChatId());
             return StandInFuture.success(null);
         }
 
@@ -392,6 +409,7 @@ public final class StandInServer {
                 return StandInFuture.failed(CODE_NOT_FOUND);
             }
             channelMembers.remove(chatId);
+            NimLog.info(TAG, "hang up call " + chatId);
             return StandInFuture.success(null);
         }
 
@@ -458,6 +476,7 @@ public final class StandInServer {
                 }
             }
             chats.put(info.getChatId(), info);
+            NimLog.info(TAG, "join channel " + name);
             return StandInFuture.success(info);
         }
     }

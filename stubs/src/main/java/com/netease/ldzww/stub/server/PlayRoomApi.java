@@ -698,6 +698,7 @@ public class PlayRoomApi {
         synchronized (ROOMS) {
             for (ServerState.Game game : user.games) {
                 if (game.gameId.equals(req.get("gameId"))) {
+                    game.logUrl = req.get("content");
                     return ok("");
                 }
             }
@@ -715,7 +716,9 @@ public class PlayRoomApi {
             return fail(400, "objectName 为空");
         }
         String bucket = "ldzww-" + req.get("type");
+        String token = UUID.randomUUID().toString();
+        GameServer.state().nosTokens.put(token, bucket + "/" + objectName);
         return map("retCode", 200, "retDesc", "成功", "bucketName", bucket, "objectName", objectName,
-                "token", UUID.randomUUID().toString(), "url", req.base() + "/nos/" + bucket + "/" + objectName);
+                "token", token, "url", req.base() + "/nos/" + bucket + "/" + objectName);
     }
 }

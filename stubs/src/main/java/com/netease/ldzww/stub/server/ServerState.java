@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ServerState {
 
@@ -113,6 +114,8 @@ public class ServerState {
         public long updateTime;
         /** the won doll when status is 1 */
         public Win win;
+        /** address of the game log that /game/exception/report.do named */
+        public String logUrl;
     }
 
     /**
@@ -190,6 +193,17 @@ public class ServerState {
         }
     }
 
+    /** A file saved in LeanCloud storage. */
+    public static class LeanFile {
+        public final String name;
+        public final byte[] data;
+
+        LeanFile(String name, byte[] data) {
+            this.name = name;
+            this.data = data;
+        }
+    }
+
     public static class Goods {
         public String goodsId;
         public String goodsName;
@@ -239,6 +253,12 @@ public class ServerState {
     /** coins for the invitee and a coupon amount (yuan) for entering an invite code */
     public int inviteCoins = 5;
     public int inviteCouponAmount = 3;
+    /** NOS object store: "bucket/objectName" -> bytes, and upload token -> the "bucket/objectName" it allows */
+    public final Map<String, byte[]> nosObjects = new ConcurrentHashMap<>();
+    public final Map<String, String> nosTokens = new ConcurrentHashMap<>();
+    /** LeanCloud storage: file objectId -> file, and class name -> saved objects (their file fields hold the files) */
+    public final Map<String, LeanFile> leanFiles = new ConcurrentHashMap<>();
+    public final Map<String, List<Map<String, Object>>> leanObjects = new ConcurrentHashMap<>();
     private int lastUserId = 100000;
     private int lastId = 0;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the NetEase NOS upload SDK: sends upload statistics to the monitor host. The stand-in
- * uploads nothing remotely, so it has no statistics and sends none.
+ * Stand-in for the NetEase NOS upload SDK: sends upload statistics to the monitor host. The stand-in's
+ * uploader keeps no statistics, so it sends none.
  */
 package com.netease.cloud.nos.android.monitor;
 
