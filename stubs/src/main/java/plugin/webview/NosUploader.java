@@ -11,13 +11,13 @@ package plugin.webview;
 import android.content.Context;
 import android.os.Handler;
 
+import com.netease.ldzww.stub.StandInHttp;
+
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 
 public class NosUploader {
     private static final NosUploader INSTANCE = new NosUploader();
@@ -52,16 +52,10 @@ public class NosUploader {
                     DataInputStream in = new DataInputStream(new FileInputStream(file));
                     in.readFully(data);
                     in.close();
-                    URI server = URI.create(String.valueOf(System.getProperty("ldzww.server")));
-                    HttpURLConnection connection = (HttpURLConnection) new URI(server.getScheme(), server.getRawAuthority(),
-                            "/nos/" + request.getBucketName() + "/" + request.getObjectName(), null, null).toURL().openConnection();
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("x-nos-token", request.getUploadToken());
-                    OutputStream out = connection.getOutputStream();
-                    out.write(data);
-                    out.close();
-                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                        throw new IOException("HTTP " + connection.getResponseCode());
+                    int status = StandInHttp.post("/nos/" + request.getBucketName() + "/" + request.getObjectName(), data,
+                            "x-nos-token", request.getUploadToken()).status;
+                    if (status != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("HTTP " + status);
                     }
                 } catch (Exception e) {
                     main.post(new Runnable() {

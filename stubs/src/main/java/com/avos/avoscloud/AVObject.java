@@ -10,13 +10,10 @@ package com.avos.avoscloud;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Scanner;
+
+import com.netease.ldzww.stub.StandInHttp;
 
 import org.json.JSONObject;
 
@@ -71,25 +68,11 @@ public class AVObject {
 
 	/** Posts the body; returns the objectId that the server answers, or throws its code and error. */
 	private static String post(String path, String type, byte[] body) throws Exception {
-		String server = System.getProperty("ldzww.server");
-		if (server == null) {
-			throw new AVException(CONNECTION_FAILED, "ldzww.server is not set");
+		StandInHttp.Answer answer = StandInHttp.post(path, body, "Content-Type", type);
+		JSONObject json = new JSONObject(answer.body);
+		if (answer.status >= 400) {
+			throw new AVException(json.optInt("code", answer.status), json.optString("error"));
 		}
-		URI base = URI.create(server);
-		HttpURLConnection connection = (HttpURLConnection) new URI(base.getScheme(), base.getRawAuthority(), path, null, null)
-				.toURL().openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", type);
-		OutputStream out = connection.getOutputStream();
-		out.write(body);
-		out.close();
-		int status = connection.getResponseCode();
-		InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-		JSONObject answer = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		in.close();
-		if (status >= 400) {
-			throw new AVException(answer.optInt("code", status), answer.optString("error"));
-		}
-		return answer.getString("objectId");
+		return json.getString("objectId");
 	}
 }

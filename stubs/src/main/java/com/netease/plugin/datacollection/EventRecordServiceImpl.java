@@ -9,7 +9,7 @@ package com.netease.plugin.datacollection;
 import android.util.Base64;
 import android.util.Log;
 
-import com.netease.plugin.PluginUpload;
+import com.netease.ldzww.stub.StandInHttp;
 import com.netease.plugin.datacollection.service.BusinessEvent;
 import com.netease.plugin.datacollection.service.EventRecordService;
 
@@ -34,7 +34,7 @@ public class EventRecordServiceImpl implements EventRecordService {
             JSONArray sessions = new JSONArray().put(new JSONObject().put("e", new JSONArray().put(json)));
             String data = Base64.encodeToString(sessions.toString().getBytes("UTF-8"), Base64.NO_WRAP);
             String upload = new JSONObject().put("p", appKey).put("d", data).toString();
-            PluginUpload.post("/cdp", "application/json", upload.getBytes("UTF-8"));
+            StandInHttp.postInBackground("/cdp", "application/json", upload.getBytes("UTF-8"));
         } catch (JSONException | UnsupportedEncodingException e) {
             Log.w("EventRecord", "not sent: " + event.getEventName(), e);
         }

@@ -8,8 +8,8 @@ package com.netease.plugin.npmlog;
 
 import android.util.Log;
 
+import com.netease.ldzww.stub.StandInHttp;
 import com.netease.nteszww.publicservice.NPMLogService;
-import com.netease.plugin.PluginUpload;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -105,7 +105,7 @@ public class NPMLogServiceImpl implements NPMLogService {
             in.readFully(content);
             String form = "name=" + URLEncoder.encode(file.getName(), "UTF-8")
                     + "&file=" + URLEncoder.encode(new String(content, "UTF-8"), "UTF-8");
-            PluginUpload.post("/log/upload", "application/x-www-form-urlencoded", form.getBytes("UTF-8"));
+            StandInHttp.postInBackground("/log/upload", "application/x-www-form-urlencoded", form.getBytes("UTF-8"));
         } catch (IOException e) {
             Log.w("NPMLog", "not uploaded", e);
         }
