@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.netease.ldzww.stub.StandInHttp;
 import com.netease.loginapi.expose.URSAPI;
 import com.netease.loginapi.expose.URSAPICallback;
 import com.netease.loginapi.expose.URSException;
@@ -20,11 +21,7 @@ import com.netease.loginapi.expose.vo.URSMailAccount;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -175,28 +172,12 @@ public class URSdk {
         }
         String text;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = connection.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
-            int status = connection.getResponseCode();
-            if (status != HttpURLConnection.HTTP_OK) {
-                connection.disconnect();
-                throw URSException.ofIO(status, "HTTP " + status);
+            StandInHttp.Answer answer = StandInHttp.post(path, body.toString().getBytes("UTF-8"),
+                    "Content-Type", "application/x-www-form-urlencoded");
+            if (answer.status != HttpURLConnection.HTTP_OK) {
+                throw URSException.ofIO(answer.status, "HTTP " + answer.status);
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-            in.close();
-            text = bytes.toString("UTF-8");
+            text = answer.body;
         } catch (java.io.IOException e) {
             throw URSException.ofIO(-1, String.valueOf(e.getMessage()));
         }

@@ -1,6 +1,6 @@
 /*
- * Shared by the stand-ins that send to the server stand-in in place of their own servers (NOS upload,
- * LeanCloud, the log and data-collection plug-ins): one POST to a path on the server that the system
+ * Shared by the stand-ins that send to the server stand-in in place of their own servers (URS sign-in, NOS
+ * upload, LeanCloud, the log and data-collection plug-ins): one POST to a path on the server that the system
  * property "ldzww.server" names, read at each send.
  */
 package com.netease.ldzww.stub;
