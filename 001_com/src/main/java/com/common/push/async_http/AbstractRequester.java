@@ -38,8 +38,9 @@ public abstract class AbstractRequester extends
 			listener.onRequestComplete(response);
 		}
 		listener = null;
-		if (httpEngine != null) {
-			httpEngine.abort();
+		HttpEngine engine = httpEngine;
+		if (engine != null) {
+			engine.abort();
 		}
 
 	}
