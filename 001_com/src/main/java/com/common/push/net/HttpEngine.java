@@ -33,6 +33,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -441,8 +442,10 @@ public class HttpEngine {
                                    boolean autoClose) throws IOException {
             if (port == -1)
                 port = 443;
-            return sslContext.getSocketFactory().createSocket(socket, host,
+            Socket sslSocket = sslContext.getSocketFactory().createSocket(socket, host,
                     port, autoClose);
+            getHostnameVerifier().verify(host, (SSLSocket) sslSocket);
+            return sslSocket;
         }
 
         @Override
