@@ -320,15 +320,24 @@ public class DeviceInfo {
 		if (!file.exists()) {
 			content = getRandom();
 		} else {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				byte[] m = new byte[33];
 				int len = fis.read(m);
-				content = new String(m, 0, len, "utf-8").trim();
-				fis.close();
+				if (len > 0) {
+					content = new String(m, 0, len, "utf-8").trim();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			// 读取失败时生成新的随机 ID
 			if (content == null) {
@@ -354,7 +363,7 @@ public class DeviceInfo {
 		String fileName = null;
 		if (onMobile) {
 			fileName = getSDPath();
-			if (Tools.isEmpty(fileName)) {
+			if (!Tools.isEmpty(fileName)) {
 				return fileName;
 			}
 		}
