@@ -241,7 +241,7 @@ public class Tools {
     }
     public static int getPixelBySp(Context context,int sp){
 		final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-		return (int) (sp /scale);
+		return (int) (sp * scale + 0.5f);
     }
     public static long getFactorial(int v){
         long result = 1;
@@ -540,7 +540,7 @@ public class Tools {
             return "T";
         } else if (wordCode >= 52698 && wordCode <= 52979) {
             return "W";
-        } else if (wordCode >= 52980 && wordCode <= 53640) {
+        } else if (wordCode >= 52980 && wordCode <= 53688) {
             return "X";
         } else if (wordCode >= 53689 && wordCode <= 54480) {
             return "Y";
@@ -558,6 +558,9 @@ public class Tools {
             byte[][] desKey = new byte[3][8];
             byte[] key1 = DES.getNTESKey();
             key1 = genCroptyKey(key1, secondMsg);
+            if (key1 == null) {
+                return output;
+            }
             System.arraycopy(key1, 0, desKey[0], 0, 8);
             System.arraycopy(key1, 8, desKey[1], 0, 8);
             System.arraycopy(key1, 16, desKey[2], 0, 8);
@@ -640,9 +643,9 @@ public class Tools {
                 && email.contains("@")
                 && email.contains(".")){
             int lastIndexOf = email.indexOf("@");
-            if (lastIndexOf!=-1 && lastIndexOf!=0 && lastIndexOf!= email.length()){
+            if (lastIndexOf!=-1 && lastIndexOf!=0 && lastIndexOf!= email.length() - 1){
                 int nextIndexOf = email.indexOf(".");
-                if (nextIndexOf!=-1 && nextIndexOf!=0 && nextIndexOf!= email.length()){
+                if (nextIndexOf!=-1 && nextIndexOf!=0 && nextIndexOf!= email.length() - 1){
                     b = true;
                 }
             }
@@ -654,6 +657,7 @@ public class Tools {
 
             @Override
             public void onGlobalLayout() {
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (view.getLineCount() > maxLine) {
                     int lineEndIndex = view.getLayout().getLineEnd(maxLine - 1);
                     String text = view.getText().subSequence(0, lineEndIndex - 3) + "...";
@@ -794,8 +798,9 @@ public class Tools {
            packageName = Tools.loadSetting(context, "ntes_push_pkg", false);
             AppLog.debug("push_log", "loadSetting PackageName is " + packageName);
         }
-        //packageName存在，并且该app被安装
-        if(packageName == null || !appInstalledOrNot(context,packageName)){
+        //packageName存在、该app被安装且与自身签名一致
+        if(packageName == null || !appInstalledOrNot(context,packageName)
+                || context.getPackageManager().checkSignatures(context.getPackageName(), packageName) != PackageManager.SIGNATURE_MATCH){
             AppLog.debug("push_log", "packageName == null or app not Installed");
             //使用自身的
             packageName = context.getPackageName();
