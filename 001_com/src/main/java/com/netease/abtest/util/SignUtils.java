@@ -53,7 +53,7 @@ public class SignUtils {
 		Collections.sort(params, new PairComparator());
 		String concatenated = "";
 		for (Pair<String, String> pair : params) {
-			String val = pair.second;
+			String val = pair.second != null ? pair.second : "";
 			concatenated += val;
 		}
 		// 日志中不输出签名盐值
