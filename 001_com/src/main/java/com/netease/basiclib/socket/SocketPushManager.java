@@ -178,6 +178,10 @@ public class SocketPushManager {
                 } catch (Exception e) {
                     // 连接断开
                 }
+                try {
+                    readSocket.close();
+                } catch (Exception ignored) {
+                }
                 synchronized (SocketPushManager.this) {
                     if (socket == readSocket) {
                         socket = null;
