@@ -245,6 +245,8 @@ public class CircleImageView extends AppCompatImageView {
 				return bitmap;
 			} catch (final OutOfMemoryError e) {
 				return null;
+			} catch (final IllegalArgumentException e) {
+				return null;
 			}
 		}
 	}
@@ -300,7 +302,7 @@ public class CircleImageView extends AppCompatImageView {
 		}
 
 		shaderMatrix.setScale(scale, scale);
-		shaderMatrix.postTranslate((int) (dx + 0.5f) + borderWidth, (int) (dy + 0.5f) + borderWidth);
+		shaderMatrix.postTranslate((int) (dx + 0.5f) + borderRect.left, (int) (dy + 0.5f) + borderRect.top);
 		shader.setLocalMatrix(shaderMatrix);
 	}
 }
