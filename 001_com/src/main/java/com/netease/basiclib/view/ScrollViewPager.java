@@ -1,7 +1,9 @@
 package com.netease.basiclib.view;
 
+import android.content.Context;
 import android.graphics.PointF;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -15,6 +17,14 @@ public class ScrollViewPager extends ViewPager {
 
     protected ScrollViewPager() {
         super(null);
+    }
+
+    public ScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public ScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
@@ -46,7 +56,7 @@ public class ScrollViewPager extends ViewPager {
                 }
                 break;
         }
-        return scrollable ? super.onTouchEvent(ev) : false;
+        return scrollable ? super.onTouchEvent(ev) : action == MotionEvent.ACTION_DOWN;
     }
 
     @Override
