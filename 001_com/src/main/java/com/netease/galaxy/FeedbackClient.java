@@ -103,7 +103,7 @@ final class FeedbackClient {
             NameValuePair fidspair = new BasicNameValuePair("fids",
                     fids.toString());
             values.add(fidspair);
-            DefaultHttpClient client;
+            DefaultHttpClient client = null;
             try {
                 httppost.setEntity(new UrlEncodedFormEntity(values, "UTF-8"));
                 client = new DefaultHttpClient();
@@ -135,6 +135,10 @@ final class FeedbackClient {
             } catch (IOException e) {
             } catch (Exception e) {
 
+            } finally {
+                if (client != null) {
+                    client.getConnectionManager().shutdown();
+                }
             }
         }
         return replys;
