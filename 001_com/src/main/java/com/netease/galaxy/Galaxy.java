@@ -140,7 +140,7 @@ public class Galaxy {
 
     public static void doSpecialEventImmediately(final String key, final Map map) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent().setParams(map).setImmediate());
+            GalaxyWorker.post2(new GalaxyEvent().setParams(map).setKey(key).setImmediate());
         }
     }
 
