@@ -46,12 +46,13 @@ class JsonFieldWriter implements Runnable {
         return 0;
     }
 
-    // 只在传入的json上查找最后一个key，无效参数时返回空字符串
+    // 按key路径逐层查找，无效参数时返回空字符串
     private static Object getNestedValue(final JSONObject json, final int offset, final String... keys) {
-        for (int i = offset; json != null && keys != null && i >= 0 && i < keys.length; i++) {
-            if (i == keys.length - 1) {
-                return TextUtils.isEmpty(keys[i]) ? "" : json.opt(keys[i]);
+        if (json != null && keys != null && offset >= 0 && offset < keys.length) {
+            if (offset == keys.length - 1) {
+                return TextUtils.isEmpty(keys[offset]) ? "" : json.opt(keys[offset]);
             }
+            return JsonFieldWriter.getNestedValue(json.optJSONObject(keys[offset]), offset + 1, keys);
         }
 
         return "";
