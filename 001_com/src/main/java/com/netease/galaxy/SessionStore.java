@@ -13,6 +13,8 @@ final class SessionStore {
 
     private Integer counter = new Integer(0);
 
+    private final Object counterLock = new Object();
+
     private static void saveSession(Context context, String sessionId,
             long sessionTimestamp) {
 
@@ -99,7 +101,7 @@ final class SessionStore {
     public final int decrementCounter() {
         int value;
 
-        synchronized (counter) {
+        synchronized (counterLock) {
             if (counter > 0) {
                 --counter;
             }
@@ -112,7 +114,7 @@ final class SessionStore {
     public final int incrementCounter() {
         int value;
 
-        synchronized (counter) {
+        synchronized (counterLock) {
             ++counter;
             value = counter;
         }
