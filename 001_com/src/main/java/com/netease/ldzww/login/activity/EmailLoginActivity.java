@@ -158,6 +158,7 @@ public class EmailLoginActivity extends ZwwBaseActivity<EmailLoginPresenter>
                 if (str.equals("")) {
                     clearPassword();
                 }
+                mBtnLogin.setEnabled(checkLoginClickable());
             }
         });
 
