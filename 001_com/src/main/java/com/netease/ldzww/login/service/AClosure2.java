@@ -19,14 +19,12 @@ public class AClosure2 extends BroadcastReceiver {
                 && $ledeIncementalChange.isNeedPatch(this, 1006950490, new Object[]{context, intent})) {
             $ledeIncementalChange.accessDispatch(this, 1006950490, context, intent);
         } else {
-            if ("com.netease.ldzww.action.login_status_change".equals(intent.getAction())) {
-                if (UserSession.getInstance().isLoggedIn()) {
-                    if (listener != null) {
-                        listener.onLoginStatusChanged(1);
-                    }
+            if ("com.netease.ldzww.action.login_status_change".equals(intent.getAction())
+                    && UserSession.getInstance().isLoggedIn()) {
+                if (listener != null) {
+                    listener.onLoginStatusChanged(1);
                 }
-            }
-            if (listener != null) {
+            } else if (listener != null) {
                 listener.onLoginStatusChanged(0);
             }
             LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
