@@ -99,6 +99,8 @@ public class MailGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     dollImage.setImageDrawable(resource);
                             }
                         });
+            } else {
+                dollImage.setImageResource(R.drawable.goods_default_icon);
             }
             dollImage.setTag(R.id.iv_doll_pic, goodsKind.getItems().get(0).getGoodsUrl());
             num.setText("x" + goodsKind.getItems().size());
