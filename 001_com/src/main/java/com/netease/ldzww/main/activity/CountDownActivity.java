@@ -50,6 +50,7 @@ public class CountDownActivity extends Activity {
             $ledeIncementalChange.accessDispatch(this, 267248023, new Object[0]);
         } else {
             Intent intent = this.getIntent();
+            CountDownActivity.countDownSeconds = 8;
             if (intent != null) {
                 long expireTime = intent.getLongExtra("expireTime", -1L);
                 if (expireTime > 0L) {
@@ -76,6 +77,10 @@ public class CountDownActivity extends Activity {
         } else {
             super.onDestroy();
             this.handler.removeCallbacksAndMessages(null);
+            if (countDownDialog != null) {
+                countDownDialog.dismiss();
+                countDownDialog = null;
+            }
         }
     }
 
