@@ -19,7 +19,7 @@ import com.netease.lede.bytecode.rewriter.TransformedDCSDK;
 import plugin.webview.PatchInfo;
 
 public class OneAheadActivity extends Activity {
-    private static Dialog dialog;
+    private Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
