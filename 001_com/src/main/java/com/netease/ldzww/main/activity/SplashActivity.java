@@ -117,7 +117,13 @@ public class SplashActivity extends ZwwBaseActivity {
 		}else{
 			ZwwUser user = UserSession.getInstance().getUser();
 			EventReporter.reportLogin(user != null ? user.getUserId() : "unKnow");
-			startMainActivity();
+			if (TextUtils.isEmpty(mAdJumpUrl)) {
+				startMainActivity();
+			} else {
+				Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+				intent.setData(Uri.parse(mAdJumpUrl));
+				startActivity(intent);
+			}
 			finish();
 		}
 	}
@@ -209,6 +215,8 @@ public class SplashActivity extends ZwwBaseActivity {
 					});
 
 					myHandler.sendEmptyMessageDelayed(MESSAGE_CHECK_LOGIN, 2500);
+				} else if (splashADResponse != null) {
+					myHandler.sendEmptyMessage(MESSAGE_CHECK_LOGIN);
 				}
 
 			}
