@@ -98,6 +98,7 @@ public class WinRecordReceiver extends BroadcastReceiver {
             return;
         }
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         if (winningNewsView != null) {
