@@ -56,6 +56,8 @@ public class BannerCarouselView extends FrameLayout {
 
     private int loadedCount;
 
+    private int loadGeneration;
+
     public BannerCarouselView(Context context) {
         super(context);
         this.context = context;
@@ -87,6 +89,7 @@ public class BannerCarouselView extends FrameLayout {
 
     public void setBanners(BannerEntry[] banners, boolean skipPreloader) {
         this.banners = banners;
+        loadGeneration++;
         if (skipPreloader) {
             if (adapter != null) {
                 adapter.setDefaultImageRes(R.drawable.banner_default_image);
@@ -102,10 +105,14 @@ public class BannerCarouselView extends FrameLayout {
 
     private void loadImages() {
         CropTopTransformation transformation = new CropTopTransformation(context);
+        final int generation = loadGeneration;
         for (final BannerEntry entry : banners) {
             SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     loadedCount ++;
                     if (bitmap != null) {
                         bitmap.setDensity(320);
@@ -119,6 +126,9 @@ public class BannerCarouselView extends FrameLayout {
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     loadedCount ++;
                     if (loadedCount == banners.length) {
                         setupViewPager();
