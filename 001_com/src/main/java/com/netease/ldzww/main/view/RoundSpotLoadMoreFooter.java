@@ -14,6 +14,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -66,9 +67,11 @@ public class RoundSpotLoadMoreFooter extends LinearLayout implements RefreshFoot
         // Gives a fixed 100 dp by 10 dp strip, with a 45 dp margin below it.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 StringUtils.dipToPx(getContext(), 100),
-                StringUtils.dipToPx(getContext(), 10), 17);
+                StringUtils.dipToPx(getContext(), 10));
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.bottomMargin = StringUtils.dipToPx(getContext(), 45);
         contentView.setLayoutParams(layoutParams);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         addView(contentView);
     }
 
@@ -202,6 +205,8 @@ public class RoundSpotLoadMoreFooter extends LinearLayout implements RefreshFoot
      * The fields keep the cancelled animators; a later startAnimation replaces them with new ones.
      */
     private void stopAnimation(){
+        removeCallbacks(showSecondSpotTask);
+        removeCallbacks(showThirdSpotTask);
         if(firstAnimator != null){
             firstAnimator.cancel();
             spot1.clearAnimation();
