@@ -127,10 +127,11 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         } else if (lm instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) lm).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                // For a vertical staggered grid, the count is cut down to the largest multiple of
-                // spanCount. With 7 items and 3 spans, positions 6 and up match; with 6 items,
-                // none matches.
-                childCount = childCount - childCount % spanCount;
+                // For a vertical staggered grid, the count is cut down to the first position of
+                // the last row. With 7 items and 3 spans, positions 6 and up match; with 6 items,
+                // positions 3 and up match.
+                int remainder = childCount % spanCount;
+                childCount = childCount - (remainder == 0 ? spanCount : remainder);
                 if (pos >= childCount)
                     res = true;
             }else {
