@@ -91,6 +91,8 @@ public class UpMarqueeTextView extends AppCompatTextView implements Animator.Ani
                         upAnimatorSet.start();
                     }
                 }, 1000);
+            } else {
+                super.setText(marqueeText);
             }
         }
     }
