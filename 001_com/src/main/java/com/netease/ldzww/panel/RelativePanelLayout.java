@@ -43,7 +43,7 @@ public class RelativePanelLayout extends RelativeLayout {
 
     private void measureChild(View c) {
         /**
-         * 累加子view的高度、外边距和内边距。
+         * 累加子view的高度和外边距；测得高度为0的ViewGroup另加其内边距，并递归累加其子view。
          */
         if (!"measure".equals(c.getTag()) || c.getVisibility() != View.VISIBLE) {
             return;
@@ -51,8 +51,9 @@ public class RelativePanelLayout extends RelativeLayout {
         if (c instanceof ViewGroup) {
             totalHeight += c.getMeasuredHeight();
             marginParams = (MarginLayoutParams) c.getLayoutParams();
-            totalHeight += marginParams.topMargin + marginParams.bottomMargin + c.getPaddingTop() + c.getPaddingBottom();
+            totalHeight += marginParams.topMargin + marginParams.bottomMargin;
             if (c.getMeasuredHeight() == 0) {
+                totalHeight += c.getPaddingTop() + c.getPaddingBottom();
                 ViewGroup mchild = (ViewGroup) c;
                 for (int z = 0; z < mchild.getChildCount(); z++) {
                     measureChild(mchild.getChildAt(z));
@@ -61,7 +62,7 @@ public class RelativePanelLayout extends RelativeLayout {
         } else {
             totalHeight += c.getMeasuredHeight();
             marginParams = (MarginLayoutParams) c.getLayoutParams();
-            totalHeight += marginParams.topMargin + marginParams.bottomMargin + c.getPaddingTop() + c.getPaddingBottom();
+            totalHeight += marginParams.topMargin + marginParams.bottomMargin;
         }
     }
 
