@@ -192,7 +192,7 @@ public class OthersGoodsListActivity extends ZwwBaseActivity<OthersGoodsListPres
 
 
     /**
-     * 通过系统内部的 dimen 资源读取状态栏高度，失败时返回 -1
+     * 通过系统内部的 dimen 资源读取状态栏高度，反射失败时按资源名 status_bar_height 查找，仍取不到时返回 -1
      */
     public int calcStatusBarHeight(Context context) {
         int statusBarHeight = -1;
@@ -204,6 +204,10 @@ public class OthersGoodsListActivity extends ZwwBaseActivity<OthersGoodsListPres
             statusBarHeight = context.getResources().getDimensionPixelSize(position);
         } catch (Exception e) {
             e.printStackTrace();
+            int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (resId > 0) {
+                statusBarHeight = context.getResources().getDimensionPixelSize(resId);
+            }
         }
         return statusBarHeight;
     }
@@ -213,7 +217,7 @@ public class OthersGoodsListActivity extends ZwwBaseActivity<OthersGoodsListPres
     protected void init() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtils.setTranslucentStatus(getWindow(), 0.0F);
-            findViewById(R.id.v_fit).getLayoutParams().height = calcStatusBarHeight(getApplicationContext());//设置沉浸式时头部布局向下移动状态栏高度
+            findViewById(R.id.v_fit).getLayoutParams().height = Math.max(0, calcStatusBarHeight(getApplicationContext()));//设置沉浸式时头部布局向下移动状态栏高度
         }
         tvNoItemTip.setText(R.string.no_catch_tip);
         if (getIntent() != null) {
