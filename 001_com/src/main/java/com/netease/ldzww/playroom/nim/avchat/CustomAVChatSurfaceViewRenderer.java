@@ -58,7 +58,7 @@ public class CustomAVChatSurfaceViewRenderer extends AVChatSurfaceViewRenderer {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        getHandler().removeCallbacksAndMessages(null);
+        getHandler().removeCallbacks(statsRunnable);
     }
 
     // 每秒回调一次这一秒内渲染的帧数
