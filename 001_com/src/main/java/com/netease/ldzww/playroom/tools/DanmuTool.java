@@ -187,6 +187,8 @@ public class DanmuTool{
 
         Log.e("message","danmu added");
 
+        if (danmakuView == null || danmakuContext == null)
+            return;
         DanmakuItem danmaku = danmakuContext.factory.createDanmaku(1);
         if (danmaku == null)
             return;
