@@ -96,6 +96,8 @@ public class GameLogRecorder {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1309717283, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, -1309717283);
         } else {
+            final String logContent = msgBuffer.toString();
+            final String logFilePath = getLogFilePath();
             new Thread(new Runnable() {
                 static LedeIncementalChange $ledeIncementalChange;
 
@@ -107,14 +109,14 @@ public class GameLogRecorder {
                         FileWriter fileWriter = null;
                         BufferedWriter bufferedWriter = null;
                         try {
-                            File file = new File(getLogFilePath());
+                            File file = new File(logFilePath);
                             if (!file.getParentFile().exists()) {
                                 file.getParentFile().mkdirs();
                             }
                             if (!file.exists() && file.createNewFile()) { //文件不存在，则新建文件
                                 fileWriter = new FileWriter(file);
                                 bufferedWriter = new BufferedWriter(fileWriter);
-                                bufferedWriter.write(msgBuffer.toString());
+                                bufferedWriter.write(logContent);
                                 bufferedWriter.close();
                                 fileWriter.close();
                                 requestNosToken();
