@@ -102,13 +102,13 @@ public class FlowerFallView extends View implements ValueAnimator.AnimatorUpdate
 			if(i < size/5){// 随机纵坐标，控制开始时间
 				int y0 = StringUtils.randomInt(h, h+100); 
 				p0 = new PathPoint(x0, 0 - y0);// 起始点
-			}else if(i > size/5 && i < size*2/5){
+			}else if(i >= size/5 && i < size*2/5){
 				int y0 = StringUtils.randomInt(h+150, h+250); 
 				p0 = new PathPoint(x0, 0 - y0);// 起始点
-			}else if(i > size*2/5 && i < size*3/5){
+			}else if(i >= size*2/5 && i < size*3/5){
 				int y0 = StringUtils.randomInt(h+300, h+400); 
 				p0 = new PathPoint(x0, 0 - y0);// 起始点
-			}else if(i > size*3/5 && i < size*4/5){
+			}else if(i >= size*3/5 && i < size*4/5){
 				int y0 = StringUtils.randomInt(h+450, h+550); 
 				p0 = new PathPoint(x0, 0 - y0);// 起始点
 			}else {
@@ -193,8 +193,8 @@ public class FlowerFallView extends View implements ValueAnimator.AnimatorUpdate
 		animator = ObjectAnimator.ofFloat(this, "phase3", 0f, 1f);
 		animator.setDuration(1500L);
 		animator.addUpdateListener(this);
-		animator.start();
 		animator.setStartDelay(500L);
+		animator.start();
 		animator.setInterpolator(new AccelerateInterpolator(1.0f));
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
