@@ -285,7 +285,6 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
         @Override
         protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             Bitmap shrinkBitmap = shrinkBitmap(CommonUtils.dp2px(getApplicationContext(), 220), toTransform);
-            toTransform.recycle();
             return shrinkBitmap;
         }
 
@@ -615,7 +614,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
                 mBtnSoundPlayTool.play(R.raw.btn_pressed_sound, false);
             }
 
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 Log.e("zane", "ACTION_UP");
                 getPresenter().doWWjStop();
             }
