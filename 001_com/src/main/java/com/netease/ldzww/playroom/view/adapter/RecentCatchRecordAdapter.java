@@ -181,6 +181,9 @@ public class RecentCatchRecordAdapter extends RecyclerView.Adapter<RecyclerView.
                 return null;
               }
             });
+      } else {
+        Glide.clear(userHead);
+        userHead.setImageResource(R.drawable.pic_userhead);
       }
       userHead.setTag(R.id.iv_user_head, info.getUserPic());
 
