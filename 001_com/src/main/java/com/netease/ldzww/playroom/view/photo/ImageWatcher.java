@@ -59,6 +59,7 @@ public class ImageWatcher extends FrameLayout {
 
     private final Loader loader;
     private final ImageView imageView;
+    private int showCount;
 
     private ImageWatcher(Context context, Loader loader) {
         super(context);
@@ -78,6 +79,7 @@ public class ImageWatcher extends FrameLayout {
 
     public void show(ImageView clicked, List<ImageView> imageViews, List<String> urls) {
         int index = Math.max(0, imageViews.indexOf(clicked));
+        final int request = ++showCount;
         imageView.setImageDrawable(clicked.getDrawable());
         setVisibility(VISIBLE);
         bringToFront();
@@ -85,19 +87,22 @@ public class ImageWatcher extends FrameLayout {
             loader.load(getContext(), urls.get(index), new LoadCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    if (request != showCount) {
+                        return;
+                    }
                     imageView.setImageBitmap(bitmap);
                 }
 
                 @Override
                 public void onLoadStarted(Drawable placeholder) {
-                    if (placeholder != null) {
+                    if (placeholder != null && request == showCount) {
                         imageView.setImageDrawable(placeholder);
                     }
                 }
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
-                    if (errorDrawable != null) {
+                    if (errorDrawable != null && request == showCount) {
                         imageView.setImageDrawable(errorDrawable);
                     }
                 }
