@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -27,7 +28,7 @@ public class PushUtil {
         
         // Generate the notification to display
         Intent intent = pIntent != null ? pIntent : new Intent();
-        PendingIntent pending = PendingIntent.getActivity(pCtx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pending = PendingIntent.getActivity(pCtx, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(pCtx)
@@ -55,6 +56,7 @@ public class PushUtil {
             _NoticeManager.notify(id, noti);
         }
         catch (Exception e) {
+            Log.e("PushUtil", "generateNotification failed", e);
         }
     }
 
