@@ -3,6 +3,7 @@ package com.netease.ldzww.push;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.common.push.util.Tools;
 import com.netease.lede.patchbase.LedeIncementalChange;
@@ -51,6 +52,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
                     }
                 }
             }catch(Exception e){
+                Log.e("XMMessageReceiver", "failed to handle pass-through message", e);
             }
         }
     }
