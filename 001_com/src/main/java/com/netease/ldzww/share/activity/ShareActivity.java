@@ -119,7 +119,11 @@ public class ShareActivity extends ZwwBaseActivity<SharePresenter> implements Wb
             imgUrl = data.getThumbnails();
             if (!TextUtils.isEmpty(imgUrl)) {
                 getSharePicBitmapByUrl(imgUrl);
+            } else {
+                this.dismissLoadingDialog();
             }
+        } else {
+            this.dismissLoadingDialog();
         }
     }
 
@@ -352,6 +356,8 @@ public class ShareActivity extends ZwwBaseActivity<SharePresenter> implements Wb
 
                     if (!TextUtils.isEmpty(imgUrl)) {
                         getSharePicBitmapByUrl(imgUrl);
+                    } else {
+                        dismissLoadingDialog();
                     }
                 } else if (ENTRANCE_INVITE.equals(entrance)) {
                     getHandler().sendEmptyMessage(MESSAGE_START_TO_GET_SHAREINFO);
@@ -417,7 +423,7 @@ public class ShareActivity extends ZwwBaseActivity<SharePresenter> implements Wb
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         Bitmap bitmap = (Bitmap) resource;
                         if (bitmap != null) {
-                            specifiedShareBitmap = bitmap;
+                            specifiedShareBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                         }
                         dismissLoadingDialog();
                     }
