@@ -138,6 +138,10 @@ public class AboutUsActivity extends ZwwBaseActivity implements View.OnClickList
             switch (v.getId()) {
                 case R.id.view_top_left:
                     mSb.append("1");
+                    if (!"121212".startsWith(mSb.toString())) {
+                        mSb.setLength(0);
+                        mSb.append("1");
+                    }
                     break;
                 case R.id.view_top_right:
                     mSb.append("2");
@@ -154,7 +158,10 @@ public class AboutUsActivity extends ZwwBaseActivity implements View.OnClickList
     private void checkControlCondition() {
         if (AboutUsActivity.$ledeIncementalChange == null || !AboutUsActivity.$ledeIncementalChange.isNeedPatch(this, 309287661, new Object[0])) {
             if ("121212".equals(mSb.toString())) {
+                mSb.setLength(0);
                 startActivity(DebugInfoActivity.class);
+            } else if (!"121212".startsWith(mSb.toString())) {
+                mSb.setLength(0);
             }
         } else {
             AboutUsActivity.$ledeIncementalChange.accessDispatch(this, 309287661, new Object[0]);
