@@ -52,6 +52,9 @@ public class AddressDetailActivity extends ZwwBaseActivity<AddressDetailPresente
     private String initProvinceId;
     private String initCityId;
     private String initAreaId;
+    private String initName;
+    private String initPhone;
+    private String initDetail;
     private String showProvinceId;
     private String showCityId;
     private String showAreaId;
@@ -129,6 +132,9 @@ public class AddressDetailActivity extends ZwwBaseActivity<AddressDetailPresente
             address = new AddressInfo();
             isModify = false;
         }
+        initName = address.getConsigneeName();
+        initPhone = address.getPhone();
+        initDetail = address.getDetail();
         mTvTitle.setText(StringUtils.isEmpty(address.getAddressId()) ? R.string.address_add : R.string.address_edit);
         mIvRightOperation.setVisibility(StringUtils.isEmpty(address.getAddressId()) ? View.INVISIBLE : View.VISIBLE);
         if (!TextUtils.isEmpty(address.getAddressId())) {
@@ -189,9 +195,9 @@ public class AddressDetailActivity extends ZwwBaseActivity<AddressDetailPresente
         String detail = etAddress.getText().toString();
         
         if (isStrEqual(initProvinceId, showProvinceId) && isStrEqual(initCityId, showCityId) 
-                && isStrEqual(initAreaId, showAreaId) && isStrEqual(address.getDetail(),detail) 
-                && isStrEqual(address.getConsigneeName(), name) 
-                && isStrEqual(address.getPhone(),phone)) {
+                && isStrEqual(initAreaId, showAreaId) && isStrEqual(initDetail,detail) 
+                && isStrEqual(initName, name) 
+                && isStrEqual(initPhone,phone)) {
             return false;
         }
         return true;
@@ -335,6 +341,7 @@ public class AddressDetailActivity extends ZwwBaseActivity<AddressDetailPresente
         address.setArea(showAreaId);
         address.setAreasInfo(builder.toString());
         tvAreaSelect.setText(builder.toString());
+        btnSave.setEnabled(checkSaveClickable());
     }
 
     @Override
