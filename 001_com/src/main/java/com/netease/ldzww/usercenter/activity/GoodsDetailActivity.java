@@ -493,7 +493,7 @@ public class GoodsDetailActivity extends ZwwBaseActivity<GoodsDetailPresenter> i
         }else{
             //正常单
             mLayoutGameNumber.setVisibility(View.VISIBLE);
-            mLayoutGameStatus.setVisibility(View.VISIBLE);
+            mLayoutGameStatus.setVisibility(state == STATE_FAILED ? View.GONE : View.VISIBLE);
             mLayoutGiftReason.setVisibility(View.GONE);
         }
 
