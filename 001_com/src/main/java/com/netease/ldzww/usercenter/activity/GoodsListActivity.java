@@ -86,6 +86,11 @@ public class GoodsListActivity extends ZwwBaseActivity<GoodsListPresenter> imple
     @Override
     protected void init(){
 
+        mAllFragment = findRestoredFragment(0, mAllFragment);
+        mNotDealtFragment = findRestoredFragment(1, mNotDealtFragment);
+        mEmailedFragment = findRestoredFragment(2, mEmailedFragment);
+        mExchangedFragment = findRestoredFragment(3, mExchangedFragment);
+
         mAllFragment.setType(GoodsOrderContract.OrderType.TYPE_ALL);
         mNotDealtFragment.setType(GoodsOrderContract.OrderType.TYPE_UNDEALT);
         mEmailedFragment.setType(GoodsOrderContract.OrderType.TYPE_MAILED);
@@ -272,6 +277,11 @@ public class GoodsListActivity extends ZwwBaseActivity<GoodsListPresenter> imple
             refreshAllFragment();
             showExchangedCoinGoods();
         }
+    }
+
+    private CatchGoodsListFragment findRestoredFragment(int position, CatchGoodsListFragment fallback) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + position);
+        return fragment instanceof CatchGoodsListFragment ? (CatchGoodsListFragment) fragment : fallback;
     }
 
     private void refreshAllFragment() {
