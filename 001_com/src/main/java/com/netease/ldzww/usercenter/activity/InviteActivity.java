@@ -81,6 +81,7 @@ public class InviteActivity extends ZwwBaseActivity<InvitePresenter> implements
     private String jumpUrl;
     private String imgUrl;
     private Bitmap specifiedShareBitmap;
+    private boolean shareBitmapFromLoader;
 
     private ShareReceiver shareReceiver;
     private WbShareHandler wbShareHandler;
@@ -132,7 +133,9 @@ public class InviteActivity extends ZwwBaseActivity<InvitePresenter> implements
         super.onDestroy();
         //回收bitmap
         if(specifiedShareBitmap != null && !specifiedShareBitmap.isRecycled()){
-            specifiedShareBitmap.recycle();
+            if (!shareBitmapFromLoader) {
+                specifiedShareBitmap.recycle();
+            }
             specifiedShareBitmap = null;
         }
         unRegisterShareReceiver();
@@ -170,6 +173,7 @@ public class InviteActivity extends ZwwBaseActivity<InvitePresenter> implements
                           public void setSharePicBitmap(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                               if (null != resource) {
                                   specifiedShareBitmap = resource;
+                                  shareBitmapFromLoader = true;
                               }
                               //隐藏Loading
                               hideLoading();
@@ -340,7 +344,11 @@ public class InviteActivity extends ZwwBaseActivity<InvitePresenter> implements
             imgUrl = getShareInfo.getThumbnails();
             if(!TextUtils.isEmpty(imgUrl)){
                 getSharePicBitmapByUrl(imgUrl);
+            }else{
+                hideLoading();
             }
+        }else{
+            hideLoading();
         }
     }
 
