@@ -47,10 +47,14 @@ public class RechargeActivity extends ZwwBaseActivity<RechargePresenter> {
         bundle.putBoolean(IS_FROM_COUPON, isFromCoupon);
         bundle.putSerializable("Coupon", coupon);
 
-        rechargeFragment = new RechargeFragment();
-        rechargeFragment.setArguments(bundle);
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof RechargeFragment) {
+            rechargeFragment = (RechargeFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        } else {
+            rechargeFragment = new RechargeFragment();
+            rechargeFragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.content, rechargeFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, rechargeFragment).commit();
+        }
     }
 
     @Override
