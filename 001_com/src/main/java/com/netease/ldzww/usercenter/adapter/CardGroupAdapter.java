@@ -67,6 +67,11 @@ public class CardGroupAdapter extends BaseAdapter {
             holder.childListView.setAdapter(adapter);
             holder.childListView.setEnabled(false);         // 禁用子列表 ListView
             fitListViewHeight(holder.childListView);        // 计算子列表 ListView 高度
+        } else {
+            holder.childListView.setAdapter(null);
+            ViewGroup.LayoutParams layoutParams = holder.childListView.getLayoutParams();
+            layoutParams.height = 0;
+            holder.childListView.setLayoutParams(layoutParams);
         }
         return view;
     }
