@@ -123,8 +123,13 @@ public class GameOrderWinsAdapter extends BaseAdapter {
                 holder.statusView.setTextColor(whiteColor);
                 break;
             case 7:
+            case 13:
                 holder.statusView.setText("未处理");
                 holder.statusView.setTextColor(yellowColor);
+                break;
+            default:
+                holder.statusView.setText("");
+                holder.statusView.setTextColor(whiteColor);
                 break;
 
         }
@@ -145,6 +150,8 @@ public class GameOrderWinsAdapter extends BaseAdapter {
             } else {
                 holder.giftDescView.setVisibility(View.GONE);
             }
+        } else {
+            holder.giftDescView.setVisibility(View.GONE);
         }
     }
 
