@@ -151,6 +151,9 @@ public class MotherOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
                         });
+            } else {
+                Glide.clear(icon);
+                icon.setImageResource(R.drawable.goods_default_icon);
             }
 
             icon.setTag(R.id.iv_goods_icon, item.getGoodsUrl());
