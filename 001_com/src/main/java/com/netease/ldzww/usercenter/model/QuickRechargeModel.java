@@ -236,6 +236,12 @@ public class QuickRechargeModel extends BaseModel<QuickRechargeContract.Model.Ca
 
                 @Override
                 public void onFailure(Exception e, Call call) {
+                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1763645061, new Object[]{e, call})) {
+                        $ledeIncementalChange.accessDispatch(this, 1763645061, e, call);
+                    } else {
+                        QuickRechargeModel.this.handleCloseRechargeFailed(-100, "网络错误!", rechargeId);
+                    }
+
                 }
             });
         }
