@@ -47,6 +47,9 @@ public class OrderListPresenter extends Presenter<ItemClickHost.OnItemClickListe
             if(orderList.getRet().size() == 0 &&
                     state == STATE_REFRESH) {
                 getView().showEmptyDataView();
+            } else if(orderList.getRet().size() == 0) {
+                getView().showNormalStatusView();
+                getView().loadMoreDataSuccess(new ArrayList<MotherOrderInfo>());
             } else {
                 mList.clear();
                 getView().showNormalStatusView();
