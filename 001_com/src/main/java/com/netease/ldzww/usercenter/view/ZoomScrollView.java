@@ -159,8 +159,8 @@ public class ZoomScrollView extends ScrollView {
                 animateZoomBack();
                 if (isHeaderMoved()) {
                     restoreHeaderPosition();
-                    hasPreviousY = false;
                 }
+                hasPreviousY = false;
                 // 重置事件
                 resetTouchState();
                 break;
