@@ -107,6 +107,7 @@ public class AddressManager {
             }
             if (addresses.get(i).getAddressId().equals(aInfo.getAddressId())) {
                 addresses.remove(i);
+                deleted = true;
             }
         }
         if (aInfo.getIsDefault() == 1 && addresses.size() > 0) {
