@@ -196,6 +196,11 @@ public class AddressSelectorDialog implements View.OnClickListener, SelectorView
         TripleHolder currentCityHolder;
 
         //The current selection is the user's selection
+        if (cities.isEmpty()) {
+            areas = new ArrayList<>();
+            areaView.setItems(toLabels(areas));
+            return;
+        }
         currentCityHolder = cities.get(cityView.getSelection() >= 0 ? cityView.getSelection() : 0);
         areas = AreaQueries.loadAreas(database, currentCityHolder.getFirst());
         areaView.setItems(toLabels(areas));
