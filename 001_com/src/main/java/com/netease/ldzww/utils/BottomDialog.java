@@ -64,8 +64,9 @@ public class BottomDialog extends Dialog implements Animator.AnimatorListener {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(contentView, "translationY", contentView.getHeight(), -statusBarHeight);
                     animator.setInterpolator(new DecelerateInterpolator());
                     animator.setDuration(225);
-                    animator.start();
                     animator.setStartDelay(startDelay);
+                    contentView.setTranslationY(contentView.getHeight());
+                    animator.start();
 
                     dimView.setBackgroundColor(Color.parseColor("#04000000"));
                 }
@@ -130,6 +131,7 @@ public class BottomDialog extends Dialog implements Animator.AnimatorListener {
             showAnimator = null;
         } else if (animator == dismissAnimator) {
             dismissAnimator = null;
+            dismissing = false;
             super.dismiss();
         }
     }
