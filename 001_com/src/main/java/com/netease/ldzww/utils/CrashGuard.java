@@ -108,7 +108,7 @@ public class CrashGuard {
                 for (File child : f.listFiles()) {
                     deleteRecursive(child);
                 }
-                deleteRecursive(f);
+                f.delete();
             }
         } catch (Exception e) {
         }
