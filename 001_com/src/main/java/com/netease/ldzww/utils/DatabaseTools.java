@@ -43,15 +43,21 @@ public class DatabaseTools {
                             databaseFile = new File(targetDir, file);
                             databaseFile.createNewFile();
                             InputStream inputStream = context.getAssets().open("db" + File.separator + file);
-                            FileOutputStream fileOutputStream = new FileOutputStream(databaseFile);
-                            byte[] buffer = new byte[1024];
-                            int count = 0;
-                            while ((count = inputStream.read(buffer)) > 0) {
-                                fileOutputStream.write(buffer, 0, count);
+                            try {
+                                FileOutputStream fileOutputStream = new FileOutputStream(databaseFile);
+                                try {
+                                    byte[] buffer = new byte[1024];
+                                    int count = 0;
+                                    while ((count = inputStream.read(buffer)) > 0) {
+                                        fileOutputStream.write(buffer, 0, count);
+                                    }
+                                    fileOutputStream.flush();
+                                } finally {
+                                    fileOutputStream.close();
+                                }
+                            } finally {
+                                inputStream.close();
                             }
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
-                            inputStream.close();
                         }
                     }
                 }
