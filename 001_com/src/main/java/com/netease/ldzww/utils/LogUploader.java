@@ -160,7 +160,12 @@ public class LogUploader {
                     }
 
                     bufferedWriter.flush();
-                    bt = readStream(new FileInputStream(tempFile));
+                    FileInputStream tempIn = new FileInputStream(tempFile);
+                    try {
+                        bt = readStream(tempIn);
+                    } finally {
+                        tempIn.close();
+                    }
 
                     bufferedWriter.close();
                     fwriter.close();
@@ -235,7 +240,9 @@ public class LogUploader {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -494763547, new Object [] { file })) {
             return ((String)$ledeIncementalChange.accessDispatch(this, -494763547, new Object [] { file }));
         }
-        return file.getPath().substring(file.getPath().lastIndexOf("/") + 1, file.getPath().lastIndexOf("."));
+        String name = file.getName();
+        int dot = name.lastIndexOf(".");
+        return dot < 0 ? name : name.substring(0, dot);
     }
 
     private void copyFile(String src, String dest)
@@ -339,11 +346,15 @@ public class LogUploader {
                             zos.putNextEntry(zipEntry);
 
                             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(moduleFiles[i]));
-                            byte[] buf = new byte[1024];
-                            int len = -1;
-                            while ((len = bis.read(buf)) != -1)
-                            {
-                                zos.write(buf, 0, len);
+                            try {
+                                byte[] buf = new byte[1024];
+                                int len = -1;
+                                while ((len = bis.read(buf)) != -1)
+                                {
+                                    zos.write(buf, 0, len);
+                                }
+                            } finally {
+                                bis.close();
                             }
                         }
                         zos.close();
@@ -356,7 +367,12 @@ public class LogUploader {
                     byte[] bt = null;
                     try {
                         if (targetFile.exists()) {
-                            bt = readStream(new FileInputStream(targetFile));
+                            FileInputStream zipIn = new FileInputStream(targetFile);
+                            try {
+                                bt = readStream(zipIn);
+                            } finally {
+                                zipIn.close();
+                            }
                         }
                     }
                     catch (IOException e) {
