@@ -82,6 +82,9 @@ public class PluginUtils {
             return (Bundle) $ledeIncementalChange.accessDispatch(null, 1390683846, new Object[]{pluginPkgName, new Boolean(laucnch), bundle});
         }
         FrameworkInstance fwInstance = FrameworkFactory.getInstance().getFramework();
+        if (fwInstance == null) {
+            return null;
+        }
         BundleContext context = fwInstance.getSystemBundleContext();
         Bundle bundle2 = null;
         try {
@@ -91,6 +94,7 @@ public class PluginUtils {
             }
             bundle2 = b;
         } catch (RuntimeException e) {
+            Log.e("PluginUtils", "loadBundle failed: " + pluginPkgName, e);
             return null;
         }
         if (bundle2 != null && laucnch && !TextUtils.isEmpty(bundle2.getMainActivity())) {
