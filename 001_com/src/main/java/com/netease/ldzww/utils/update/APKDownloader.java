@@ -43,6 +43,8 @@ public class APKDownloader extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if(downloadAction.equals(intent.getAction())){
+			cancelled = true;
+			state.setStatus(-2);
 			call.cancel();
 		}
 	}
@@ -123,6 +125,7 @@ public class APKDownloader extends BroadcastReceiver{
 				state.setStatus(-1);
 				state.setMessage(e.getMessage());
 			}  
+			handleResult(state);
 		} 
 
 		@Override
@@ -183,12 +186,13 @@ public class APKDownloader extends BroadcastReceiver{
 				}
 				 
 			} catch(IOException e){
-				state.setStatus(-1); 
+				if(state.status != -5) state.setStatus(-1); 
 				state.setMessage(e.getMessage());
 			}catch (Exception e) {
 				state.setStatus(-4);
 				state.setMessage(e.getMessage());
 			}
+			response.body().close();
 			handleResult(state);
 			 
 		}
@@ -258,7 +262,7 @@ public class APKDownloader extends BroadcastReceiver{
 			if(progressListener != null) progressListener.onProgress(-100, 0, 0);
 	     	if(notificationManager != null) notificationManager.cancel(notificationId);
 	     	
-	     	if(state.status != -2)openInBrowser();
+	     	if(state.status != -2 && !cancelled)openInBrowser();
 		}
 		
 	}
@@ -298,7 +302,7 @@ public class APKDownloader extends BroadcastReceiver{
 				sizestr1 = "1K/" + sizestr + "M";
 			}else if (downloadedSize < 1024){
 				sizestr1 = downloadedSize + "K/" + sizestr + "M";
-			}else if (downloadedSize > 1024) {
+			}else if (downloadedSize >= 1024) {
 				sizestr1 =  df.format(((float)downloadedSize) / 1024) +"M/" + sizestr + "M";
 			}
 			
