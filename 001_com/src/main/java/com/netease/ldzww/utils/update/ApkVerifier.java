@@ -107,6 +107,12 @@ public class ApkVerifier {
                 }
             }
         } catch (Exception ex) {
+            return null;
+        } finally {
+            try {
+                jarFile.close();
+            } catch (IOException e) {
+            }
         }
         return stringBuffer.toString();
     }
@@ -118,11 +124,14 @@ public class ApkVerifier {
             try {
                 // The entry has to be read to the end before its certificates are available.
                 InputStream is = jarFile.getInputStream(jarEntry);
-                int readNum;
-                do {
-                    readNum = is.read(bytes, 0, bytes.length);
-                } while (readNum != -1);
-                is.close();
+                try {
+                    int readNum;
+                    do {
+                        readNum = is.read(bytes, 0, bytes.length);
+                    } while (readNum != -1);
+                } finally {
+                    is.close();
+                }
                 return jarEntry != null ? jarEntry.getCertificates() : null;
             } catch (IOException e) {
                 return null;
