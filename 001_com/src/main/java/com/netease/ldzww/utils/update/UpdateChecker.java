@@ -261,6 +261,7 @@ public class UpdateChecker {
                         if (activity instanceof MainActivity || activity instanceof DialogActivity || activity instanceof LoginEntryActivity) {
                             activity.finish();
                         } else {
+                            dialog.dismiss();
                             updateDialog = null;
                             downloader = null;
                         }
