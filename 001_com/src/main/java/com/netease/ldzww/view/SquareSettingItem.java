@@ -34,6 +34,7 @@ public class SquareSettingItem extends LinearLayout {
         int iconResource = ta.getResourceId(3,0);
         float iconWidth = ta.getDimension(4,0);
         float iconHeight = ta.getDimension(5,0);
+        ta.recycle();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.layout_square_setting_item, this);
         titleView = (TextView) findViewById(R.id.tv_item);
