@@ -72,6 +72,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 intent.setAction(WxBroadcastActions.ACTION_PAY_CANCEL);
                 break;
             default:
+                intent.setAction(WxBroadcastActions.ACTION_PAY_ERROR);
                 break;
         }
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
