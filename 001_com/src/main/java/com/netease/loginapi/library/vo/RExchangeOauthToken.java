@@ -53,7 +53,7 @@ public class RExchangeOauthToken extends BaseResponse3 implements Verifiable, Ex
 
     @Override
     public void onResponseDecoded() {
-        if (TextUtils.isEmpty(result)) {
+        if (TextUtils.isEmpty(msg)) {
             throw URSException.ofIO(1023, "置换三方登录token信息失败");
         }
         this.oauthToken = SJson.fromJson(getDecryptMessage(), OauthToken.class);
