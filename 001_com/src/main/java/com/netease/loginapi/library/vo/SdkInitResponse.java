@@ -66,6 +66,8 @@ public class SdkInitResponse extends BaseResponse3 {
                 }
 
 
+            } catch (URSException e) {
+                throw e;
             } catch (Exception e) {
                 throw URSException.ofIO(1006, "解密Init数据失败");
             }
