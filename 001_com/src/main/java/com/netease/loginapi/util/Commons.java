@@ -284,7 +284,7 @@ public class Commons implements MethodReserved {
      */
     public static boolean verifyEmail(String emailAddr){
         if (emailAddr == null) return false;
-        Pattern pat = Pattern.compile("([0-9a-zA-Z_])+@([0-9a-zA-Z])+(.){1}[a-zA-Z0-9]+");
+        Pattern pat = Pattern.compile("[0-9a-zA-Z_]+(\\.[0-9a-zA-Z_]+)*@[0-9a-zA-Z]+(\\.[0-9a-zA-Z]+)*\\.[a-zA-Z0-9]+");
         Matcher m = pat.matcher(emailAddr);
         return m.matches();
     }
