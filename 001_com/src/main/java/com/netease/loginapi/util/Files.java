@@ -31,9 +31,12 @@ public class Files implements MethodReserved {
     public static void append(File to, String data) throws IOException {
         ensureExist(to);
         BufferedWriter writer = new BufferedWriter(new FileWriter(to, true));
-        writer.write(data);
-        writer.flush();
-        writer.close();
+        try {
+            writer.write(data);
+            writer.flush();
+        } finally {
+            writer.close();
+        }
     }
 
     /**
@@ -53,21 +56,25 @@ public class Files implements MethodReserved {
         if (originalFile == null) return null;
         File copied = new File(toPath);
         if (copied.exists()) copied.delete();
-        copied.getParentFile().mkdirs();
+        File parent = copied.getParentFile();
+        if (parent != null) parent.mkdirs();
         if (copied.createNewFile()) {
             FileInputStream inputStream = new FileInputStream(originalFile);
-            FileOutputStream outputStream = new FileOutputStream(copied);
+            FileOutputStream outputStream = null;
             byte[] buffer = new byte[8192];
             int read;
             try {
+                outputStream = new FileOutputStream(copied);
                 while ((read = inputStream.read(buffer)) != -1) outputStream.write(buffer, 0, read);
                 outputStream.flush();
             } catch (IOException e) {
                 throw e;
             } finally {
                 inputStream.close();
-                outputStream.close();
+                if (outputStream != null) outputStream.close();
             }
+        } else {
+            return null;
         }
         return copied;
     }
@@ -110,8 +117,11 @@ public class Files implements MethodReserved {
     public static void dumpText(File target, String content) throws IOException {
         if (target == null || content == null)   return;
         BufferedWriter writer = new BufferedWriter(new FileWriter(target));
-        writer.write(content);
-        writer.close();
+        try {
+            writer.write(content);
+        } finally {
+            writer.close();
+        }
     }
 
     // Only clamps the sizes; nothing is removed.
