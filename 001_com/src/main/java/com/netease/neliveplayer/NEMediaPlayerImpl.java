@@ -55,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -304,7 +305,7 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
             // 发送json数据格式
             long statsTime = System.currentTimeMillis();
             String timeStr = Long.toString(System.currentTimeMillis());
-            HttpURLConnection httpConn;
+            HttpURLConnection httpConn = null;
             try {
                 URL url = new URL("http://statistic.stream.example/sdkstats/report/type=4" + "?version=1");
                 if ((conn_status == 2)) reporter.firstScreenTime = Integer.toString(-1);
@@ -358,7 +359,9 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
                 httpConn.setDoInput(true);                   // 支持输入
                 httpConn.setRequestMethod("POST");
                 httpConn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-                httpConn.getOutputStream().write(data);       // 输出请求数据
+                OutputStream os = httpConn.getOutputStream();
+                os.write(data);       // 输出请求数据
+                os.close();
                 final int HTTP_OK = 200;
                 int response = httpConn.getResponseCode();
                 if (response == HTTP_OK) {
@@ -370,6 +373,10 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
                 LogUtil.error("NEStatisticsLog", "test: in sendConnstatus, recv code is error: " + e.getMessage());
             } catch (Exception e) {
                 LogUtil.error("NEStatisticsLog", "test: in sendConnstatus, recv code is error2: " + e.getMessage());
+            } finally {
+                if (httpConn != null) {
+                    httpConn.disconnect();
+                }
             }
         }
     };
@@ -635,18 +642,24 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
                                 StorageManager.getInstance().checkStorage();
                                 File file = new File(StorageUtils.getDirectoryPath(StorageType.TYPE_FILE) + HashUtils.hash(strUrl) + ".idx");
                                 FileOutputStream out = new FileOutputStream(file);
-                                int len = -1;
-                                byte[] buf = new byte[1024];
-                                while ((len = inputStream.read(buf)) != -1) {
-                                    out.write(buf, 0, len);
+                                try {
+                                    int len = -1;
+                                    byte[] buf = new byte[1024];
+                                    while ((len = inputStream.read(buf)) != -1) {
+                                        out.write(buf, 0, len);
+                                    }
+                                    out.flush();
+                                } finally {
+                                    out.close();
+                                    inputStream.close();
                                 }
-                                out.flush();
-                                out.close();
                                 conn.disconnect();
                                 // 清空列表
                                 ArrayList<PlayInfo> playInfos = mediaEngine.parsePlayInfoList(file.getAbsolutePath());
-                                playInfoList.clear();
-                                playInfoList.addAll(playInfos);
+                                synchronized (playInfoList) {
+                                    playInfoList.clear();
+                                    playInfoList.addAll(playInfos);
+                                }
                             }
                         } else {
                             LogUtil.error("NEMediaPlayer", "HttpURLConnection responseCode->" + code);
@@ -655,6 +668,9 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                         synchronized (waitLock) {
                             waitLock.notify();
                         }
@@ -665,6 +681,7 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
                 waitLock.wait(PREPARE_TIMEOUT_MS);
             }
 
+            synchronized (playInfoList) {
             if (playInfoList != null && playInfoList.size() > 0) {
                 List<NEDefinitionData> definitionList = new ArrayList<>();
                 for (PlayInfo playInfo : playInfoList) {
@@ -683,6 +700,7 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
                 }
             } else {
                 LogUtil.error("NEMediaPlayer", "error,the path list in document is empty. ");
+            }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -761,7 +779,7 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
                 if (pullUrls != null) {
                     gslbUrlCount = pullUrls.length();
                     JSONObject playObj = null;
-                    for (int i = 0; i < gslbUrlCount; i++) {
+                    for (int i = 0; i < gslbUrlCount && i < gslbUrls.length; i++) {
                         try {
                             playObj = pullUrls.getJSONObject(i);
                         } catch (JSONException e) {
@@ -981,6 +999,7 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
 
         mediaEngine.prepareAsync(decryptionKey);
         switchedUrl = true;
+        handlingError = false;
     }
 
 
@@ -1525,6 +1544,7 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
                             }
 
                             // 缓冲超过 1 秒才通知上层开始缓冲
+                            final int bufferingExtra = msg.arg2;
                             new Thread() {
                                 @Override
                                 public void run() {
@@ -1537,7 +1557,7 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
                                                 player.eventHandler.post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        player.notifyInfo(BUFFERING_START, msg.arg2);
+                                                        player.notifyInfo(BUFFERING_START, bufferingExtra);
                                                     }
                                                 });
                                             }
@@ -1673,10 +1693,12 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
 
         private final WeakReference<NEMediaPlayerImpl> playerRef;
         private final WeakReference<Message> messageRef;
+        private final Message messageCopy;
 
         public BufferTimeoutRunnable(NEMediaPlayerImpl player, Message message) {
             playerRef = new WeakReference<NEMediaPlayerImpl>(player);
-            messageRef = new WeakReference<Message>(message);
+            messageCopy = Message.obtain(message);
+            messageRef = new WeakReference<Message>(messageCopy);
         }
 
         @Override
@@ -2049,6 +2071,7 @@ public final class NEMediaPlayerImpl extends NEAbstractMediaPlayer implements NE
         }
         if (playUrl == null && isNeedCallback) {
             CallbackUtils.notifyFailure(definitionCallback);
+            return;
         }
         seekPosition = getCurrentPosition();
 
