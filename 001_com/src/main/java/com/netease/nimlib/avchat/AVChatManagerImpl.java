@@ -120,6 +120,14 @@ public final class AVChatManagerImpl extends AVChatManager {
         public void onEvent(Map<String, Long> id2Uids) {
             if (id2Uids != null && !id2Uids.isEmpty()) {
                 putAccountUidMapping(id2Uids);
+                for (Map.Entry<String, Long> entry : id2Uids.entrySet()) {
+                    if (entry.getValue() != null && pendingUids.remove(entry.getValue())) {
+                        NimLog.info(tag, "onUserJoin, id=" + entry.getValue() + ", account=" + entry.getKey());
+                        for (AVChatStateObserverLite observer : stateObservers) {
+                            observer.onUserJoined(entry.getKey());
+                        }
+                    }
+                }
             }
         }
     };
@@ -1425,6 +1433,7 @@ public final class AVChatManagerImpl extends AVChatManager {
                                 notifySuccess(callback, info);
                                 NimLog.info(tag, "joinRoom2 success");
                             } else {
+                                removeSession(info.getChatId());
                                 notifyFailed(callback, -1);
                                 NimLog.info(tag, "joinRoom2 failed");
                             }
@@ -1793,6 +1802,7 @@ public final class AVChatManagerImpl extends AVChatManager {
         if (register) {
             timeoutEnabled = true;
         } else {
+            timeoutEnabled = !timeoutObservers.isEmpty();
             cancelAllTimeouts();
         }
     }
