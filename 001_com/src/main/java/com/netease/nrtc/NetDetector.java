@@ -42,7 +42,7 @@ public class NetDetector {
 
     private Context context;
 
-    private static NetDetector instance;
+    private static volatile NetDetector instance;
 
     private NetDetector() {
         mainHandler = new Handler(Looper.getMainLooper());
