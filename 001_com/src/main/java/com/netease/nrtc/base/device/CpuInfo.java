@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileReader;
 
 public class CpuInfo {
-    private static boolean initialized = false;
+    private static volatile boolean initialized = false;
     private static int cpuCount = 0;
     private static long maxCpuFreq = 0;
     private static int cpuFamily;
