@@ -37,13 +37,22 @@ public final class HttpClient2 {
 
         if (!ByteArrays.isEmpty(body)) {
             conn.setDoOutput(true);
-            OutputStream so = conn.getOutputStream();
-            if (headers != null && "gzip".equals(headers.get("Content-Encoding"))) {
-                so = new GZIPOutputStream(new BufferedOutputStream(so));
+            OutputStream so = null;
+            try {
+                so = conn.getOutputStream();
+                if (headers != null && "gzip".equals(headers.get("Content-Encoding"))) {
+                    so = new GZIPOutputStream(new BufferedOutputStream(so));
+                }
+                so.write(body);
+                so.flush();
+            } catch (IOException e) {
+                conn.disconnect();
+                throw e;
+            } finally {
+                if (so != null) {
+                    IOUtils.closeQuietly(so);
+                }
             }
-            so.write(body);
-            so.flush();
-            IOUtils.closeQuietly(so);
         }
         return conn;
     }
@@ -59,7 +68,8 @@ public final class HttpClient2 {
             int code = conn.getResponseCode();
             long lastModified = conn.getLastModified();
 
-            InputStream si = conn.getInputStream();
+            InputStream si = code >= HttpURLConnection.HTTP_BAD_REQUEST
+                    ? conn.getErrorStream() : conn.getInputStream();
             String res = readStream(si);
             result = new HttpResponse2();
             result.code = code;
