@@ -41,7 +41,7 @@ public class RtcNetDetectResult {
             // nullToEmpty turns null strings into empty ones, so these keys are always present.
             object.put("ip", StringUtils.nullToEmpty(ip));
             object.put("proxyip", StringUtils.nullToEmpty(proxyIp));
-            object.put("ostype", osType);
+            object.put("ostype", StringUtils.nullToEmpty(osType));
             object.put("nettype", StringUtils.nullToEmpty(netType));
             object.put("mccmnc", StringUtils.nullToEmpty(mccmnc));
             object.put("loss", loss);
