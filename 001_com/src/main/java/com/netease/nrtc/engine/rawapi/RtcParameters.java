@@ -188,26 +188,27 @@ public class RtcParameters {
 
 
     private final HashMap<String, Object> mParameters = new HashMap<>();
-    private static HashMap<String, KeyInfo> mKeys;
+    private static volatile HashMap<String, KeyInfo> mKeys;
 
     // Collects every annotated key constant of this class once
     private static void initKeysStatic() {
         if (mKeys == null) {
             synchronized (RtcParameters.class) {
                 if (mKeys == null) {
-                    mKeys = new HashMap<>();
+                    HashMap<String, KeyInfo> keys = new HashMap<>();
                     for (Field field : Reflections.getFields(RtcParameters.class)) {
                         Preconditions.checkAccessible(field);
                         Preconditions.checkAccessible(KeyInfo.class);
                         KeyInfo annotation = field.getAnnotation(KeyInfo.class);
                         if (annotation != null) {
                             try {
-                                mKeys.put((String) field.get(null), annotation);
+                                keys.put((String) field.get(null), annotation);
                             } catch (IllegalAccessException e) {
                                 e.printStackTrace();
                             }
                         }
                     }
+                    mKeys = keys;
                 }
             }
         }
