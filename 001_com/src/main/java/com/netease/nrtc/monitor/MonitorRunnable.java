@@ -72,8 +72,8 @@ public final class MonitorRunnable implements Runnable {
                         }
                     }
                 }
-                monitor.report.rxBytes = monitor.statsHolder.lastTxTimeMs;
-                monitor.report.txBytes = monitor.statsHolder.lastStatTimeMs;
+                monitor.report.rxBytes = monitor.trafficMonitor.rxTraffic;
+                monitor.report.txBytes = monitor.trafficMonitor.txTraffic;
                 monitor.report.sessionDuration = SystemClock.elapsedRealtime() - monitor.txVoiceStats.joinedTimestamp;
                 monitor.report.audioFreeze = total == 0 ? 0 : (totalGap * 100 / total);
                 // the stats holder keeps the last 30 samples as a ring buffer
@@ -115,14 +115,14 @@ public final class MonitorRunnable implements Runnable {
                     traffic.currentTxBytes = TrafficStats.getUidTxBytes(traffic.uid);
                     // -1 means the device does not report traffic for this uid
                     if (traffic.lastRxBytes == -1L) {
-                        traffic.txTraffic = -1L;
-                    } else {
-                        traffic.txTraffic += traffic.currentRxBytes - traffic.lastRxBytes;
-                    }
-                    if (traffic.lastTxBytes == -1L) {
                         traffic.rxTraffic = -1L;
                     } else {
-                        traffic.rxTraffic += traffic.currentTxBytes - traffic.lastTxBytes;
+                        traffic.rxTraffic += traffic.currentRxBytes - traffic.lastRxBytes;
+                    }
+                    if (traffic.lastTxBytes == -1L) {
+                        traffic.txTraffic = -1L;
+                    } else {
+                        traffic.txTraffic += traffic.currentTxBytes - traffic.lastTxBytes;
                     }
                     traffic.lastRxBytes = traffic.currentRxBytes;
                     traffic.lastTxBytes = traffic.currentTxBytes;
