@@ -161,8 +161,8 @@ public final class StatisticsMonitor {
                 worstStats = worstVoiceStats;
             }
             report.audioFreeze = totalPacket == 0 ? 0 : (totalGap * 100 / totalPacket);
-            report.rxBytes = statsHolder.lastTxTimeMs;
-            report.txBytes = statsHolder.lastStatTimeMs;
+            report.rxBytes = trafficMonitor.rxTraffic;
+            report.txBytes = trafficMonitor.txTraffic;
             report.audioGapPacket = totalGap;
             report.audioTotalPacket = totalPacket;
             report.sessionDuration = SystemClock.elapsedRealtime() - txVoiceStats.joinedTimestamp;
