@@ -195,6 +195,7 @@ public class RecEngine implements LocalRecorder {
                 stat = new StatFs(path.getPath());
             } catch (IllegalArgumentException e) {
                 Trace.debug(TAG, "StatFs exception, " + e.getMessage());
+                handler.postDelayed(storageChecker, SDCARD_CHECK_PERIOD);
             }
 
             if (stat != null) {
