@@ -143,8 +143,10 @@ public final class SessionStatistic implements JsonReporter {
         Arrays.fill(voiceRxStreams, null);
         Arrays.fill(videoRxStreams, null);
 
-        for (SampleStats sample : samples) {
-            sample.reset();
+        if (samples != null) {
+            for (SampleStats sample : samples) {
+                sample.reset();
+            }
         }
     }
 
@@ -165,7 +167,7 @@ public final class SessionStatistic implements JsonReporter {
                 LongSparseArray<VoiceRxStatistics> voiceStats = (LongSparseArray<VoiceRxStatistics>) curObject;
                 final JSONObject partRxJson = new JSONObject();
 
-                if (voiceStats.size() > 0) {
+                if (voiceStats != null && voiceStats.size() > 0) {
                     final JSONArray uids = new JSONArray();
                     final JSONArray gapCounts = new JSONArray();
                     final JSONArray totalCounts = new JSONArray();
@@ -292,7 +294,7 @@ public final class SessionStatistic implements JsonReporter {
                 Object objects = videoRxStreams[slot];
                 LongSparseArray<VideoRxStatistics> videoStats = (LongSparseArray<VideoRxStatistics>) objects;
                 final JSONObject partRxJson = new JSONObject();
-                if (videoStats.size() > 0) {
+                if (videoStats != null && videoStats.size() > 0) {
                     final JSONArray uids = new JSONArray();
                     final JSONArray vns = new JSONArray();
                     final JSONArray vcs = new JSONArray();
