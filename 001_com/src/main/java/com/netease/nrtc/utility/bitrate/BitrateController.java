@@ -14,7 +14,7 @@ import java.util.Set;
 
 public class BitrateController implements NetworkStateListener {
 
-    public static BitrateController instance;
+    public static volatile BitrateController instance;
 
     public volatile int networkType;
     /**
