@@ -46,8 +46,10 @@ public final class LocalCompat extends BaseCompat {
                 && cacheFile.isFile()
                 && cacheFile.canRead()) {
                 ObjectInputStream ois = null;
+                FileInputStream fis = null;
                 try {
-                    ois = new ObjectInputStream(new FileInputStream(cacheFile));
+                    fis = new FileInputStream(cacheFile);
+                    ois = new ObjectInputStream(fis);
                     long lastModified = ois.readLong();
                     if (configFile.lastModified() != lastModified) {
                         break;
@@ -61,6 +63,7 @@ public final class LocalCompat extends BaseCompat {
                     Trace.error("FileCompat", "Could not parse local config file: " + this.filePath);
                 } finally {
                     IOUtils.closeQuietly(ois);
+                    IOUtils.closeQuietly(fis);
                 }
             }
         } while (false);
