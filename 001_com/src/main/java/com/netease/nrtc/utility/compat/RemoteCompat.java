@@ -89,9 +89,10 @@ public final class RemoteCompat extends BaseCompat {
 
                 Trace.info("RemoteCompat", "start sync remote config: " + url);
                 ObjectOutputStream oos = null;
+                HttpURLConnection urlConnection = null;
                 try {
                     URL url = new URL(RemoteCompat.this.url);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setConnectTimeout(5000);
                     urlConnection.setIfModifiedSince(lastModifiedLong[0]);
                     if (eTagString[0] != null && eTagString[0].length() > 0) {
@@ -123,6 +124,9 @@ public final class RemoteCompat extends BaseCompat {
                     Trace.error("RemoteCompat", "sync remote config file error: " + e.getMessage());
                 } finally {
                     IOUtils.closeQuietly(oos);
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
         }).start();
