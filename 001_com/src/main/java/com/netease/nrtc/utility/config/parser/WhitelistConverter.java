@@ -56,12 +56,15 @@ public final class WhitelistConverter extends Converter {
         StringBuilder content = new StringBuilder();
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            // Lines are joined without separators before the JSON is parsed.
-            content.append(line);
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                // Lines are joined without separators before the JSON is parsed.
+                content.append(line);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
 
         Map<String, Object> result;
         if (content.length() > 0) {
