@@ -73,7 +73,7 @@ public final class VideoJitterBuffer {
     private volatile long mLastFrame = -1;
     /**
      * Number of queued key frames: incremented when one is offered, decremented when one is
-     * popped.
+     * popped or evicted.
      */
     private volatile int mHasKeyFrame = 0;
     /**
@@ -292,6 +292,9 @@ public final class VideoJitterBuffer {
 
                             if (findFrame) {
                                 mOutDropCount += keyPos - mHead;
+                                for (int i = mHead; i < keyPos; i++) {
+                                    mDroppedFrames.add(mFrames[i]);
+                                }
                                 mPopCount++;
                                 mGrop0Count += 1;
                                 mHead = keyPos + 1;
@@ -523,7 +526,6 @@ public final class VideoJitterBuffer {
             return -1;
         }
         mLock.lock();
-        mPushCount++;
         if (frame.flags != mFlag) {
             reset();
             mFlag = frame.flags;
@@ -533,6 +535,7 @@ public final class VideoJitterBuffer {
                 keyFlag = 0;
             }
         }
+        mPushCount++;
 
         try {
             if (mPushCount == 1) {
@@ -569,6 +572,10 @@ public final class VideoJitterBuffer {
                         return -1;
                     }
                 }
+                if (drop.frameType == 1) {
+                    mHasKeyFrame--;
+                }
+                mDroppedFrames.add(drop);
                 mHead++;
                 Trace.c("VideoBuffer", bufferId, "offer# full drop  " + drop.frameNumber + ". next->" + mNextFrame);
             }
