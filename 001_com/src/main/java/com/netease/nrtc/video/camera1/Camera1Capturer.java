@@ -714,7 +714,7 @@ public final class Camera1Capturer extends VideoCapturer implements SurfaceTextu
 
                 this.frameCounter = new FrameCounter(this.capturerEvents);
                 // Motion-triggered focus is only registered for camera id 0 with auto focus
-                // enabled; stopCaptureOnCameraThread uses the same condition to unregister.
+                // enabled; stopCaptureOnCameraThread unregisters it whenever it is registered.
                 if (this.motionFocus != null && this.autoFocusEnabled && this.cameraId == 0) {
                     MotionFocusController focus = this.motionFocus;
                     focus.prepare();
@@ -786,7 +786,7 @@ public final class Camera1Capturer extends VideoCapturer implements SurfaceTextu
             try {
                 // Preview stop and callback removal are wrapped together so a failure there is
                 // logged and the camera is still released below.
-                if (this.motionFocus != null && this.autoFocusEnabled && this.cameraId == 0) {
+                if (this.motionFocus != null && this.motionFocus.registered) {
                     MotionFocusController focus = this.motionFocus;
                     focus.sensorManager.unregisterListener(focus, focus.sensor);
                     focus.registered = false;
