@@ -193,13 +193,14 @@ public class VideoHwEncoder {
         checkThread();
 
         final CountDownLatch releaseDone = new CountDownLatch(1);
+        final MediaCodec codecToRelease = this.mediaCodec;
         Runnable runMediaCodecRelease = new Runnable() {
             @Override
             public void run() {
                 try {
                     Trace.debug(TAG, "release hw encoder on release thread");
-                    VideoHwEncoder.this.mediaCodec.stop();
-                    VideoHwEncoder.this.mediaCodec.release();
+                    codecToRelease.stop();
+                    codecToRelease.release();
                     Trace.info(TAG, "release hw encoder on release thread done");
                 } catch (Exception e) {
                     Trace.error(TAG, "encoder release failed" + e);
