@@ -122,6 +122,7 @@ public class AudioFileDecoder {
                 codec.start();
                 return true;
             }
+            release();
         } catch (Exception e) {
             Trace.error("AudioFileDecoder", "init audio decoder exception, " + e.getMessage());
             // Releasing here tears down whatever was created before the failure.
@@ -282,7 +283,8 @@ public class AudioFileDecoder {
                                 outputBuffer = ByteBuffer.allocateDirect(size);
                             }
                             ((Buffer) outputBuffer).position(0);
-                            ((Buffer) buffer).limit(size);
+                            ((Buffer) buffer).limit(info.offset + size);
+                            ((Buffer) buffer).position(info.offset);
                             outputBuffer.put(buffer);
                         }
                         // The copy is finished before the buffer is handed back to the decoder for
