@@ -127,14 +127,15 @@ public class RtcAudioTrack {
     private boolean stopPlayout() {
         Trace.warn("RtcAudioTrack", "stopPlayout");
         Preconditions.checkState(playoutThread != null);
-        if (VersionUtils.isAtLeast(Build.VERSION_CODES.N)) {
-            Trace.info("RtcAudioTrack", "underrun count: " + audioTrack.getUnderrunCount());
-        }
 
         // The thread is joined before the track is released, so the release never happens while
         // the loop is still writing.
         playoutThread.stopThread();
         playoutThread = null;
+
+        if (VersionUtils.isAtLeast(Build.VERSION_CODES.N) && audioTrack != null) {
+            Trace.info("RtcAudioTrack", "underrun count: " + audioTrack.getUnderrunCount());
+        }
 
         releaseAudioResources();
         return true;
