@@ -71,8 +71,11 @@ public class ImagesViewActivity extends WebBaseActivity implements View.OnClickL
     private void saveMyBitmap(String bitName, BufferedSource source) throws IOException {
         String dirPath = FileDirs.getPicDir();
         BufferedSink sink = Okio.buffer(Okio.sink(new File(dirPath, bitName)));
-        sink.writeAll(source);
-        sink.close();
+        try {
+            sink.writeAll(source);
+        } finally {
+            sink.close();
+        }
         //保存图片后发送广播通知更新数据库
         scanPhoto(this, dirPath + bitName);
     }
@@ -103,7 +106,7 @@ public class ImagesViewActivity extends WebBaseActivity implements View.OnClickL
     protected void init() {
         String list = getIntent().getStringExtra("list");
         WebPicsModel webPicsModel = JsonParser.getInstance().fromJson(list, WebPicsModel.class);
-        urls = Arrays.asList(webPicsModel.getPictures());
+        urls = webPicsModel.getPictures() != null ? Arrays.asList(webPicsModel.getPictures()) : null;
         picIndex = webPicsModel.getIndex();
         if (urls != null && urls.size() != 0) {
             mTvIndex.setVisibility(View.VISIBLE);
@@ -158,7 +161,12 @@ public class ImagesViewActivity extends WebBaseActivity implements View.OnClickL
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            AlertMessage.show(ImagesViewActivity.this, getString(R.string.down_pic_not_find));
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AlertMessage.show(ImagesViewActivity.this, getString(R.string.down_pic_not_find));
+                                }
+                            });
                             isSaveBitmap = false;
                         }
 
@@ -166,6 +174,9 @@ public class ImagesViewActivity extends WebBaseActivity implements View.OnClickL
                         public void onResponse(Call call, Response response) {
                             final Handler handler = new Handler(Looper.getMainLooper());
                             try {
+                                if (!response.isSuccessful()) {
+                                    throw new IOException("HTTP " + response.code());
+                                }
                                 String fileName = "web_" + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
                                 saveMyBitmap(fileName, response.body().source());
                                 handler.post(new Runnable() {
