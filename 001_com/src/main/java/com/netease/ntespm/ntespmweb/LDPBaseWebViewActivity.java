@@ -3,9 +3,11 @@ package com.netease.ntespm.ntespmweb;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -192,7 +194,8 @@ public class LDPBaseWebViewActivity extends WebBaseActivity implements
                 super.loadUrl(ApiClient.rewriteUrl(url));
             }
         };
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (H5WebViewRenderPolicy.shouldDisableHardwareRenderInLayer()) {
@@ -372,7 +375,11 @@ public class LDPBaseWebViewActivity extends WebBaseActivity implements
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
