@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -120,7 +121,7 @@ public class TbsBaseWebViewActivity extends WebBaseActivity implements View.OnCl
 
         _webview = new WebView(this);
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webProgressBar = (ProgressBar) findViewById(R.id.web_progressbar);
 
@@ -192,6 +193,8 @@ public class TbsBaseWebViewActivity extends WebBaseActivity implements View.OnCl
                 } else {
                     _webview.goBack();
                 }
+            } else if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
+                result = super.dispatchKeyEvent(event);
             } else if ("http://app.host.example/t/protocol/integration/pmec".equals(url)) {
                 showCancelSignDialog("pmec");
             } else if ("http://app.host.example/t/protocol/integration/hht".equals(url)) {
