@@ -31,7 +31,7 @@ public abstract class WebBaseActivity extends ZwwBaseActivity {
 
     protected void configNavStyle(String url) {
         if (url.contains("?")) {
-            Map<String, String> params = StringUtils.parseParams(Uri.decode(url).split("[?]")[1]);
+            Map<String, String> params = StringUtils.parseParams(Uri.decode(url).split("[?]", -1)[1]);
             try {
                 if (params.get("navColor") != null) {
                     mTitleHeader.setBackgroundColor(Color.parseColor(params.get("navColor")));
