@@ -2,6 +2,7 @@ package com.netease.ntespm.ntespmweb.adpater;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +62,7 @@ public class PopupListAdapter extends BaseAdapter {
                 view = this.inflater.inflate(this.layoutId, null);
                 holder = new ViewHolder();
                 holder.text = items[position];
+                holder.background = view.findViewById(R.id.text).getBackground();
                 view.setTag(holder);
                 holder.position = position;
             }
@@ -70,6 +72,8 @@ public class PopupListAdapter extends BaseAdapter {
                 textView.setBackgroundResource(R.drawable.alert_dialog_list_item_top_bg);
             } else if (position == items.length - 1) {
                 textView.setBackgroundResource(R.drawable.alert_dialog_list_item_bottom_bg);
+            } else {
+                textView.setBackgroundDrawable(holder.background);
             }
 
             textView.setOnClickListener(new View.OnClickListener() {
@@ -105,6 +109,7 @@ public class PopupListAdapter extends BaseAdapter {
     private class ViewHolder {
         CharSequence text;
         int position;
+        Drawable background;
     }
 
     public void setOnClickListener(DialogInterface.OnClickListener listener) {
