@@ -71,6 +71,10 @@ public class LDPNavCtrl extends JsHandler {
                 } while (false);
             }
         } else {
+            if (!"closeView".equals(action) && !action.equals("showDialog") && !action.equals("setNavBarRightBtn")) {
+                return false;
+            }
+
             if ("closeView".equals(action)) {
                 this.activityInterface.getActivity().finish();
             }
