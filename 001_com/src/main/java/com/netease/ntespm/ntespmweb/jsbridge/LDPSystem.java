@@ -46,6 +46,8 @@ public class LDPSystem extends JsHandler {
                     callback.respond(JsUtils.wrapResult(1));
                 }
             }
+        } else {
+            handled = false;
         }
 
         return handled;
