@@ -57,7 +57,7 @@ public class TbsLDPNavCtrl extends TbsLDJSPlugin {
                 }
             }
             rst = true;
-        } else {
+        } else if (action.equals("showDialog") || action.equals("setNavBarRightBtn")) {
             if (action.equals("showDialog")) {
                 String title = (String) params.get("title");
                 String text = (String) params.get("text");
