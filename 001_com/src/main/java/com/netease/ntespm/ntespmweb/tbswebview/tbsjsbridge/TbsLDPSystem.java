@@ -44,6 +44,8 @@ public class TbsLDPSystem extends TbsLDJSPlugin {
             } else {
                 rst = false;
             }
+        } else {
+            rst = false;
         }
         return rst;
     }
