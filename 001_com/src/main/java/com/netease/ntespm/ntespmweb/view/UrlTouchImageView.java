@@ -85,6 +85,7 @@ public class UrlTouchImageView extends FrameLayout {
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
                 mImageView.setScaleType(ImageView.ScaleType.CENTER);
+                mProgressLayout.setVisibility(GONE);
             }
         };
         Glide.with(AppConfig.getContext().getApplicationContext())
