@@ -2,6 +2,7 @@ package com.netease.oauth;
 
 import android.content.Context;
 
+import com.netease.basiclib.app.AppConfig;
 import com.netease.loginapi.NELoginAPIFactory;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.IUiListener;
@@ -28,6 +29,11 @@ public class OauthManager implements LegacyOauthReserved {
     }
 
     public IUiListener getUiListener() {
+        if (uiListener == null) {
+            uiListener = new QqUiListener();
+            uiListener.manager = this;
+            context = AppConfig.getContext();
+        }
         return uiListener;
     }
 
