@@ -24,7 +24,7 @@ public abstract class BaseMessageReceiver extends BroadcastReceiver{
 					AppLog.debug(TAG, "from new service and i am new, ignore");
 				}else{
 					String[] pushmessages = intent.getStringArrayExtra(PushService.PARAM_MSGS);
-					String msg = null;
+					String msg = "";
 					for(String m: pushmessages){
 						msg += m;
 					}
