@@ -207,7 +207,7 @@ public class PushServiceImp {
 	 */
 	public void start() {
 		if (!DeviceInfo.getInstance().isNetworkAvaible(appContext)
-				|| !checkPushId() || !checkIP()) {
+				|| !checkIP() || !checkPushId()) {
 			AppLog.debug(TAG, "checkPushId is false");
 		} else {// checkPushId is true,so request the message data
 			onLoopRequest();
