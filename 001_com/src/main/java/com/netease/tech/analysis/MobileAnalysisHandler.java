@@ -551,6 +551,8 @@ class MobileAnalysisHandler extends Handler {
                         nameFlag = 1;
                 }
             }
+            bufferedReader.close();
+            process.destroy();
             if (crashLog.length() > 0) {
                 if ((errorFlag == 0) || (nameFlag == 0))
                     crashLog = "";
@@ -771,7 +773,7 @@ class MobileAnalysisHandler extends Handler {
             TableCleaner.deleteFileQuietly(context, filename);
             writeCache(context, newArray, filename);
             synchronized (this) {
-                pendingEvents.clear();
+                saveEventSync();
             }
         } catch (JSONException e) {
             Logger2.error("handler", "exception!\r\n", e);
@@ -999,6 +1001,8 @@ class MobileAnalysisHandler extends Handler {
                 String msg = e.getMessage();
                 broadcastErrorSync(msg);
             }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return result;
@@ -1099,6 +1103,8 @@ class MobileAnalysisHandler extends Handler {
         } catch (IOException e) {
             Logger2.error("handler",
                     "IOException,Failed to send message.", e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
