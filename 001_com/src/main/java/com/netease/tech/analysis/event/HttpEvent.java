@@ -142,8 +142,8 @@ public final class HttpEvent {
         }
         endTime = maxEnd;
         responseEnd = maxEnd;
-        if (requestSize == 0 && responseSize != 0) {
-            requestSize = responseSize;
+        if (receivedSize == 0 && responseSize != 0) {
+            receivedSize = responseSize;
         }
         return true;
     }
