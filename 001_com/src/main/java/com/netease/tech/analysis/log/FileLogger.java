@@ -22,18 +22,25 @@ public class FileLogger extends BaseLogger {
 		sb.append(msg);
 		sb.append("\r\n");
 
+		FileOutputStream fos = null;
 		try {
 			// MODE_APPEND keeps earlier lines. Any failure, including a missing context, is
 			// swallowed by the empty catch, so a log call never throws back to its caller and the
 			// line is simply lost.
-			FileOutputStream fos = MobileAnalysis.getInstance().getContext()
+			fos = MobileAnalysis.getInstance().getContext()
 					.openFileOutput("mobile_analysis_log.txt",
 							Context.MODE_APPEND);
 			// getBytes encodes with the platform default charset.
 			fos.write(sb.toString().getBytes());
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
