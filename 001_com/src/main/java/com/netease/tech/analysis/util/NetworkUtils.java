@@ -60,6 +60,7 @@ public class NetworkUtils {
 				Cursor cursor = context.getContentResolver().query(
 						PREFERRED_APN_URI, null, null, null, null);
 				if (cursor != null) {
+					try {
 					cursor.moveToFirst();
 					String user = cursor.getString(cursor.getColumnIndex("user"));
 					if (!TextUtils.isEmpty(user)) {
@@ -68,7 +69,9 @@ public class NetworkUtils {
 						}
 					}
 
+					} finally {
 					cursor.close();
+					}
 				}
 			}
 		} catch (Exception e) {
