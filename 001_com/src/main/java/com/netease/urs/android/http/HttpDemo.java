@@ -63,6 +63,7 @@ public class HttpDemo {
 			resp = exec.execute(post);
 		}catch(Exception e){
 			System.out.println(e);
+			return;
 		}
 		printObject("StatusLine:"+resp.getStatusLine().getStatusCode()+" "+resp.getStatusLine().getReasonPhrase());
 	
