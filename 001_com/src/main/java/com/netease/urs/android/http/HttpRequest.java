@@ -107,7 +107,7 @@ public abstract  class HttpRequest extends AbstractHttpMessage implements
 		if(config==null)
 			return;
 		
-		HttpURLConnection.setFollowRedirects(config.isFollowRedirects());
+		conn.setInstanceFollowRedirects(config.isFollowRedirects());
 		
 		conn.setConnectTimeout(config.getConnectTimeout());
 		conn.setReadTimeout(config.getReadTimeout());
