@@ -671,7 +671,11 @@ public final class SessionManager {
      */
     public void clearSessions() {
         sessionInfos.clear();
-        handler.removeCallbacks(null);
+        for (QueueInfo queueInfo : queueInfos.values()) {
+            if (queueInfo != null && queueInfo.queryTask != null) {
+                handler.removeCallbacks(queueInfo.queryTask);
+            }
+        }
         queueInfos.clear();
     }
 
