@@ -235,7 +235,7 @@ public class BotOrderListViewHolder extends BaseBotViewHolder implements View.On
         OrderCardContent orderCard = new OrderCardContent();
         orderCard.setTitle(item.getTitle());
         orderCard.setUrl(item.getUrl());
-        orderCard.setLink(attachment.getLink());
+        orderCard.setLink(item.getLink());
         attachment.setContent(orderCard);
         // The order card is sent through the session's bot, in the same session as the list
         // message.
