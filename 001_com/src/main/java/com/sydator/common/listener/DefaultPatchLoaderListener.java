@@ -39,7 +39,7 @@ public class DefaultPatchLoaderListener implements PatchLoaderLinstener{
 
     @Override
     public void onLoaderPatchFailed(String applicationId ,final Throwable e) {
-        PatchLog.i("get patch file failed : ");
+        PatchLog.i("get patch file failed : " + applicationId, e);
     }
 
     @Override
