@@ -209,11 +209,15 @@ public class PatchDownLoader {
                     }
                 }
                 handler.obtainMessage(MESSAGE_LOADER_PATCHINFO_SUCCESS).sendToTarget();
+            } else {
+                handler.obtainMessage(MESSAGE_LOADER_PATCHINFO_FAILED, new IOException("patch info response code: " + connection.getResponseCode())).sendToTarget();
+                return null;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             handler.obtainMessage(MESSAGE_LOADER_PATCHINFO_FAILED, e).sendToTarget();
+            return null;
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -287,6 +291,8 @@ public class PatchDownLoader {
         String url = patchURL + "?v=" + currentTime;
         boolean result = false;
         HttpURLConnection connection = null;
+        FileOutputStream outputStream = null;
+        InputStream inputStream = null;
         try {
             File temp = new File(pluginDir, fileName);
             if (temp.exists()) {
@@ -299,7 +305,7 @@ public class PatchDownLoader {
                 return result;
             }
 
-            FileOutputStream outputStream = new FileOutputStream(temp);
+            outputStream = new FileOutputStream(temp);
             URL postUrl = new URL(url);
             //打开连接
             connection = (HttpURLConnection) postUrl.openConnection();
@@ -311,7 +317,7 @@ public class PatchDownLoader {
             int responseCode = connection.getResponseCode();
             byte[] buff = new byte[1024];
             if (responseCode == 200) {
-                InputStream inputStream = connection.getInputStream();
+                inputStream = connection.getInputStream();
                 if (inputStream != null) {
                     while ((len = inputStream.read(buff)) != -1) {
                         outputStream.write(buff, 0, len);
@@ -332,12 +338,28 @@ public class PatchDownLoader {
                 result = true;
                 handler.obtainMessage(MESSAGE_LOADER_PATCHFILE_SUCCESS, new LoadFileResult(applicationId, temp.getAbsolutePath(), patchId, null)).sendToTarget();
                 return result;
+            } else {
+                outputStream.close();
+                temp.delete();
+                throw new IOException("patch response code: " + responseCode);
             }
 
         } catch (IOException e) {
             e.printStackTrace();
             handler.obtainMessage(MESSAGE_LOADER_PATCHFILE_FAILED, new LoadFileResult(applicationId, null, patchId, e)).sendToTarget();
         } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (connection != null) {
                 connection.disconnect();
             }
@@ -365,6 +387,8 @@ public class PatchDownLoader {
                 updatePatchFromNetwork(appVersion, appCode);
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                isLoadingPatchInfo = false;
             }
         }
     }
