@@ -237,6 +237,8 @@ public class SignatureSecurityCheck {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            jarFile.close();
         }
         return sb.toString();
     }
