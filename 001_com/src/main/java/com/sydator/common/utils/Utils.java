@@ -95,8 +95,9 @@ public class Utils {
 	 */
 	public static byte[] getBytesFromZip(String apkPath, String fileName) {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
+		JarFile jarFile = null;
 		try {
-			JarFile jarFile = new JarFile(apkPath);
+			jarFile = new JarFile(apkPath);
 			JarEntry je = jarFile.getJarEntry(fileName);
 			if (je != null) {
 				byte[] buf = new byte[4096];
@@ -110,6 +111,13 @@ public class Utils {
 				}
 			}
 		} catch (IOException e) {
+		} finally {
+			if (jarFile != null) {
+				try {
+					jarFile.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return os.toByteArray();
 	}
@@ -157,7 +165,7 @@ public class Utils {
 		if (!toPath.endsWith("/")) {
 			toPath += "/";
 		}
-		ZipInputStream zis;
+		ZipInputStream zis = null;
 		int size;
 		byte[] buffer = new byte[4096];
 		try {
@@ -180,10 +188,13 @@ public class Utils {
 							parentDirectory.mkdirs();
 						}
 						FileOutputStream fout = new FileOutputStream(unZipFile);
-						while ((size = zis.read(buffer)) > 0) {
-							fout.write(buffer, 0, size);
+						try {
+							while ((size = zis.read(buffer)) > 0) {
+								fout.write(buffer, 0, size);
+							}
+						} finally {
+							fout.close();
 						}
-						fout.close();
 					}
 
 				}
@@ -191,6 +202,13 @@ public class Utils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (zis != null) {
+				try {
+					zis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
@@ -382,11 +400,12 @@ public class Utils {
 	
 	public static String getStringFromStream(InputStream in) {
 		String jsonStr = "";
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
 		int len = 0;
 		try {
 			while ((len = in.read(buf)) != -1) {
-				jsonStr += new String(buf, 0, len);
+				bos.write(buf, 0, len);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -399,6 +418,7 @@ public class Utils {
 				e.printStackTrace();
 			}
 		}
+		jsonStr = new String(bos.toByteArray());
 		return jsonStr;
 	}
 }
