@@ -23,6 +23,7 @@ public class LDAsyncService extends LDServiceBase implements
 				Map.Entry<Long, LDAsyncServiceTask> e = i.next();
 				LDAsyncServiceTask r = e.getValue();
 				r.cancel();
+				requestPool.remove(e.getKey());
 				break;
 			}
 		}
