@@ -65,8 +65,8 @@ public class LDDeviceService extends LDServiceBase {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wIFINetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (wIFINetworkInfo.getState() == NetworkInfo.State.CONNECTED
-				|| wIFINetworkInfo.getState() == NetworkInfo.State.CONNECTING) {
+		if (wIFINetworkInfo != null && (wIFINetworkInfo.getState() == NetworkInfo.State.CONNECTED
+				|| wIFINetworkInfo.getState() == NetworkInfo.State.CONNECTING)) {
 			return NETWORK_TYPE_WIFI;
 		}
 		return NETWORK_TYPE_MOBILE;
