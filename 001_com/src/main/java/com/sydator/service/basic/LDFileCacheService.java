@@ -67,8 +67,11 @@ public class LDFileCacheService extends LDServiceBase {
 					ret = f.createNewFile();
 					if (ret) {
 						FileOutputStream fos = new FileOutputStream(f);
-						fos.write(data);
-						fos.close();
+						try {
+							fos.write(data);
+						} finally {
+							fos.close();
+						}
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
