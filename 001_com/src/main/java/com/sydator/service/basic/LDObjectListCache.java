@@ -96,10 +96,12 @@ public class LDObjectListCache<T> {
 	private void loadObjectListFromFile() {
 		Object object = null;
 		ObjectInputStream in = null;
+		FileInputStream fileIn = null;
 		try {
 			 File file=new File(filePath);
 			 if ((file.exists())){
-				  in = new ObjectInputStream (new FileInputStream(filePath));
+				  fileIn = new FileInputStream(filePath);
+				  in = new ObjectInputStream (fileIn);
 			   }else{
 				   return;
 			   }
@@ -107,6 +109,13 @@ public class LDObjectListCache<T> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (in == null && fileIn != null) {
+				try {
+					fileIn.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (in != null) {
 				try {
 					in.close();
