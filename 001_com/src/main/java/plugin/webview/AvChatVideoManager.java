@@ -198,6 +198,8 @@ public class AvChatVideoManager
         } else {
             logInfo("showAVChatVideo");
             if (mRenderer != null) {
+                mOriginalParams.width = getVideoWidth();
+                mOriginalParams.height = getVideoHeight();
                 mRenderer.setLayoutParams(mOriginalParams);
             }
         }
@@ -210,6 +212,8 @@ public class AvChatVideoManager
             $ledeIncementalChange.accessDispatch(this, 169706291);
         } else {
             if( mRenderer != null ) {
+                mHiddenParams.width = 1;
+                mHiddenParams.height = 1;
                 mRenderer.setLayoutParams(mHiddenParams);
             }
         }
