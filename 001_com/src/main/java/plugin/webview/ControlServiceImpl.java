@@ -27,11 +27,12 @@ import plugin.webview.PlayRoomConstants.OperationType;
 public class ControlServiceImpl implements ControlService {
     static LedeIncementalChange $ledeIncementalChange;
     private String roomId;
-    private WebSocket socket;
+    private volatile WebSocket socket;
+    private volatile WebSocket pendingSocket;
     private ResultCallback callback;
-    private PlayState state = PlayState.INIT;
+    private volatile PlayState state = PlayState.INIT;
     private static volatile ControlServiceImpl instance = null;
-    private static int msgId = 0;
+    private static volatile int msgId = 0;
     private String token;
 
     private ControlServiceImpl() {
@@ -64,7 +65,7 @@ public class ControlServiceImpl implements ControlService {
     }
 
     @Override
-    public void connect(String roomId, String token) {
+    public synchronized void connect(String roomId, String token) {
         LedeIncementalChange localIncrementalChange = $ledeIncementalChange;
         if ((localIncrementalChange != null) && (localIncrementalChange.isNeedPatch(this, -1546974971, new Object[]{roomId, token}))) {
             localIncrementalChange.accessDispatch(this, -1546974971, new Object[]{roomId, token});
@@ -92,7 +93,7 @@ public class ControlServiceImpl implements ControlService {
         Request request = new Request.Builder()
                 .url(builder.toString())
                 .build();
-        okHttpClient.newWebSocket(request, new WebSocketListener() {
+        pendingSocket = okHttpClient.newWebSocket(request, new WebSocketListener() {
             static LedeIncementalChange $ledeIncementalChange;
 
             @Override
@@ -157,6 +158,15 @@ public class ControlServiceImpl implements ControlService {
                 } else {
                     t.printStackTrace();
                 }
+                synchronized (ControlServiceImpl.this) {
+                    if (webSocket == pendingSocket) {
+                        pendingSocket = null;
+                        setState(PlayState.CONNECT_ERROR);
+                    } else if (webSocket == socket) {
+                        socket = null;
+                        setState(PlayState.CONNECT_ERROR);
+                    }
+                }
             }
         });
     }
@@ -178,8 +188,15 @@ public class ControlServiceImpl implements ControlService {
         switch (command) {
             case "OPEN_SESSION":
                 if (messageResponse.isSuccess()) {
-                    setState(PlayState.CONNECTED);
-                    socket = webSocket;
+                    synchronized (this) {
+                        if (webSocket != pendingSocket) {
+                            webSocket.close(1000, null);
+                            break;
+                        }
+                        pendingSocket = null;
+                        setState(PlayState.CONNECTED);
+                        socket = webSocket;
+                    }
                     if (callback != null) {
                         msgId = 0;
                         callback.onResult(1, "connect success");
@@ -333,11 +350,15 @@ public class ControlServiceImpl implements ControlService {
     }
 
     @Override
-    public void disconnect() {
+    public synchronized void disconnect() {
         LedeIncementalChange localIncrementalChange = $ledeIncementalChange;
         if ((localIncrementalChange != null) && (localIncrementalChange.isNeedPatch(this, -483678593, new Object[0]))) {
             localIncrementalChange.accessDispatch(this, -483678593, new Object[0]);
             return;
+        }
+        if (pendingSocket != null) {
+            pendingSocket.close(1000, null);
+            pendingSocket = null;
         }
         if (socket != null) {
             socket.close(1000, null);
