@@ -51,9 +51,12 @@ public class FileStorage {
         }
         try {
             FileOutputStream outputStream = context.openFileOutput(fileName, 0);
-            outputStream.write(content.getBytes());
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(content.getBytes());
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
@@ -70,10 +73,13 @@ public class FileStorage {
             byte[] buffer = new byte[1024];
             ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
             int length;
-            while ((length = in.read(buffer)) != -1) {
-                arrayOutputStream.write(buffer, 0, length);
+            try {
+                while ((length = in.read(buffer)) != -1) {
+                    arrayOutputStream.write(buffer, 0, length);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             arrayOutputStream.close();
             return new String(arrayOutputStream.toByteArray());
         } catch (FileNotFoundException e) {
