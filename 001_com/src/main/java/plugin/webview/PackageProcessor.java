@@ -115,12 +115,18 @@ public class PackageProcessor
           }
           else if (PackageProcessor.this.idleTimeout > 0)
           {
-            // Clears thread and sets stopped, which ends this loop; the next enqueue starts a
-            // fresh worker.
-            PackageProcessor.this.stopThread();
+            // If the queue is still empty under the lock, clears thread and sets stopped, which
+            // ends this loop; the next enqueue starts a fresh worker.
+            synchronized (PackageProcessor.this)
+            {
+              if (this.queue.isEmpty())
+              {
+                PackageProcessor.this.stopThread();
+              }
+            }
           }
         }
-        catch (InterruptedException e)
+        catch (InterruptedException | RuntimeException e)
         {
           Log2.error(e);
         }
