@@ -270,6 +270,11 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
     }
 
     private void recoverRtmp() {
+        if (waitingFirstFrame && networkAvailable && mainVideoView != null && (primaryPlayer == null || secondaryPlayer == null)) {
+            releasePlayers();
+            startPlayers();
+            return;
+        }
         if (!waitingFirstFrame && networkAvailable && (primaryPlayer == null || secondaryPlayer == null)) {
             logInfo("recoveryRtmp");
             long delay = isRecentlyStopped() ? 300 : 0;
@@ -321,7 +326,8 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
 
         @Override
         public void onError2() {
-            stop();
+            getHandler().removeCallbacksAndMessages(null);
+            releasePlayers();
             logInfo("rtmp video error");
             if (StringUtils.isNetworkConnected()) {
                 getHandler().sendEmptyMessageDelayed(1, 2000);
