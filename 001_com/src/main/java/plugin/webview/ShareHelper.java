@@ -65,7 +65,9 @@ public class ShareHelper {
             mediaObject.identify = Utility.generateGUID();
             mediaObject.title = title;
             mediaObject.description = description;
-            mediaObject.setThumbImage(scaleThumbnail(thumbnail));
+            if (thumbnail != null) {
+                mediaObject.setThumbImage(scaleThumbnail(thumbnail));
+            }
             mediaObject.actionUrl = actionUrl;
             mediaObject.defaultText = defaultText;
             return mediaObject;
