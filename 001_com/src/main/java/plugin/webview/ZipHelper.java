@@ -57,13 +57,14 @@ public class ZipHelper
         if (files != null)
         {
           for (int i = 0; i < files.length; i++)
-            addToZip(outputStream, files[i], prefix + files[i].getName(), null);
+            if (!files[i].isDirectory())
+              addToZip(outputStream, files[i], prefix + files[i].getName(), null);
         }
         File[] directories = file.listFiles(new DirectoryFilter());
         if (directories != null)
         {
           for (File directory : directories)
-            addToZip(outputStream, directory, prefix + File.separator + directory.getName(), directoryFilter);
+            addToZip(outputStream, directory, prefix + directory.getName(), directoryFilter);
         }
       }
       else
