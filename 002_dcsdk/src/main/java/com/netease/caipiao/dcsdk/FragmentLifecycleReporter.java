@@ -347,7 +347,8 @@ public class FragmentLifecycleReporter implements FragmentLifecycleCallbacks {
     public void setFragmentUserVisibleHint(Object fragment, boolean isVisibleToUser) {
         Logger.debug("fragmentlifecycle", "setFragmentUserVisibleHint: %s,isVisibleToUser=%s", fragment, isVisibleToUser);
 
-        if (((Fragment) fragment).isResumed()) {
+        if ((fragment instanceof Fragment && ((Fragment) fragment).isResumed())
+                || (fragment instanceof android.app.Fragment && ((android.app.Fragment) fragment).isResumed())) {
             if (isVisibleToUser) {
                 reportFragmentShown(fragment);
             } else {
