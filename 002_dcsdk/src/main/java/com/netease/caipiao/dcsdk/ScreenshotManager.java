@@ -257,7 +257,7 @@ public class ScreenshotManager {
     }
 
     /**
-     * Returns null for a null activity or when no window could be read. Otherwise the bitmap is as
+     * Returns null for a null activity, when no window could be read, or when the wait for drawing is interrupted. Otherwise the bitmap is as
      * wide as the largest right edge and as tall as the largest bottom edge of the normalised
      * bounds.
      */
@@ -286,8 +286,8 @@ public class ScreenshotManager {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         // Off the main thread, the drawing is posted to the UI thread and this thread blocks until
-        // SnapshotDrawTask counts the latch down. An interrupt ends the wait early, and the bitmap
-        // may then be returned partly drawn.
+        // SnapshotDrawTask counts the latch down. An interrupt ends the wait early; the interrupt
+        // flag is kept and no bitmap is returned.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             drawWindows(windows, bitmap);
         } else {
@@ -297,6 +297,8 @@ public class ScreenshotManager {
                 latch.await();
             } catch (InterruptedException e) {
                 // some one interrupted us ?
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
 
@@ -337,9 +339,12 @@ public class ScreenshotManager {
 
                     FileOutputStream fos = new FileOutputStream(file);
                     if (fos != null) {
-                        snapshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            snapshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                     }
 
                 } catch (Exception e) {
