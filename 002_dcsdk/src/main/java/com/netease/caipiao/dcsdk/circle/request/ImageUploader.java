@@ -74,7 +74,9 @@ public class ImageUploader {
         try {
             uploading = true;
             response = httpClient.newCall(request).execute();
-            Sprite.getInstance().addPageName(pageName);
+            if (response.isSuccessful()) {
+                Sprite.getInstance().addPageName(pageName);
+            }
         } catch (IOException e) {
             // ignore
         } finally {
