@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -132,7 +133,9 @@ public class FloatingFrame extends FrameLayout implements View.OnClickListener, 
                 if (imageView != null && context != null) {
                     imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.kvc));
                 }
-                kvcSelectButton.setImageDrawable(context.getResources().getDrawable(R.drawable.select_on));
+                if (context != null) {
+                    kvcSelectButton.setImageDrawable(context.getResources().getDrawable(R.drawable.select_on));
+                }
                 kvcSelectButton.setVisibility(View.VISIBLE);
 
                 mainMenu.open(true);
@@ -143,7 +146,9 @@ public class FloatingFrame extends FrameLayout implements View.OnClickListener, 
                 if (imageView != null && context != null) {
                     imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.kvc));
                 }
-                kvcSelectButton.setImageDrawable(context.getResources().getDrawable(R.drawable.select_on));
+                if (context != null) {
+                    kvcSelectButton.setImageDrawable(context.getResources().getDrawable(R.drawable.select_on));
+                }
                 kvcSelectButton.setVisibility(View.VISIBLE);
                 mainMenu.open(true);
             }
@@ -152,7 +157,9 @@ public class FloatingFrame extends FrameLayout implements View.OnClickListener, 
                 if (imageView != null && context != null) {
                     imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.kvc));
                 }
-                kvcSelectButton.setImageDrawable(context.getResources().getDrawable(R.drawable.select_off));
+                if (context != null) {
+                    kvcSelectButton.setImageDrawable(context.getResources().getDrawable(R.drawable.select_off));
+                }
                 kvcSelectButton.setVisibility(View.VISIBLE);
                 mainMenu.open(true);
             }
@@ -162,21 +169,27 @@ public class FloatingFrame extends FrameLayout implements View.OnClickListener, 
                 if (imageView != null && context != null) {
                     imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.manual));
                 }
-                switchButton.setImageDrawable(context.getResources().getDrawable(R.drawable.switch_off));
+                if (context != null) {
+                    switchButton.setImageDrawable(context.getResources().getDrawable(R.drawable.switch_off));
+                }
                 switchButton.setVisibility(View.VISIBLE);
                 screenshotButton.setVisibility(View.VISIBLE);
                 mainMenu.open(true);
             }
             break;
             case 9: {
-                switchButton.setImageDrawable(context.getResources().getDrawable(R.drawable.switch_on));
+                if (context != null) {
+                    switchButton.setImageDrawable(context.getResources().getDrawable(R.drawable.switch_on));
+                }
                 switchButton.setVisibility(View.VISIBLE);
                 screenshotButton.setVisibility(View.VISIBLE);
                 mainMenu.open(true);
             }
             break;
             case 10: {
-                switchButton.setImageDrawable(context.getResources().getDrawable(R.drawable.switch_off));
+                if (context != null) {
+                    switchButton.setImageDrawable(context.getResources().getDrawable(R.drawable.switch_off));
+                }
                 switchButton.setVisibility(View.VISIBLE);
                 screenshotButton.setVisibility(View.VISIBLE);
                 mainMenu.open(true);
@@ -187,7 +200,9 @@ public class FloatingFrame extends FrameLayout implements View.OnClickListener, 
                 if (imageView != null && context != null) {
                     imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.view));
                 }
-                kvcSelectButton.setImageDrawable(context.getResources().getDrawable(R.drawable.select_on));
+                if (context != null) {
+                    kvcSelectButton.setImageDrawable(context.getResources().getDrawable(R.drawable.select_on));
+                }
                 kvcSelectButton.setVisibility(View.VISIBLE);
 
                 mainMenu.open(true);
@@ -198,7 +213,9 @@ public class FloatingFrame extends FrameLayout implements View.OnClickListener, 
                 if (imageView != null && context != null) {
                     imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.view));
                 }
-                kvcSelectButton.setImageDrawable(context.getResources().getDrawable(R.drawable.select_on));
+                if (context != null) {
+                    kvcSelectButton.setImageDrawable(context.getResources().getDrawable(R.drawable.select_on));
+                }
                 kvcSelectButton.setVisibility(View.VISIBLE);
                 mainMenu.open(true);
             }
@@ -207,7 +224,9 @@ public class FloatingFrame extends FrameLayout implements View.OnClickListener, 
                 if (imageView != null && context != null) {
                     imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.view));
                 }
-                kvcSelectButton.setImageDrawable(context.getResources().getDrawable(R.drawable.select_off));
+                if (context != null) {
+                    kvcSelectButton.setImageDrawable(context.getResources().getDrawable(R.drawable.select_off));
+                }
                 kvcSelectButton.setVisibility(View.VISIBLE);
                 mainMenu.open(true);
             }
@@ -348,6 +367,9 @@ public class FloatingFrame extends FrameLayout implements View.OnClickListener, 
             Rect rect = new Rect();
             getWindowVisibleDisplayFrame(rect);
             statusBarOffset = rect.top;
+        }
+        if (touchSlop <= 0) {
+            touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         }
         rawX = event.getRawX();
         offsetY = event.getRawY() - statusBarOffset;
