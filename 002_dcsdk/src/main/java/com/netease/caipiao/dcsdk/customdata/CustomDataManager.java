@@ -157,7 +157,8 @@ public enum CustomDataManager {
 
         ViewInfo vInfo = ViewInfoUtil.getViewInfo(view);
 
-        if (recyclable || vInfo == null || vInfo.getDataPathes() == null) {
+        if (recyclable || vInfo == null || vInfo.getDataPathes() == null
+                || !vInfo.getDataPathes().containsKey(type.getEventName())) {
 
             List<DataPath> targetPaths = null;
             List<DataDescription> list = descriptions.get(ViewKeys.getPageName(view));
@@ -181,9 +182,10 @@ public enum CustomDataManager {
             }
 
             Map<String, List<DataPath>> map = new HashMap<>();
-            if (targetPaths != null && targetPaths.size() > 0) {
-                map.put(type.getEventName(), targetPaths);
+            if (!recyclable && vInfo.getDataPathes() != null) {
+                map.putAll(vInfo.getDataPathes());
             }
+            map.put(type.getEventName(), targetPaths != null ? targetPaths : new ArrayList<DataPath>());
 
             vInfo.setDataPathes(map);
         }
