@@ -201,7 +201,10 @@ final class BundleRegistry
 		props.put("Object-Class", classes);
 		// Service-ID increases from 1 with each call and is what getServiceReference ranks by; the
 		// registration's own id below is the map size at that moment.
-		props.put("Service-ID", nextServiceId++);
+		synchronized (serviceRegistrations)
+		{
+			props.put("Service-ID", nextServiceId++);
+		}
 
 
 		synchronized (serviceRegistrations)
@@ -372,6 +375,10 @@ final class BundleRegistry
 				if (count.intValue() > 0)
 				{
 					serviceUseCounts.put(ref, count.intValue());
+				}
+				else
+				{
+					serviceUseCounts.remove(ref);
 				}
 
 				released = true;
