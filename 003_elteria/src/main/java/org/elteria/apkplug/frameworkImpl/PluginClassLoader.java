@@ -25,7 +25,7 @@ final class PluginClassLoader extends DexClassLoader {
 	}
 
 	void importService(String services) {
-		importedServices = services.trim().split(",");
+		importedServices = services.trim().split("\\s*,\\s*");
 	}
 
 	@Override
