@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,7 +96,7 @@ public final class BundleManager implements BundleManagerService {
 	public Cancelable installRemoteBundlePackage(final Bundle info, final AsyncEventListener listener) {
 		final String packageName = info.getPackageName();
 		final String url = info.updateUrl();
-		final boolean[] cancelled = new boolean[1];
+		final AtomicBoolean cancelled = new AtomicBoolean();
 		synchronized (this) {
 			installing.add(packageName);
 		}
@@ -112,12 +113,12 @@ public final class BundleManager implements BundleManagerService {
 		return new Cancelable() {
 			@Override
 			public void cancel() {
-				cancelled[0] = true;
+				cancelled.set(true);
 			}
 		};
 	}
 
-	private int install(String packageName, String url, boolean[] cancelled, final AsyncEventListener listener) {
+	private int install(String packageName, String url, AtomicBoolean cancelled, final AsyncEventListener listener) {
 		File apk = apkFile(packageName);
 		File part = new File(apk.getPath() + ".part");
 		HttpURLConnection connection = null;
@@ -134,7 +135,7 @@ public final class BundleManager implements BundleManagerService {
 			byte[] buffer = new byte[8192];
 			int done = 0;
 			for (int read; (read = in.read(buffer)) != -1;) {
-				if (cancelled[0]) {
+				if (cancelled.get()) {
 					return -3;
 				}
 				out.write(buffer, 0, read);
@@ -152,11 +153,11 @@ public final class BundleManager implements BundleManagerService {
 			if (connection != null) {
 				connection.disconnect();
 			}
-			if (cancelled[0]) {
+			if (cancelled.get()) {
 				part.delete();
 			}
 		}
-		if (cancelled[0]) {
+		if (cancelled.get()) {
 			return -3;
 		}
 		if (isInstalled(packageName)) {
@@ -236,6 +237,9 @@ public final class BundleManager implements BundleManagerService {
 	}
 
 	private void progress(final AsyncEventListener listener, final int current, final int total) {
+		if (listener == null) {
+			return;
+		}
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
