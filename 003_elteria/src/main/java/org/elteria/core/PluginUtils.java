@@ -136,14 +136,14 @@ public class PluginUtils {
 			messageDigest.reset();
 			messageDigest.update(text.getBytes());
 			byte[] digest = messageDigest.digest();
-			l = digest[0];
-			l |= (long) digest[1] << 8;
-			l |= (long) digest[2] << 16;
-			l |= (long) digest[3] << 24;
-			l |= (long) digest[4] << 32;
-			l |= (long) digest[5] << 40;
-			l |= (long) digest[6] << 48;
-			long l2 = (long) digest[7] << 56;
+			l = digest[0] & 0xFFL;
+			l |= ((long) digest[1] & 0xFFL) << 8;
+			l |= ((long) digest[2] & 0xFFL) << 16;
+			l |= ((long) digest[3] & 0xFFL) << 24;
+			l |= ((long) digest[4] & 0xFFL) << 32;
+			l |= ((long) digest[5] & 0xFFL) << 40;
+			l |= ((long) digest[6] & 0xFFL) << 48;
+			long l2 = ((long) digest[7] & 0xFFL) << 56;
 			l |= l2;
 			return l;
 		} catch (Exception e) {
@@ -309,6 +309,8 @@ public class PluginUtils {
 			}
 		} catch (Exception e) {
 			// on failure the hashes collected so far are returned
+		} finally {
+			closeQuietly(jarFile);
 		}
 		return md5Buffer.toString();
 	}
@@ -320,9 +322,12 @@ public class PluginUtils {
 		try {
 			InputStream in = jarFile.getInputStream(jarEntry);
 			
-			while (in.read(buffer, 0, buffer.length) != -1)
-				;
-			in.close();
+			try {
+				while (in.read(buffer, 0, buffer.length) != -1)
+					;
+			} finally {
+				in.close();
+			}
 			if (jarEntry != null) {
 				certificates = jarEntry.getCertificates();
 			} else {
@@ -335,13 +340,15 @@ public class PluginUtils {
 	}
 	public static byte[] readJarEntry(String jarPath, String entryName) {
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		JarFile jarFile = null;
+		InputStream in = null;
 		try {
-			JarFile jarFile = new JarFile(jarPath);
+			jarFile = new JarFile(jarPath);
 			JarEntry jarEntry = jarFile.getJarEntry(entryName);
 
 			if (jarEntry != null) {
 				byte[] chunk = new byte[4096];
-				InputStream in = jarFile.getInputStream(jarEntry);
+				in = jarFile.getInputStream(jarEntry);
 				for (;;) {
 					int read = in.read(chunk, 0,
 							chunk.length);
@@ -353,6 +360,9 @@ public class PluginUtils {
 					in.close();
 			}
 		} catch (IOException e) {
+		} finally {
+			closeQuietly(in);
+			closeQuietly(jarFile);
 		}
 		return buffer.toByteArray();
 	}
