@@ -754,7 +754,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
             }
             playGameSoundEffect(R.raw.btn_pressed_sound, false);
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             getPresenter().doWWjStop();
         }
         return false;
