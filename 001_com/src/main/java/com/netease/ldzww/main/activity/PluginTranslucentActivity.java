@@ -25,7 +25,7 @@ import org.elteria.apkplug.service.Cancelable;
 import plugin.webview.StringUtils;
 
 public class PluginTranslucentActivity extends Activity {
-	private static Dialog confirmDialog;
+	private Dialog confirmDialog;
 	private static Cancelable installTask;
 
 	@Override
