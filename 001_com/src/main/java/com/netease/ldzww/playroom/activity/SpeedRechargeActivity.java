@@ -50,10 +50,14 @@ public class SpeedRechargeActivity extends ZwwBaseActivity<RechargePresenter> {
             mBundle.putString(HIDE_TIP, hideTip);
         }
         mBundle.putBoolean(IS_SPEED, true);
-        rechargeFragment = new RechargeFragment();
-        rechargeFragment.setArguments(mBundle);
-        // The fragment goes into the R.id.content container inside the layout set in onCreate.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, rechargeFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof RechargeFragment) {
+            rechargeFragment = (RechargeFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        } else {
+            rechargeFragment = new RechargeFragment();
+            rechargeFragment.setArguments(mBundle);
+            // The fragment goes into the R.id.content container inside the layout set in onCreate.
+            getSupportFragmentManager().beginTransaction().add(R.id.content, rechargeFragment).commit();
+        }
 
     }
 
