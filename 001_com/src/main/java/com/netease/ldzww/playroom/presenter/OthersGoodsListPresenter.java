@@ -72,6 +72,9 @@ public class OthersGoodsListPresenter extends Presenter<WinsListContract.WinsVie
             if (response.getRet().getWinsList().size() == 0 && state == STATE_REFRESH) {
                 getView().showEmptyDataView(response.getRet().getTotalWinsTime(),response.getRet().getNickName());
 
+            } else if (response.getRet().getWinsList().size() == 0 && state == STATE_LOAD_MORE) {
+                getView().showNormalStatusView();
+                getView().loadMoreDataSuccess(new ArrayList<GameOrderWins>(),response.getRet().getTotalWinsTime(),response.getRet().getNickName());
             } else {
                 getView().showNormalStatusView();
 

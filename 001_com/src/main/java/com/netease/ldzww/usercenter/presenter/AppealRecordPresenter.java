@@ -57,6 +57,11 @@ public class AppealRecordPresenter extends Presenter<AppealRecordContract.Appeal
                 getView().showEmptyDataView();
                 return;
             }
+            if (response.getRet().size() == 0) {
+                getView().showNormalStatusView();
+                getView().loadMoreDataSuccess(new ArrayList<AppealRecord>());
+                return;
+            }
 
             mList.clear();
             getView().showNormalStatusView();

@@ -48,6 +48,11 @@ public class CatchGoodsListPresenter extends Presenter<GoodsOrderContract.GoodsO
                 getView().showEmptyDataView();
                 return;
             }
+            if (response.getRet().size() == 0) {
+                getView().showNormalStatusView();
+                getView().loadMoreDataSuccess(new ArrayList<GameOrderWins>());
+                return;
+            }
 
             getView().showNormalStatusView();
             mList.clear();

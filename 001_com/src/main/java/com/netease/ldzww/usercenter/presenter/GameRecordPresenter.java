@@ -49,6 +49,9 @@ public class GameRecordPresenter extends Presenter<GameRecordContract.GameRecord
             getView().hideLoading();
             if (response.getRet().size() == 0 && state == STATE_REFRESH) {
                 getView().showEmptyDataView();
+            } else if (response.getRet().size() == 0) {
+                getView().showNormalStatusView();
+                getView().loadMoreDataSuccess(new ArrayList<GameRecord>());
             } else {
                 mList.clear();
                 getView().showNormalStatusView();
