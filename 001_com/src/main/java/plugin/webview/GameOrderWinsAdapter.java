@@ -142,6 +142,8 @@ public class GameOrderWinsAdapter extends BaseAdapter {
                 viewHolder.giftView.setVisibility(View.GONE);
             }
 
+        }else {
+            viewHolder.giftView.setVisibility(View.GONE);
         }
         if ( win.getGameType() == 1){
             viewHolder.niudanView.setVisibility(View.VISIBLE);
