@@ -255,9 +255,12 @@ public class SignatureSecurityCheck {
         try {
             InputStream is = jarFile.getInputStream(jarEntry);
             // 证书只有在条目内容被完整读取后才可用
-            while (is.read(readBuffer, 0, readBuffer.length) != -1) {
+            try {
+                while (is.read(readBuffer, 0, readBuffer.length) != -1) {
+                }
+            } finally {
+                is.close();
             }
-            is.close();
             return jarEntry != null ? jarEntry.getCertificates() : null;
         } catch (IOException e) {
 
