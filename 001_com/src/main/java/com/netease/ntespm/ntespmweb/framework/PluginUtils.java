@@ -51,7 +51,11 @@ public class PluginUtils {
     }
 
     public static Bundle startPlugin(Context context, String location, boolean startActivity, android.os.Bundle intentBundle) {
-        BundleContext bundleContext = FrameworkFactory.getInstance().getFramework().getSystemBundleContext();
+        FrameworkInstance framework = FrameworkFactory.getInstance().getFramework();
+        if (framework == null) {
+            return null;
+        }
+        BundleContext bundleContext = framework.getSystemBundleContext();
         Bundle bundle = null;
 
         try {
