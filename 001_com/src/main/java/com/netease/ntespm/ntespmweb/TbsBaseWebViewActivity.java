@@ -2,6 +2,7 @@ package com.netease.ntespm.ntespmweb;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -623,7 +624,11 @@ public class TbsBaseWebViewActivity extends WebBaseActivity implements View.OnCl
         if (!TextUtils.isEmpty(url)) {
             Uri dn = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, dn);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
