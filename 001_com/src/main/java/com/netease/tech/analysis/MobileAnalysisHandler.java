@@ -560,7 +560,9 @@ class MobileAnalysisHandler extends Handler {
 
             // 警告：不用clear的话，之前捕获的outofmemory和其他错误异常会被多次上传！
             try {
-                Runtime.getRuntime().exec("logcat -c");
+                Process clear = Runtime.getRuntime().exec("logcat -c");
+                clear.waitFor();
+                clear.destroy();
             } catch (Exception ex) {
                 Logger2.error("handler", "Failed to clear log",
                         ex);
@@ -709,10 +711,13 @@ class MobileAnalysisHandler extends Handler {
                 StringBuffer sb = new StringBuffer();
                 byte[] buffer = new byte[512];
                 int readLength = 0;
-                while ((readLength = fris.read(buffer)) != -1) {
-                    sb.append(new String(buffer, 0, readLength));
+                try {
+                    while ((readLength = fris.read(buffer)) != -1) {
+                        sb.append(new String(buffer, 0, readLength));
+                    }
+                } finally {
+                    fris.close();
                 }
-                fris.close();
                 if (sb.length() == 0)
                     return;
 
@@ -790,11 +795,14 @@ class MobileAnalysisHandler extends Handler {
         }
         try {
             FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
-            String dat = Base64Coder.encode(MobileAnalysisNative.method1(body.toString(),
-                    MobileAnalysis.getInstance().getAppid()));
-            fos.write(dat.getBytes("utf-8"));
-            fos.flush();
-            fos.close();
+            try {
+                String dat = Base64Coder.encode(MobileAnalysisNative.method1(body.toString(),
+                        MobileAnalysis.getInstance().getAppid()));
+                fos.write(dat.getBytes("utf-8"));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (UnsatisfiedLinkError e) {
             Logger2.error("handler", "exception!\r\n", e);
         } catch (FileNotFoundException e) {
