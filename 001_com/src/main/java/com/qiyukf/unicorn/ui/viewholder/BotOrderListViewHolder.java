@@ -101,8 +101,8 @@ public class BotOrderListViewHolder extends BaseBotViewHolder implements View.On
                     awaitingMore = false;
                     BotListAttachment listAttachment = (BotListAttachment) attachment.getContent();
                     // A page with a footer and at least one group is appended and the layout set
-                    // to load state 0. An empty page, or one without a footer, turns paging off
-                    // and sets state 2.
+                    // to load state 0. An empty page, or one without a footer, appends whatever
+                    // groups it has, turns paging off and sets state 2.
                     if (listAttachment.getFooter() != null && !listAttachment.getGroups().isEmpty()) {
                         orderShopId = listAttachment.getFooter().getShopId();
                         orderShopName = listAttachment.getFooter().getShopName();
@@ -110,6 +110,8 @@ public class BotOrderListViewHolder extends BaseBotViewHolder implements View.On
                         popupAdapter.notifyDataSetChanged();
                         refreshLayout.setLoadState(0);
                     } else {
+                        popupAdapter.appendItems(listAttachment.getGroups());
+                        popupAdapter.notifyDataSetChanged();
                         pullableListView.setHasMore(false);
                         refreshLayout.setLoadState(2);
                     }
