@@ -28,8 +28,11 @@ public class FloatingTextWindow {
         if (activity != null) {
             textView = new SelectableTextView(activity);
             textView.setMinHeight(ViewUtils.getPixelByDip(Sprite.getInstance().getApplicationContext(), 50.0f));
-            textView.setTextColor(Sprite.getInstance().getResContext().get().getResources().getColor(R.color.font_blue));
-            textView.setBackgroundColor(Sprite.getInstance().getResContext().get().getResources().getColor(R.color.font_black));
+            Context resContext = Sprite.getInstance().getResContext().get();
+            if (resContext != null) {
+                textView.setTextColor(resContext.getResources().getColor(R.color.font_blue));
+                textView.setBackgroundColor(resContext.getResources().getColor(R.color.font_black));
+            }
             textView.setTextIsSelectable(true);
 
             if (!TextUtils.isEmpty(text)) {
