@@ -154,8 +154,8 @@ final class BundleRegistry
 			// 导出插件中的服务：逗号隔开
 			String exportservice = (String) localBundle.getHeaders().get("Export-Service");
 			if (!TextUtils.isEmpty(exportservice)) {
-				// Only the whole value is trimmed, so "a, b" exports "a" and " b".
-				String exports[] = exportservice.trim().split(",");
+				// Spaces around the commas are dropped, so "a, b" exports "a" and "b".
+				String exports[] = exportservice.trim().split("\\s*,\\s*");
 				for (String service : exports) {
 					exportedServices.put(service, new ExportedServiceImpl(service,localBundle));
 				}
