@@ -24,7 +24,7 @@ public class AddressManager {
     private ArrayList<TripleHolder> provinces = new ArrayList<>();
     private ArrayList<TripleHolder> cities = new ArrayList<>();
     private ArrayList<TripleHolder> areas = new ArrayList<>();
-    private static AddressManager instance = null;
+    private static volatile AddressManager instance = null;
 
     private AddressManager() {
         addresses = AppPreferences.getInstance().getAddressList();

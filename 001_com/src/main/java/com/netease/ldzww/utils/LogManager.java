@@ -7,7 +7,7 @@ import com.netease.nteszww.publicservice.NPMLogService;
 
 public class LogManager {
 
-    private static LogManager instance = null;
+    private static volatile LogManager instance = null;
 
     private final Context context;
 

@@ -40,7 +40,7 @@ import plugin.webview.StringUtils;
 public class LogUploader {
     // Set by the hot-patch framework; patched methods are dispatched through it.
     static LedeIncementalChange $ledeIncementalChange;
-    private static LogUploader instance = null;
+    private static volatile LogUploader instance = null;
 
     private final Context appContext ;
     private LogUploader() {

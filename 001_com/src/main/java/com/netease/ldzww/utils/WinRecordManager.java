@@ -16,7 +16,7 @@ import plugin.webview.JsonParser;
 
 public class WinRecordManager {
     static LedeIncementalChange $ledeIncementalChange;
-    private static WinRecordManager instance;
+    private static volatile WinRecordManager instance;
     private Queue<WinRecordMessage> winRecords = new LinkedList<>();
     private Subscriber subscriber = new Subscriber() {
         static LedeIncementalChange $ledeIncementalChange;
