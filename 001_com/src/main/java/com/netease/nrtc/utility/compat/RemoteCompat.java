@@ -49,9 +49,11 @@ public final class RemoteCompat extends BaseCompat {
                 break;
             }
             ObjectInputStream ois = null;
+            FileInputStream fis = null;
             try {
                 long begTime = System.currentTimeMillis();
-                ois = new ObjectInputStream(new FileInputStream(cacheFile));
+                fis = new FileInputStream(cacheFile);
+                ois = new ObjectInputStream(fis);
                 lastModifiedLong[0] = ois.readLong();
                 eTagString[0] = ois.readUTF();
                 Map<String, Object> cachedData = (Map<String, Object>) ois.readObject();
@@ -63,6 +65,7 @@ public final class RemoteCompat extends BaseCompat {
                 Trace.error("RemoteCompat", e.getMessage());
             } finally {
                 IOUtils.closeQuietly(ois);
+                IOUtils.closeQuietly(fis);
             }
         } while (false);
 
