@@ -69,6 +69,10 @@ public class LoginTest extends AppTest {
         ((TextView) empty.findViewById(R.id.edt_pwd)).setText("x");
         ((TextView) empty.findViewById(R.id.edt_pwd)).setText("");
         assertFalse(empty.findViewById(R.id.btn_login).isEnabled());
+        ((TextView) empty.findViewById(R.id.edt_email)).setText("");
+        ((TextView) empty.findViewById(R.id.edt_pwd)).setText("x");
+        ((TextView) empty.findViewById(R.id.edt_email)).setText("test");
+        assertTrue("the password typed first, then the account", empty.findViewById(R.id.btn_login).isEnabled());
 
         typeLogin("test@163.com", "wrong");
         assertEquals("密码错误", toast());
