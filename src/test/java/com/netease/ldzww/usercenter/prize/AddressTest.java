@@ -55,6 +55,7 @@ public class AddressTest extends AppTest {
             Intent add = shadowOf(app).getNextStartedActivity();
             AddressDetailActivity form = fill(add, i == 0 ? "张三" : "李四", "1380000000" + i, i == 0 ? 2 : 3, 1);
             assertEquals(i == 0 ? "浙江省宁波市海曙区" : "广东省深圳市罗湖区", area(form));
+            assertTrue("the area picked last", form.findViewById(R.id.btn_save).isEnabled());
             form.findViewById(R.id.btn_save).performClick();
             settle();
             assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
