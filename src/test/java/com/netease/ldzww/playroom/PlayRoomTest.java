@@ -260,6 +260,23 @@ public class PlayRoomTest extends AppTest {
     }
 
     @Test
+    public void aDirectionPressEndedByACancelStillStopsTheClaw() throws Exception {
+        enterRoom(40);
+        startGame();
+        View right = room.get().findViewById(R.id.right_btn);
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        room.get().findViewById(R.id.go_btn).performClick();
+        settle();
+        try (InputStream log = new URL(me().games.get(0).logUrl).openStream()) {
+            String sent = new Scanner(log, "utf-8").useDelimiter("\\A").next();
+            assertTrue(sent, sent.indexOf(", stop") > sent.indexOf(", move") && sent.indexOf(", move") >= 0);
+        }
+    }
+
+    @Test
     public void switchCameraWhileWatchingSwapsTheTwoLiveViews() throws Exception {
         PlayRoomActivity activity = enterRoom(0);
         View front = ((android.view.ViewGroup) activity.findViewById(R.id.video_view)).getChildAt(0);
