@@ -23,6 +23,8 @@ import java.security.Permission;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import plugin.webview.FileStorage;
+
 /** Jobs 1.1 (launch, with crash reporting set up), 1.2 (URI routing) and 1.4 (crash-loop guard). */
 public class StartTest extends AppTest {
 
@@ -35,6 +37,17 @@ public class StartTest extends AppTest {
         assertTrue(splash.isFinishing());
         assertTrue(GameServer.requestLog().toString(), GameServer.requestLog().toString().contains("/activity/queryPopupImgForAppTg.do"));
         assertEquals("bugly_app_id_placeholder", CrashReport.getAppID());
+    }
+
+    @Test
+    public void aCachedAdWhoseImageSizeIsStillUnknownLeadsOnFromTheSplash() throws Exception {
+        long now = System.currentTimeMillis();
+        FileStorage.getInstance().writeFile("splashAdvertisement.json", "{\"retCode\":200,\"imgList\":[{\"id\":\"ad1\",\"uri\":\"ldzww://sign\","
+                + "\"imageURI\":\"" + GameServer.baseUrl() + "/img/splash.png\",\"fromDate\":" + (now - 60000) + ",\"toDate\":" + (now + 60000)
+                + ",\"updateTime\":" + now + ",\"outHeight\":0,\"outWidth\":0}]}");
+        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup();
+        settle();
+        assertEquals(LoginEntryActivity.class.getName(), nextStarted());
     }
 
     @Test
