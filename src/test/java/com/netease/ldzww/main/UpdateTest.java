@@ -46,4 +46,19 @@ public class UpdateTest extends AppTest {
         assertTrue(ShadowToast.showedToast("升级包被恶意软件篡改 请重新升级下载安装"));
         assertNull(nextStarted());
     }
+
+    @Test
+    public void aForcedUpdateWhoseDownloadCannotReachTheServerSaysSoAndOffersItAgain() throws Exception {
+        GameServer.state().appVersion = GameServer.state().appMinVersion = "9.9.9";
+        Robolectric.buildActivity(LoginEntryActivity.class).setup();
+        settle();
+        Dialog update = ShadowDialog.getLatestDialog();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        GameServer.stop();
+        update.findViewById(BasicResIds.id.basicres_positiveButton).performClick();
+        settle();
+        assertTrue(ShadowToast.showedToast("下载失败...请尝试使用浏览器下载"));
+        assertTrue(update.findViewById(BasicResIds.id.basicres_positiveButton).isEnabled());
+    }
 }
