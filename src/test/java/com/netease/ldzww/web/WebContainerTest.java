@@ -1,6 +1,7 @@
 package com.netease.ldzww.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9.2 (web container, JS bridge, ticket login) and 9.3 (picture gallery), with pages from the server stand-in. */
 public class WebContainerTest extends AppTest {
@@ -111,11 +114,15 @@ public class WebContainerTest extends AppTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("常见问题", share.getStringExtra("shareTitle"));
         assertEquals("share_webview", share.getStringExtra("entrance"));
+        Robolectric.buildActivity(ShareActivity.class, share).setup();
+        assertFalse("the page shares no picture: nothing is loading", ShadowDialog.getLatestDialog().isShowing());
 
         call("jsbridge://LDPShare/like?callbackId=8&params=%7B%7D");
         assertEquals("javascript:window.LDJSBridge&&LDJSBridge.callback(\"8\",1,\"unknown bridge call: LDPShare\\/like\")", loaded());
         call("jsbridge://Nope/copy?callbackId=9&params=%7B%7D");
         assertTrue(loaded(), loaded().contains("(\"9\",1,\"unknown bridge call: Nope\\/copy\")"));
+        call("jsbridge://LDPSystem/nope?callbackId=10&params=%7B%7D");
+        assertTrue(loaded(), loaded().contains("(\"10\",1,\"unknown bridge call: LDPSystem\\/nope\")"));
 
         tap(page, "close");
         assertTrue(web.isFinishing());
@@ -128,6 +135,16 @@ public class WebContainerTest extends AppTest {
         assertEquals(ImagesViewActivity.class.getName(), pics.getComponent().getClassName());
         ImagesViewActivity gallery = Robolectric.buildActivity(ImagesViewActivity.class, pics).setup().get();
         assertEquals("1/2", ((TextView) gallery.findViewById(R.id.tv_index)).getText().toString());
+    }
+
+    @Test
+    public void savingAPictureTheServerDoesNotHaveSaysItWasNotFound() throws Exception {
+        Intent missing = new Intent(app, ImagesViewActivity.class)
+                .putExtra("list", "{\"pictures\":[\"" + GameServer.baseUrl() + "/nfop/missing.png\"],\"index\":0}");
+        ImagesViewActivity gallery = Robolectric.buildActivity(ImagesViewActivity.class, missing).setup().get();
+        gallery.findViewById(R.id.img_download).performClick();
+        settle();
+        assertEquals(app.getString(R.string.down_pic_not_find), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
