@@ -551,6 +551,8 @@ class MobileAnalysisHandler extends Handler {
                         nameFlag = 1;
                 }
             }
+            bufferedReader.close();
+            process.destroy();
             if (crashLog.length() > 0) {
                 if ((errorFlag == 0) || (nameFlag == 0))
                     crashLog = "";
@@ -558,7 +560,9 @@ class MobileAnalysisHandler extends Handler {
 
             // 警告：不用clear的话，之前捕获的outofmemory和其他错误异常会被多次上传！
             try {
-                Runtime.getRuntime().exec("logcat -c");
+                Process clear = Runtime.getRuntime().exec("logcat -c");
+                clear.waitFor();
+                clear.destroy();
             } catch (Exception ex) {
                 Logger2.error("handler", "Failed to clear log",
                         ex);
@@ -707,10 +711,13 @@ class MobileAnalysisHandler extends Handler {
                 StringBuffer sb = new StringBuffer();
                 byte[] buffer = new byte[512];
                 int readLength = 0;
-                while ((readLength = fris.read(buffer)) != -1) {
-                    sb.append(new String(buffer, 0, readLength));
+                try {
+                    while ((readLength = fris.read(buffer)) != -1) {
+                        sb.append(new String(buffer, 0, readLength));
+                    }
+                } finally {
+                    fris.close();
                 }
-                fris.close();
                 if (sb.length() == 0)
                     return;
 
@@ -771,7 +778,7 @@ class MobileAnalysisHandler extends Handler {
             TableCleaner.deleteFileQuietly(context, filename);
             writeCache(context, newArray, filename);
             synchronized (this) {
-                pendingEvents.clear();
+                saveEventSync();
             }
         } catch (JSONException e) {
             Logger2.error("handler", "exception!\r\n", e);
@@ -788,11 +795,14 @@ class MobileAnalysisHandler extends Handler {
         }
         try {
             FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
-            String dat = Base64Coder.encode(MobileAnalysisNative.method1(body.toString(),
-                    MobileAnalysis.getInstance().getAppid()));
-            fos.write(dat.getBytes("utf-8"));
-            fos.flush();
-            fos.close();
+            try {
+                String dat = Base64Coder.encode(MobileAnalysisNative.method1(body.toString(),
+                        MobileAnalysis.getInstance().getAppid()));
+                fos.write(dat.getBytes("utf-8"));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (UnsatisfiedLinkError e) {
             Logger2.error("handler", "exception!\r\n", e);
         } catch (FileNotFoundException e) {
@@ -999,6 +1009,8 @@ class MobileAnalysisHandler extends Handler {
                 String msg = e.getMessage();
                 broadcastErrorSync(msg);
             }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return result;
@@ -1099,6 +1111,8 @@ class MobileAnalysisHandler extends Handler {
         } catch (IOException e) {
             Logger2.error("handler",
                     "IOException,Failed to send message.", e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 

@@ -154,8 +154,8 @@ final class BundleRegistry
 			// 导出插件中的服务：逗号隔开
 			String exportservice = (String) localBundle.getHeaders().get("Export-Service");
 			if (!TextUtils.isEmpty(exportservice)) {
-				// Only the whole value is trimmed, so "a, b" exports "a" and " b".
-				String exports[] = exportservice.trim().split(",");
+				// Spaces around the commas are dropped, so "a, b" exports "a" and "b".
+				String exports[] = exportservice.trim().split("\\s*,\\s*");
 				for (String service : exports) {
 					exportedServices.put(service, new ExportedServiceImpl(service,localBundle));
 				}
@@ -201,7 +201,10 @@ final class BundleRegistry
 		props.put("Object-Class", classes);
 		// Service-ID increases from 1 with each call and is what getServiceReference ranks by; the
 		// registration's own id below is the map size at that moment.
-		props.put("Service-ID", nextServiceId++);
+		synchronized (serviceRegistrations)
+		{
+			props.put("Service-ID", nextServiceId++);
+		}
 
 
 		synchronized (serviceRegistrations)
@@ -372,6 +375,10 @@ final class BundleRegistry
 				if (count.intValue() > 0)
 				{
 					serviceUseCounts.put(ref, count.intValue());
+				}
+				else
+				{
+					serviceUseCounts.remove(ref);
 				}
 
 				released = true;

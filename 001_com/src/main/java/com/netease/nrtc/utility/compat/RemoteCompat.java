@@ -49,9 +49,11 @@ public final class RemoteCompat extends BaseCompat {
                 break;
             }
             ObjectInputStream ois = null;
+            FileInputStream fis = null;
             try {
                 long begTime = System.currentTimeMillis();
-                ois = new ObjectInputStream(new FileInputStream(cacheFile));
+                fis = new FileInputStream(cacheFile);
+                ois = new ObjectInputStream(fis);
                 lastModifiedLong[0] = ois.readLong();
                 eTagString[0] = ois.readUTF();
                 Map<String, Object> cachedData = (Map<String, Object>) ois.readObject();
@@ -63,6 +65,7 @@ public final class RemoteCompat extends BaseCompat {
                 Trace.error("RemoteCompat", e.getMessage());
             } finally {
                 IOUtils.closeQuietly(ois);
+                IOUtils.closeQuietly(fis);
             }
         } while (false);
 
@@ -89,9 +92,10 @@ public final class RemoteCompat extends BaseCompat {
 
                 Trace.info("RemoteCompat", "start sync remote config: " + url);
                 ObjectOutputStream oos = null;
+                HttpURLConnection urlConnection = null;
                 try {
                     URL url = new URL(RemoteCompat.this.url);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setConnectTimeout(5000);
                     urlConnection.setIfModifiedSince(lastModifiedLong[0]);
                     if (eTagString[0] != null && eTagString[0].length() > 0) {
@@ -123,6 +127,9 @@ public final class RemoteCompat extends BaseCompat {
                     Trace.error("RemoteCompat", "sync remote config file error: " + e.getMessage());
                 } finally {
                     IOUtils.closeQuietly(oos);
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
         }).start();
