@@ -117,7 +117,7 @@ public class EmailHistoryAdapter extends BaseAdapter implements Filterable {
                     String usernameCurrent = usernameText;
                     if (isNumeric(usernameCurrent)) //如果全为数字,则把输入本身也加入候选
                     {
-                        autocomplete.add((String) prefix.toString());
+                        autocomplete.add(prefix.toString());
                     } else
                     {
                         int indexOfEmail;
@@ -129,7 +129,7 @@ public class EmailHistoryAdapter extends BaseAdapter implements Filterable {
                     }
                     int count = allItems.size();
                     for (int j = 0; j < count; j++) {
-                        String historyEmail = (String) allItems.get(j);
+                        String historyEmail = allItems.get(j);
                         if (historyEmail.startsWith(usernameCurrent))
                         {
                             autocomplete.add(historyEmail);

@@ -152,7 +152,7 @@ public class WeChatShareHelper {
             try {
                 int bitmapWidth = (int) (w / h * THUMB_SIZE);
                 float i = 1;
-                Bitmap resizeBmp = Bitmap.createScaledBitmap(bmp, (int) (bitmapWidth * 1), (int) (THUMB_SIZE * 1), true);
+                Bitmap resizeBmp = Bitmap.createScaledBitmap(bmp, bitmapWidth, THUMB_SIZE, true);
 
                 // 逐步缩小直到不超过缩略图大小限制
                 while (resizeBmp.getRowBytes() * resizeBmp.getHeight() > THUMB_LENGTH_LIMIT) {

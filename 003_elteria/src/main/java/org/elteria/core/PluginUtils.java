@@ -53,7 +53,7 @@ public class PluginUtils {
 			do {
 				if (!iterator.hasNext())
 					return null;
-				category = (String) iterator.next();
+				category = iterator.next();
 			} while ((TextUtils.isEmpty(category)) || (category.charAt(0) != '>'));
 			category = category.substring(1);
 			if (TextUtils.isEmpty(category))

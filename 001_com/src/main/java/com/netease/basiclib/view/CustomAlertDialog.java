@@ -355,7 +355,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
                 if (convertView == null || !(convertView.getTag() instanceof ItemViewHolder)) {
                     convertView = inflater.inflate(itemLayout, null);
                     holder = new ItemViewHolder();
-                    holder.text = (CharSequence) items[position];
+                    holder.text = items[position];
                     convertView.setTag(holder);
                     holder.position = position;
                 } else {

@@ -111,7 +111,7 @@ public class PatchDownLoader {
         String patchId;
         for (String key : set) {
             RemotePatchInfo info = getTargetPuginInfo(remoteInfo, key);
-            patchId = ((State) PatchManager.getInstance().getPluginState().get(key)).getPatchId();
+            patchId = PatchManager.getInstance().getPluginState().get(key).getPatchId();
             if (info == null || (info.getVersion() != null && !info.getVersion().equals(patchId))) {
                 LoadFileResult result = new LoadFileResult(key, null, patchId, null);
                 handler.obtainMessage(MESSAGE_LOADER_NOTFOUND_PATCH, result).sendToTarget();

@@ -27,7 +27,7 @@ public class LDDigestService {
 		for (int i = 0; i < hexString.length(); i = i + 2) {
 			byte value = (byte) (charToBase16Value(hexString.charAt(i)) * 16 + charToBase16Value(hexString
 					.charAt(i + 1)));
-			arrayB[i / 2] = (byte) value;
+			arrayB[i / 2] = value;
 		}
 
 		return arrayB;

@@ -51,7 +51,7 @@ public final class ActivityThemeRegistry {
 		}
 		FrameworkInstanceImpl fraIns = (FrameworkInstanceImpl)FrameworkFactory.getInstance().getFramework();
 		BundleImpl sysBundle = (BundleImpl) fraIns.getSystemBundle();
-		ThemeInfo value = (ThemeInfo) ((BundleContextImpl) sysBundle.getBundleContext()).getThemeRegistry().themes.get(activityName);
+		ThemeInfo value = ((BundleContextImpl) sysBundle.getBundleContext()).getThemeRegistry().themes.get(activityName);
 		// The theme comes from the system bundle context's theme registry; a class with no entry,
 		// or with a non-positive theme id, is never registered.
 		if (value != null && value.themeResId > 0 && !themedActivities.containsKey(activityName)) {

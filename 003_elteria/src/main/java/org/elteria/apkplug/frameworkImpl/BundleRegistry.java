@@ -152,7 +152,7 @@ final class BundleRegistry
 			localBundle= new BundleImpl(this,context, packagename);			
 			bundles.add(localBundle);
 			// 导出插件中的服务：逗号隔开
-			String exportservice = (String) localBundle.getHeaders().get("Export-Service");
+			String exportservice = localBundle.getHeaders().get("Export-Service");
 			if (!TextUtils.isEmpty(exportservice)) {
 				// Spaces around the commas are dropped, so "a, b" exports "a" and "b".
 				String exports[] = exportservice.trim().split("\\s*,\\s*");
@@ -335,11 +335,11 @@ final class BundleRegistry
 		synchronized (serviceRegistrations)
 		{
 			//Get the ServiceRegistration from the reference
-			ServiceRegistration registration = (ServiceRegistration) serviceRegistrations.get(ref);
+			ServiceRegistration registration = serviceRegistrations.get(ref);
 			if (registration != null)
 			{
 				//Get the current use count
-				Integer count = (Integer) serviceUseCounts.get(ref);
+				Integer count = serviceUseCounts.get(ref);
 				if (count == null)
 				{
 					count = Integer.valueOf(0);
@@ -367,7 +367,7 @@ final class BundleRegistry
 		synchronized (serviceRegistrations)
 		{
 			//Get the current use count
-			Integer count = (Integer) serviceUseCounts.get(ref);
+			Integer count = serviceUseCounts.get(ref);
 			if (count != null)
 			{
 				//Decrement the use count

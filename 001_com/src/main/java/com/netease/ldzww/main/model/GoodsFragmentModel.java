@@ -41,7 +41,7 @@ public class GoodsFragmentModel extends BaseModel<GoodsContract.ModelCallbacks.G
             public void handleResponse(HomePageGoodsResponse result, Response response, Call call) {
                 if (result != null) {
                     if (result.isSuccess()) {
-                        handleGetRoomItemInfoSuccess(((GoodsCategoryInfo) result.getRet().get(0)).getGoodsList());
+                        handleGetRoomItemInfoSuccess(result.getRet().get(0).getGoodsList());
                     } else {
                         handleGetRoomItemInfoFailed(result.getRetCode(), result.getErrorDesc());
                     }
@@ -93,7 +93,7 @@ public class GoodsFragmentModel extends BaseModel<GoodsContract.ModelCallbacks.G
             public void handleResponse(HomePageGoodsResponse result, Response response, Call call) {
                 if (result != null) {
                     if (result.isSuccess()) {
-                        handleLoadMoreRoomListSuccess(((GoodsCategoryInfo) result.getRet().get(0)).getGoodsList());
+                        handleLoadMoreRoomListSuccess(result.getRet().get(0).getGoodsList());
                     } else {
                         handleLoadMoreRoomListFailed(result.getRetCode(), result.getErrorDesc());
                     }

@@ -128,7 +128,7 @@ public class WinRecordReceiver extends BroadcastReceiver {
         }
         // poll removes the head record, so every call that passes the size check consumes one
         // record, even when it then returns without showing it.
-        WinRecordMessage message = (WinRecordMessage) WinRecordManager.getInstance().getWinRecords().poll();
+        WinRecordMessage message = WinRecordManager.getInstance().getWinRecords().poll();
         if (!enabled || message == null) {
             return;
         }

@@ -234,7 +234,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
 
                     mModel.subscribe(mRoomId);
 
-                    ((PlayRoomActivity) getView()).showAudienceInfo(mAudienceNum, enterRoomInfo.getAudienceList());
+                    getView().showAudienceInfo(mAudienceNum, enterRoomInfo.getAudienceList());
 
                     getView().setPlayingUserId(enterRoomInfo.getPlayer());
                     getView().setPlayingUserPic(enterRoomInfo.getPlayerPic());
@@ -721,7 +721,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
             UserSession.getInstance().logout2();
         } else {
             if (response.isSuccess()) {
-                ((PlayRoomActivity) getView()).showRecentCatchList(response.getRet());
+                getView().showRecentCatchList(response.getRet());
             }
         }
     }
@@ -760,7 +760,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
         }
 
         mAudienceNum = audienceNumInfo.getAudienceNum();
-        ((PlayRoomActivity) getView()).showAudienceInfo(mAudienceNum, audienceNumInfo.getAudienceList());
+        getView().showAudienceInfo(mAudienceNum, audienceNumInfo.getAudienceList());
     }
 
     @Override

@@ -162,7 +162,7 @@ public class ShareActivity extends ZwwBaseActivity<SharePresenter> implements Wb
                 if (specifiedShareBitmap == null || specifiedShareBitmap.isRecycled()) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_image);
                 } else {
-                    bitmap = (Bitmap) specifiedShareBitmap;
+                    bitmap = specifiedShareBitmap;
                 }
 
                 switch (position) {

@@ -250,7 +250,7 @@ public class ZoomScrollView extends ScrollView {
                     return;
                 }
                 Float float1 = (Float) animation.getAnimatedValue();
-                setZoom((float) (animatedAmount - float1 * animatedAmount));
+                setZoom(animatedAmount - float1 * animatedAmount);
             }
         });
         localValueAnimator.start();

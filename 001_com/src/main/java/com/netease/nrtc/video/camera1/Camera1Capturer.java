@@ -756,7 +756,7 @@ public final class Camera1Capturer extends VideoCapturer implements SurfaceTextu
 
             // onCapturerStopped is sent whenever the stop task was queued, including after a
             // timeout.
-            CapturerObserver observer = (CapturerObserver) this.getObserver();
+            CapturerObserver observer = this.getObserver();
             if (observer != null) {
                 observer.onCapturerStopped();
             }
@@ -973,7 +973,7 @@ public final class Camera1Capturer extends VideoCapturer implements SurfaceTextu
      * Reports start success or failure to the observer if one is attached.
      */
     private void notifyCapturerStarted(boolean success) {
-        CapturerObserver observer = (CapturerObserver) this.getObserver();
+        CapturerObserver observer = this.getObserver();
         if (observer != null) {
             observer.onCapturerStarted(success);
         }
@@ -1002,7 +1002,7 @@ public final class Camera1Capturer extends VideoCapturer implements SurfaceTextu
             }
 
             this.frameCounter.onFrame();
-            CapturerObserver observer = (CapturerObserver) this.getObserver();
+            CapturerObserver observer = this.getObserver();
             if (observer != null) {
                 // Frame rate is reported as the chosen range max divided by 1000, so a 15000-30000
                 // range reports 30; rotation is the sensor orientation, not displayOrientation.
@@ -1039,7 +1039,7 @@ public final class Camera1Capturer extends VideoCapturer implements SurfaceTextu
                         }
 
                         Camera1Capturer.this.frameCounter.onFrame();
-                        CapturerObserver observer = (CapturerObserver) Camera1Capturer.this.getObserver();
+                        CapturerObserver observer = Camera1Capturer.this.getObserver();
                         if (observer != null) {
                             int rotation = Camera1Capturer.this.cameraInfo.orientation;
                             Camera1Utils.describe(Camera1Capturer.this.cameraInfo);
@@ -1063,7 +1063,7 @@ public final class Camera1Capturer extends VideoCapturer implements SurfaceTextu
         b.append("[");
 
         for (int i = 0; i < sizes.size(); ++i) {
-            Camera.Size s = (Camera.Size) sizes.get(i);
+            Camera.Size s = sizes.get(i);
             b.append(s.width);
             b.append("x");
             b.append(s.height);

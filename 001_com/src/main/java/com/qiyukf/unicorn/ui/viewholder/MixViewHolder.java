@@ -35,7 +35,7 @@ public class MixViewHolder extends BaseViewHolder {
         container.removeAllViews();
         final MixTemplate attachments = (MixTemplate) message.getAttachment();
         for (int i = 0; i < attachments.getItems().size(); ++i) {
-            final MixTemplate.Item item = (MixTemplate.Item) attachments.getItems().get(i);
+            final MixTemplate.Item item = attachments.getItems().get(i);
             View sub;
             if (item.isImage()) {
                 ImageView imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.ysf_message_item_bot_image, container, false);
