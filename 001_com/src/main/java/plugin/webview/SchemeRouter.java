@@ -120,7 +120,7 @@ public class SchemeRouter implements UIRouter {
                     Intent intent = new Intent();
                     intent.setData(uri);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -161,7 +161,7 @@ public class SchemeRouter implements UIRouter {
             }
 
             intent.setClass(context, FeedBackActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("entrance", paramMap.get("entrance"));
             context.startActivity(intent);
         }
@@ -180,7 +180,7 @@ public class SchemeRouter implements UIRouter {
             $ledeIncementalChange.accessDispatch(null, -1263671378, new Object[]{context, bundle});
         } else {
             Intent intent = new Intent();
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.setClass(context, LoginEntryActivity.class);
             context.startActivity(intent);
         }
@@ -196,7 +196,7 @@ public class SchemeRouter implements UIRouter {
             }
 
             intent.setClass(context, RechargeActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("rechargeId", paramMap.get("rechargeId"));
             context.startActivity(intent);
         }
@@ -212,7 +212,7 @@ public class SchemeRouter implements UIRouter {
             }
 
             intent.setClass(context, QuickRechargeActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("entryScene", paramMap.get("entryScene"));
             context.startActivity(intent);
         }
@@ -263,7 +263,7 @@ public class SchemeRouter implements UIRouter {
             if(!TextUtils.isEmpty(goodsid)) {
                 Intent intent = new Intent();
                 intent.setClass(context, PlayRoomActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("goodsId", goodsid);
                 intent.putExtra("goodsName", goodsname);
                 context.startActivity(intent);
@@ -321,7 +321,7 @@ public class SchemeRouter implements UIRouter {
             }
 
             intent.setClass(context, activityCls);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -336,7 +336,7 @@ public class SchemeRouter implements UIRouter {
             }
 
             intent.setClass(context, ShareActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("shareTitle", paramMap.get("shareTitle"));
             intent.putExtra("content", paramMap.get("content"));
             intent.putExtra("url", paramMap.get("url"));
@@ -356,7 +356,7 @@ public class SchemeRouter implements UIRouter {
             }
 
             intent.setClass(context, SpeedRechargeActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("rechargeId", paramMap.get("rechargeId"));
             intent.putExtra("hideTip", paramMap.get("hideTip"));
             context.startActivity(intent);
@@ -389,7 +389,7 @@ public class SchemeRouter implements UIRouter {
             }
 
             intent.setClass(context, OrderDetailActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (paramMap.containsKey("morderId")) intent.putExtra("morderId", paramMap.get("morderId"));
             context.startActivity(intent);
         }
@@ -405,7 +405,7 @@ public class SchemeRouter implements UIRouter {
             }
 
             intent.setClass(context, PackageDetailActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("orderId", paramMap.get("orderId"));
             intent.putExtra("orderType", paramMap.get("orderType"));
             context.startActivity(intent);

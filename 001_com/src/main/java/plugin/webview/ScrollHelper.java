@@ -19,7 +19,7 @@ public class ScrollHelper
   {
     // canScrollVertically is not available below API 14, so lists are judged from their visible
     // positions and child edges.
-    if (Build.VERSION.SDK_INT < 14)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     {
       if ((nativeView instanceof AbsListView))
       {
@@ -35,7 +35,7 @@ public class ScrollHelper
 
   public static boolean canScrollUp(View nativeView)
   {
-    if (Build.VERSION.SDK_INT < 14)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     {
       if ((nativeView instanceof AbsListView))
       {
@@ -50,7 +50,7 @@ public class ScrollHelper
   public static boolean hitTestDown(View nativeView, MotionEvent event)
   {
     // Visibility 0 is View.VISIBLE; a visible view that can scroll down ends the search with true.
-    if ((canScrollDown(nativeView)) && (nativeView.getVisibility() == 0))
+    if ((canScrollDown(nativeView)) && (nativeView.getVisibility() == View.VISIBLE))
       return true;
     if ((nativeView instanceof ViewGroup) && (event != null))
     {
@@ -77,7 +77,7 @@ public class ScrollHelper
   {
     // Inverted sense: returns false as soon as a visible view on the path can scroll up, and true
     // when none under the point can.
-    if ((canScrollUp(nativeView)) && (nativeView.getVisibility() == 0))
+    if ((canScrollUp(nativeView)) && (nativeView.getVisibility() == View.VISIBLE))
       return false;
     if ((nativeView instanceof ViewGroup) && (event != null))
     {
@@ -101,7 +101,7 @@ public class ScrollHelper
   public static boolean hitTestUp(View nativeView, MotionEvent event)
   {
     // True for a visible view that can scroll up but not down, that is, one at its bottom.
-    if ((!canScrollDown(nativeView)) && (canScrollUp(nativeView)) && (nativeView.getVisibility() == 0))
+    if ((!canScrollDown(nativeView)) && (canScrollUp(nativeView)) && (nativeView.getVisibility() == View.VISIBLE))
       return true;
     if ((nativeView instanceof ViewGroup) && (event != null))
     {
@@ -125,7 +125,7 @@ public class ScrollHelper
   public static boolean isPointInChild(ViewGroup parent, View child, float x, float y, PointF relativeOffset)
   {
     boolean inside = false;
-    if (child.getVisibility() == 0)
+    if (child.getVisibility() == View.VISIBLE)
     {
       float[] point = { x, y };
       // Example: with parent scrollX 0 and a child whose left is 100, x 150 becomes 50, and the

@@ -118,7 +118,7 @@ public class WeChatShareHelper {
         msg.title = title;
         msg.description = desc;
         // 微信app 宽度150压缩图片
-        Bitmap thumbBmp = bigBmp == null ? null : Bitmap.createScaledBitmap(bigBmp, 150, 150, true);
+        Bitmap thumbBmp = bigBmp == null ? null : Bitmap.createScaledBitmap(bigBmp, THUMB_SIZE, THUMB_SIZE, true);
         msg.thumbData = compressThumb(thumbBmp);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

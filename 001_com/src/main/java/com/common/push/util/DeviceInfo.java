@@ -252,11 +252,11 @@ public class DeviceInfo {
 	}
 
 	public static boolean isPushSupported() {
-		return android.os.Build.VERSION.SDK_INT >= 8;
+		return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
 	}
 
 	public static boolean isC2DMSupported() {
-		return android.os.Build.VERSION.SDK_INT >= 8;
+		return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
 	}
 
 	public static long freeSpaceOnSd() {

@@ -617,7 +617,7 @@ public class Tools {
 	public static int getPackageVersionCode(Context context) throws PackageManager.NameNotFoundException {
 		String PAKAGE_NAME = context.getPackageName();
 		PackageManager pm = context.getPackageManager();
-		int versionCode = pm.getPackageInfo(PAKAGE_NAME, 16384).versionCode;
+		int versionCode = pm.getPackageInfo(PAKAGE_NAME, PackageManager.GET_CONFIGURATIONS).versionCode;
 		return versionCode;
 	}
     /**

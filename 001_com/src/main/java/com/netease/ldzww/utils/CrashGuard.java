@@ -32,7 +32,7 @@ public class CrashGuard {
     }
 
     public void startCounting(Context context) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (context == null) {
                 return;
             }
@@ -47,7 +47,7 @@ public class CrashGuard {
     }
 
     public void checkCrashLoop(Context context) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 long time = System.currentTimeMillis();
                 if (time - startTime <= 5000) {
@@ -82,7 +82,7 @@ public class CrashGuard {
     }
 
     public void clearAppData(Context context) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 final String packageName = context.getFilesDir().getParentFile().getPath();
                 File file = new File(packageName);

@@ -120,17 +120,17 @@ public class PluginUtils {
             Context context = AppServices.getInstance().getContext();
             Bundle info = service.getBundleInfo(pluginPkgName);
             if (info == null) {
-                Monitor.showToast(Toast.makeText(context, R.string.no_pligun_warning, 0));
+                Monitor.showToast(Toast.makeText(context, R.string.no_pligun_warning, Toast.LENGTH_SHORT));
                 refreshRemotePlugin();
                 return 0;
-            } else if ((info.getState() & 4) != 0) {
-                Monitor.showToast(Toast.makeText(context, R.string.installing_warning, 0));
+            } else if ((info.getState() & BundleManagerService.INSTALLING) != 0) {
+                Monitor.showToast(Toast.makeText(context, R.string.installing_warning, Toast.LENGTH_SHORT));
                 return 4;
             } else {
-                if ((info.getState() & 2) == 0) {
+                if ((info.getState() & BundleManagerService.INSTALLED) == 0) {
                     return 2;
                 }
-                if ((info.getState() & 8) != 0) {
+                if ((info.getState() & BundleManagerService.UPDATE_AVAILABLE) != 0) {
                     return 3;
                 }
                 return 1;
@@ -150,7 +150,7 @@ public class PluginUtils {
         Context context = AppServices.getInstance().getContext();
         Bundle info = service.getBundleInfo(pluginPkgName);
         if (info == null) {
-            Monitor.showToast(Toast.makeText(context, R.string.no_pligun_warning, 0));
+            Monitor.showToast(Toast.makeText(context, R.string.no_pligun_warning, Toast.LENGTH_SHORT));
             refreshRemotePlugin();
             return "1M";
         }
@@ -162,7 +162,7 @@ public class PluginUtils {
             Context context = AppServices.getInstance().getContext();
             Intent intent = new Intent();
             intent.setClassName(context.getPackageName(), PluginTranslucentActivity.class.getName());
-            intent.setFlags(805306368);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("packageName", packageName);
             intent.putExtra("title", title);
             intent.putExtra("content", content);

@@ -20,7 +20,7 @@ public class GzipStreamHandler implements  StreamProcessor {
             while ((count = is.read(data, 0, BUFFER_SIZE)) != -1) {
                 gos.write(data, 0, count);
             }
-        if (Build.VERSION.SDK_INT != 19) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT) {
             gos.finish();
             gos.flush();
         }

@@ -1,5 +1,6 @@
 package com.netease.nimlib.avchat;
 
+import com.netease.nimlib.sdk.avchat.constant.AVChatResCode;
 import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -674,10 +675,10 @@ public final class AVChatManagerImpl extends AVChatManager {
             int avChatStatusCode = reason;
             switch (reason) {
                 case 1:
-                    avChatStatusCode = 11001;
+                    avChatStatusCode = AVChatResCode.ERROR_DISCONNECT_SERVER_TIMEOUT;
                     break;
                 case 2:
-                    avChatStatusCode = 11004;
+                    avChatStatusCode = AVChatResCode.ERROR_DISCONNECT_SERVER_CHANNEL_CLOSED;
                     break;
             }
 
@@ -721,10 +722,10 @@ public final class AVChatManagerImpl extends AVChatManager {
             int instatus = status;
             switch(status){
                 case 0:
-                    instatus = 11002;
+                    instatus = AVChatResCode.ERROR_PROTO_INCOMPATIBLE_LOCAL_LOW;
                     break;
                 case 1:
-                    instatus = 11003;
+                    instatus = AVChatResCode.ERROR_PROTO_INCOMPATIBLE_REMOTE_LOW;
                     break;
             }
 

@@ -194,7 +194,7 @@ public class LDPBaseWebViewActivity extends WebBaseActivity implements
                 super.loadUrl(ApiClient.rewriteUrl(url));
             }
         };
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -261,7 +261,7 @@ public class LDPBaseWebViewActivity extends WebBaseActivity implements
 
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     try {
                         if (myView != null) {
                             callback.onCustomViewHidden();
@@ -279,7 +279,7 @@ public class LDPBaseWebViewActivity extends WebBaseActivity implements
 
             @Override
             public void onHideCustomView() {
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     try {
                         if (myView != null) {
                             frameLayout.removeView(myView);
@@ -330,14 +330,14 @@ public class LDPBaseWebViewActivity extends WebBaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this._webview.onResume();
         }
     }
 
     @Override
     public void onPause() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this._webview.onPause();
         } else {
             this._webview.reload();

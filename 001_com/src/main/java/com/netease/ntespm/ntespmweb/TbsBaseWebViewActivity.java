@@ -1,5 +1,6 @@
 package com.netease.ntespm.ntespmweb;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -121,16 +122,16 @@ public class TbsBaseWebViewActivity extends WebBaseActivity implements View.OnCl
     protected void bindViews() {
 
         _webview = new WebView(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webProgressBar = (ProgressBar) findViewById(R.id.web_progressbar);
 
         frameLayout = (FrameLayout) findViewById(R.id.web_frameview1);
-        frameLayout.addView(_webview, 0, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(_webview, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         refreshView = View.inflate(this, R.layout.layout_common_network_error, null);
-        frameLayout.addView(refreshView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(refreshView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         refreshView.setVisibility(View.GONE);
     }
 
@@ -308,7 +309,7 @@ public class TbsBaseWebViewActivity extends WebBaseActivity implements View.OnCl
 
             @Override
             public void onHideCustomView() {
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     try {
                         if (myView != null) {
                             frameLayout.removeView(myView);
@@ -325,7 +326,7 @@ public class TbsBaseWebViewActivity extends WebBaseActivity implements View.OnCl
 
             @Override
             public void onShowCustomView(View arg0, IX5WebChromeClient.CustomViewCallback arg1) {
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     try {
                         if (myView != null) {
                             arg1.onCustomViewHidden();
@@ -442,7 +443,7 @@ public class TbsBaseWebViewActivity extends WebBaseActivity implements View.OnCl
     @SuppressLint("InlinedApi")
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            getWindow().setFlags(0x1000000, 0x1000000);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -76,7 +76,7 @@ class MobileBench {
     }
 
     private SharedPreferences getHeaderPreferences(Context context) {
-        return context.getSharedPreferences("com_netease_benchmark_header", 0);
+        return context.getSharedPreferences("com_netease_benchmark_header", Context.MODE_PRIVATE);
     }
 
     /**

@@ -302,7 +302,7 @@ public class Utils {
 	 */
 	@TargetApi(9)
 	public static long getFreeSpace(Context context) {
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			File filesDir = context.getFilesDir();
 			return filesDir.getFreeSpace();
 		} else {

@@ -168,7 +168,7 @@ public class LDDeviceService extends LDServiceBase {
 	 */
 
 	public static boolean isPushSupported() {
-		return Build.VERSION.SDK_INT >= 8;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class LDDeviceService extends LDServiceBase {
 	 * @return boolean
 	 */
 	public static boolean isC2DMSupported() {
-		return Build.VERSION.SDK_INT >= 8;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
 	}
 
 	public static long freeSpaceOnSd() {

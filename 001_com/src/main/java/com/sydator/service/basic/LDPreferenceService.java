@@ -26,7 +26,7 @@ public class LDPreferenceService extends LDServiceBase {
 	/**
 	 * apply exists from API level 9; on older releases commit is the only option.
 	 */
-	protected boolean mUseApply=Build.VERSION.SDK_INT >= 9;
+	protected boolean mUseApply=Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 
 	public LDPreferenceService(Context context) {
 		super(context);

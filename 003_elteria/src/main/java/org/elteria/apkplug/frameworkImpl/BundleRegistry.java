@@ -124,7 +124,7 @@ final class BundleRegistry
 					|| Build.MODEL.startsWith("ZTE"); 
 			if (isZteDevice) {
 				   // ZTE devices on Android 4.2 (API 17)
-				   isZteDevice = Build.VERSION.SDK_INT == 17;
+				   isZteDevice = Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1;
 				}
 		} catch (Exception e) {
 			isZteDevice = false;

@@ -408,10 +408,10 @@ public class MainActivity extends ZwwBaseActivity<MainActivityPresenter> impleme
 
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             statusBarHeight = 0;
         }
-        if (isFlyme() && Build.VERSION.SDK_INT > 22) {
+        if (isFlyme() && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             statusBarHeight = statusBarHeight + ((int) (2 * getResources().getDisplayMetrics().density) - 2);
         }
 
@@ -1024,7 +1024,7 @@ public class MainActivity extends ZwwBaseActivity<MainActivityPresenter> impleme
 
             if (null == mWinRecordRecevicer) {
                 mWinRecordRecevicer = new WinRecordReceiver(this, mLayoutRoot);
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     mWinRecordRecevicer.setTopOffset(StringUtils.getScreenHeight(AppConfig.getContext()) - StringUtils.dp2px(AppConfig.getContext(), 55) - StatusBarUtils.getStatusBarHeight(AppConfig.getContext()));
                 } else {
                     mWinRecordRecevicer.setTopOffset(StringUtils.getScreenHeight(AppConfig.getContext()) - StringUtils.dp2px(AppConfig.getContext(), 55));

@@ -7,6 +7,7 @@
  */
 package com.netease.ldzww.main.view;
 
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -23,7 +24,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         this.spacing = spacing;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Color 0 has zero alpha, so the rectangles drawn in drawDividers are transparent.
-        paint.setColor(0);
+        paint.setColor(Color.TRANSPARENT);
         paint.setStyle(Paint.Style.FILL);
     }
 

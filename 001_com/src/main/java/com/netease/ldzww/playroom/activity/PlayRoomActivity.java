@@ -549,7 +549,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE && resultCode == 200) {
+        if (requestCode == REQUEST_CODE && resultCode == PlayRoomUserGuideActivity.RESULT_CODE) {
             doResumeTask();
         }
     }

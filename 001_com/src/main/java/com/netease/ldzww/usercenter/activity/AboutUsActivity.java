@@ -106,7 +106,7 @@ public class AboutUsActivity extends ZwwBaseActivity implements View.OnClickList
         if (AboutUsActivity.$ledeIncementalChange == null || !AboutUsActivity.$ledeIncementalChange.isNeedPatch(this, 267248023, new Object[0])) {
             String pkName = getPackageName();
             try {
-                PackageInfo packageInfo = getPackageManager().getPackageInfo(pkName, 128);
+                PackageInfo packageInfo = getPackageManager().getPackageInfo(pkName, PackageManager.GET_META_DATA);
                 tvVersionName.setText("版本V" + packageInfo.versionName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

@@ -153,7 +153,7 @@ public class AddressDetailActivity extends ZwwBaseActivity<AddressDetailPresente
     private void addAddress() {
         String receiver = etName.getText().toString().trim();
         if (receiver.length() > 14) {//fixme ,已经在输入框控制长度为15， 待优化
-            receiver = receiver.substring(0, 15);
+            receiver = receiver.substring(0, MAX_LENGTH_NAME);
         } 
 
         String phone = etMobile.getText().toString().trim();
@@ -173,7 +173,7 @@ public class AddressDetailActivity extends ZwwBaseActivity<AddressDetailPresente
     private void modifyAddress() {
         String receiver = etName.getText().toString().trim();
         if (receiver.length() > 14) {//fixme ,已经在输入框控制长度为15，待优化
-            receiver = receiver.substring(0, 15);
+            receiver = receiver.substring(0, MAX_LENGTH_NAME);
         }
         String phone = etMobile.getText().toString().trim();
         String detail = etAddress.getText().toString().trim();

@@ -282,7 +282,7 @@ public class UpdateChecker {
             StatFs sf = new StatFs(sdcardDir.toString());
             long blockSize;
             long availCount;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = sf.getBlockSizeLong();
                 availCount = sf.getAvailableBlocksLong();
             } else {

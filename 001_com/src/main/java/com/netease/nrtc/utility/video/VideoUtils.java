@@ -6,6 +6,7 @@
  */
 package com.netease.nrtc.utility.video;
 
+import com.netease.nrtc.engine.rawapi.RtcVideoScalingType;
 import android.content.Context;
 import android.view.Surface;
 import android.view.WindowManager;
@@ -73,11 +74,11 @@ public final class VideoUtils {
 
     public static RenderCommon.ScalingType toScalingType(int scaleMode) {
         switch (scaleMode) {
-            case 0:
+            case RtcVideoScalingType.SCALE_ASPECT_FIT:
                 return RenderCommon.ScalingType.SCALE_ASPECT_FIT;
-            case 1:
+            case RtcVideoScalingType.SCALE_ASPECT_FILL:
                 return RenderCommon.ScalingType.SCALE_ASPECT_FILL;
-            case 2:
+            case RtcVideoScalingType.SCALE_ASPECT_BALANCED:
                 return RenderCommon.ScalingType.SCALE_ASPECT_BALANCED;
             // Any out-of-range mode maps to SCALE_ASPECT_BALANCED, the same as mode 2.
             default:

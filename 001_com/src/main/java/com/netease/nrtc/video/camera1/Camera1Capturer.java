@@ -10,6 +10,9 @@
  */
 package com.netease.nrtc.video.camera1;
 
+import android.view.Surface;
+import android.hardware.SensorManager;
+import android.graphics.ImageFormat;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -134,7 +137,7 @@ public final class Camera1Capturer extends VideoCapturer implements SurfaceTextu
             @Override
             public final void onError(int error, Camera errorCamera) {
                 String message;
-                if (error == 100) {
+                if (error == Camera.CAMERA_ERROR_SERVER_DIED) {
                     message = "Camera server died!";
                 } else {
                     message = "Camera error: " + error;
@@ -634,7 +637,7 @@ public final class Camera1Capturer extends VideoCapturer implements SurfaceTextu
                 // The preview format is only forced for byte-buffer capture, since onPreviewFrame
                 // reports frames with a fixed format code to the observer.
                 if (!this.capturingToTexture) {
-                    parameters.setPreviewFormat(17);
+                    parameters.setPreviewFormat(ImageFormat.NV21);
                 }
 
                 List pictureSizes = parameters.getSupportedPictureSizes();
@@ -660,13 +663,13 @@ public final class Camera1Capturer extends VideoCapturer implements SurfaceTextu
                 WindowManager windowManager = (WindowManager) this.applicationContext.getSystemService("window");
                 int deviceOrientation;
                 switch (windowManager.getDefaultDisplay().getRotation()) {
-                    case 1:
+                    case Surface.ROTATION_90:
                         deviceOrientation = 90;
                         break;
-                    case 2:
+                    case Surface.ROTATION_180:
                         deviceOrientation = 180;
                         break;
-                    case 3:
+                    case Surface.ROTATION_270:
                         deviceOrientation = 270;
                         break;
                     default:
@@ -675,7 +678,7 @@ public final class Camera1Capturer extends VideoCapturer implements SurfaceTextu
 
                 // For facing 1 the sum is mirrored: sensor 270 with device 90 gives (360 - 360 %
                 // 360) % 360 = 0.
-                if (this.cameraInfo.facing == 1) {
+                if (this.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     this.displayOrientation = (360 - (this.cameraInfo.orientation + deviceOrientation) % 360) % 360;
                 } else {
                     // Otherwise the device rotation is subtracted: sensor 90 with device 0 gives
@@ -719,7 +722,7 @@ public final class Camera1Capturer extends VideoCapturer implements SurfaceTextu
                     MotionFocusController focus = this.motionFocus;
                     focus.prepare();
                     focus.registered = true;
-                    focus.sensorManager.registerListener(focus, focus.sensor, 3);
+                    focus.sensorManager.registerListener(focus, focus.sensor, SensorManager.SENSOR_DELAY_NORMAL);
                 }
 
                 Trace.info("Camera1Capturer", "Start capturing done");

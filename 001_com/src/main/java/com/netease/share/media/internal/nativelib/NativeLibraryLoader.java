@@ -22,7 +22,7 @@ public final class NativeLibraryLoader {
 
             String[] abis = null;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 abis = Build.SUPPORTED_ABIS;
             }
 
