@@ -104,8 +104,7 @@ public class ShareHelper {
         } else {
             int thumbnailSize = 150;
             int width1 = (int) ((float) bitmap.getWidth() / bitmap.getHeight() * thumbnailSize);
-            Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, width1 * 1, thumbnailSize * 1, true);
-            return scaleBitmap;
+            return Bitmap.createScaledBitmap(bitmap, width1, thumbnailSize, true);
         }
     }
 }

@@ -71,8 +71,7 @@ public class WebSocketMsgFactory {
         byte[] temp = null;
         try {
             temp = LDCryptService.AESEncrypt(LDDigestService.base16Decode(token), body.getBytes("utf-8"));
-            String str = LDDigestService.base16Encode(temp);
-            encryptBody = str;
+            encryptBody = LDDigestService.base16Encode(temp);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -85,8 +84,7 @@ public class WebSocketMsgFactory {
      * 构造移动娃娃机消息体
      */
     private static String buildMoveBody(PlayRoomConstants.Direction direction) {
-        String body = "{\"operation\":\"opMove\", \"direction\":\"" + direction.getValue() + "\", \"duration\":\"30000\"}";
-        return body;
+        return "{\"operation\":\"opMove\", \"direction\":\"" + direction.getValue() + "\", \"duration\":\"30000\"}";
     }
 
     private static void logInfo(String log) {

@@ -65,28 +65,18 @@ final class SessionStore {
     }
 
     public final synchronized String getStoredSessionId(Context context) {
-        String sessionId;
         SharedPreferences sessionPrefs = GalaxyUtils.getPreferences(context);
-        sessionId = sessionPrefs.getString(PrefKeys.SESSION_ID, "");
-
-        return sessionId;
+        return sessionPrefs.getString(PrefKeys.SESSION_ID, "");
     }
 
     public final synchronized long getStoredSessionTime(Context context) {
-        long sessionTimestamp;
         SharedPreferences sessionPrefs = GalaxyUtils.getPreferences(context);
-        sessionTimestamp = sessionPrefs.getLong(PrefKeys.SESSION_TIMESTAMP, 0);
-
-        return sessionTimestamp;
+        return sessionPrefs.getLong(PrefKeys.SESSION_TIMESTAMP, 0);
     }
 
     public final synchronized long getLastSendTime(Context context) {
-        long lastSendTime;
-
         SharedPreferences sessionPrefs = GalaxyUtils.getPreferences(context);
-        lastSendTime = sessionPrefs.getLong(PrefKeys.LAST_SEND_TIME, 0);
-
-        return lastSendTime;
+        return sessionPrefs.getLong(PrefKeys.LAST_SEND_TIME, 0);
     }
 
     public final synchronized void clearSession(Context context) {

@@ -384,8 +384,7 @@ public class Tools {
         if(millis!=0){
             Calendar ca = Calendar.getInstance();
             ca.setTime(new Date(millis));
-            String date = simpledate.format(ca.getTime());
-            return date;
+            return simpledate.format(ca.getTime());
         }
         return "";
 	}
@@ -395,8 +394,7 @@ public class Tools {
 		SimpleDateFormat simpledate = new SimpleDateFormat("yyyy年MM月dd日");
 		Calendar ca = Calendar.getInstance();
 		ca.setTime(new Date());
-		String date = simpledate.format(ca.getTime());
-		return date;
+		return simpledate.format(ca.getTime());
 	}
 
     
@@ -617,8 +615,7 @@ public class Tools {
 	public static int getPackageVersionCode(Context context) throws PackageManager.NameNotFoundException {
 		String PAKAGE_NAME = context.getPackageName();
 		PackageManager pm = context.getPackageManager();
-		int versionCode = pm.getPackageInfo(PAKAGE_NAME, PackageManager.GET_CONFIGURATIONS).versionCode;
-		return versionCode;
+		return pm.getPackageInfo(PAKAGE_NAME, PackageManager.GET_CONFIGURATIONS).versionCode;
 	}
     /**
      * judge if correct mobileNO
@@ -735,8 +732,7 @@ public class Tools {
 
     private static double EARTH_RADIUS = 6378.137;
     private static double rad(double d) {
-        double f = (d * Math.PI) / 180.0;
-        return f;
+        return (d * Math.PI) / 180.0;
     }
 
     public static double getDistance(double firstLatitude, double firstLongitude, double secondLatitude, double secondLongitude) {

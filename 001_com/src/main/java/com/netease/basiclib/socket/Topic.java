@@ -50,8 +50,7 @@ public class Topic {
 
     @Override
     public int hashCode() {
-        int hashcode = (this.topic == null ? 0 : this.topic.hashCode()) ^ (this.isIndividual() ? 1231 : 1237);
-        return hashcode;
+        return (this.topic == null ? 0 : this.topic.hashCode()) ^ (this.isIndividual() ? 1231 : 1237);
     }
 
 }

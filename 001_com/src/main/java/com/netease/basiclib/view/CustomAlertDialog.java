@@ -187,8 +187,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
 
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int px = (int) (dp * metrics.density + 0.5f);
-        return px;
+        return (int) (dp * metrics.density + 0.5f);
     }
 
     private void bindCustomPanel(FrameLayout customPanel) {

@@ -137,9 +137,7 @@ public class AddressManager {
     }
 
     public String getAreaName(AddressInfo aInfo) {
-        String result;
-        result = joinAreaNames(aInfo.getProvince(), aInfo.getCity(), aInfo.getArea());
-        return result;
+        return joinAreaNames(aInfo.getProvince(), aInfo.getCity(), aInfo.getArea());
     }
 
     public String joinAreaNames(String provinceCode, String cityCode, String areaCode) {

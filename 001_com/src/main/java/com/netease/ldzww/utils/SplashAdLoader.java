@@ -30,8 +30,7 @@ public class SplashAdLoader {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(null, -1415890513, new Object[0])) {
             return (SplashADResponse) $ledeIncementalChange.accessDispatch(null, -1415890513, new Object[0]);
         }
-        SplashADResponse splashADResponse = loadCachedSplashAd();
-        final SplashADResponse splashADResponse2 = splashADResponse;
+        final SplashADResponse splashADResponse = loadCachedSplashAd();
         ApiClient.getInstance().newCall(new SplashADRequest()).enqueue(new ResponseCallback<SplashADResponse>(SplashADResponse.class) {
             static LedeIncementalChange $ledeIncementalChange;
 
@@ -54,8 +53,8 @@ public class SplashAdLoader {
                         FileStorage.getInstance().clearSplashAd();
                     } else if (model.isSuccess() && SplashAdLoader.hasImages(model)) {
                         SplashAD latestAd = model.getImgList().get(0);
-                        if (SplashAdLoader.hasImages(splashADResponse2)) {
-                            SplashAD cachedAd = splashADResponse2.getImgList().get(0);
+                        if (SplashAdLoader.hasImages(splashADResponse)) {
+                            SplashAD cachedAd = splashADResponse.getImgList().get(0);
                             if (!latestAd.getId().equals(cachedAd.getId())) {
                                 SplashAdLoader.preloadImage(model, latestAd.getImageURI());
                             } else if (cachedAd.getUpdateTime() < latestAd.getUpdateTime()) {
@@ -73,7 +72,7 @@ public class SplashAdLoader {
                 }
             }
         });
-        return splashADResponse2;
+        return splashADResponse;
     }
 
     private static boolean hasImages(SplashADResponse response) {
@@ -102,11 +101,10 @@ public class SplashAdLoader {
 
                 public void onImageDownloaded(File r, GlideAnimation<? super File> glideAnimation) {
                     if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, -1438909404, new Object[]{r, glideAnimation})) {
-                        File binaryData = r;
                         // Only read the image dimensions, without decoding the bitmap
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile(binaryData.getAbsolutePath(), options);
+                        BitmapFactory.decodeFile(r.getAbsolutePath(), options);
                         for (SplashAD advertisement : response.getImgList()) {
                             if (advertisement.getImageURI().equals(imageUrl)) {
                                 advertisement.setOutHeight(options.outHeight);

@@ -67,8 +67,7 @@ public class RsaCipher {
         Cipher cipher =Cipher.getInstance("RSA/None/PKCS1Padding") ;
         cipher.init(Cipher.DECRYPT_MODE, privateKey) ;
         byte decryptedData[] =cipher.doFinal(deBase64Value) ;
-        String decrypted =new String(decryptedData) ;
-        return decrypted ;
+        return new String(decryptedData) ;
     }
 
     /**
@@ -111,8 +110,7 @@ public class RsaCipher {
         Cipher cipher =Cipher.getInstance("RSA/None/PKCS1Padding") ;
         cipher.init(Cipher.ENCRYPT_MODE, publicKey) ;
         byte[] encryptedData =cipher.doFinal(data) ;
-        String encrypted =Base64.encodeToString(encryptedData, Base64.DEFAULT) ;
-        return encrypted ;
+        return Base64.encodeToString(encryptedData, Base64.DEFAULT) ;
 
     }
 

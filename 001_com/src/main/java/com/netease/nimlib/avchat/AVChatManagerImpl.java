@@ -1366,8 +1366,7 @@ public final class AVChatManagerImpl extends AVChatManager {
             NIMClient.getService(AVChatService.class).createChannelByName(roomName, openM, extension).setCallback(new RequestCallback<ChannelInfo>() {
                 @Override
                 public void onSuccess(ChannelInfo avChatChannelInfo) {
-                    final ChannelInfo info = avChatChannelInfo;
-                    notifySuccess(callback, info);
+                    notifySuccess(callback, avChatChannelInfo);
                 }
 
                 @Override

@@ -412,13 +412,12 @@ public final class VoiceEngine implements VoiceEngineNative.Listener, AudioCaptu
         Sender(boolean isEnabled, int audioCaptureType) {
             this.mode = audioCaptureType;
             buffer = ByteBuffer.allocateDirect(1);
-            Context captureContext = context;
             // The enabled flag at construction fixes the capture source; both capturers report
             // data to this Sender and state changes to the enclosing VoiceEngine.
             if (isEnabled) {
                 capturer = new ExternalCapturer(this, VoiceEngine.this);
             } else {
-                capturer = new DeviceCapturer(captureContext, this, VoiceEngine.this);
+                capturer = new DeviceCapturer(context, this, VoiceEngine.this);
             }
         }
 

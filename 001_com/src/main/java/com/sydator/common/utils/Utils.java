@@ -255,11 +255,10 @@ public class Utils {
 	 * @return
 	 */
 	public static String getCpuInfo() {
-		String str1 = "/proc/cpuinfo";
 		String str2 = "";
 		BufferedReader localBufferedReader = null;
 		try {
-			localBufferedReader = new BufferedReader(new FileReader(str1), 8192);
+			localBufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192);
 			// 1. read first line
 			String str3 = localBufferedReader.readLine();
 			String[] arrayOfString = str3.split("\\s+");

@@ -29,16 +29,14 @@ public class LDFileCacheService extends LDServiceBase {
 		String path = cacheDir + File.separator + folder;
 		createDir(path);
 
-		String fullFileName = path + File.separator + fileName;
-		return fullFileName;
+		return path + File.separator + fileName;
 	}
 
 	public String getFilePath(String fileName) {
 		String path = cacheDir;
 		createDir(path);
 
-		String fullFileName = path + File.separator + fileName;
-		return fullFileName;
+		return path + File.separator + fileName;
 	}
 
 	private boolean createDir(String path) {

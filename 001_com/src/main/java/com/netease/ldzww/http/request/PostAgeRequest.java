@@ -39,9 +39,7 @@ public class PostAgeRequest extends AESEncryptRequestBuilder {
         postMap.put("login_token", UserSession.getInstance().getLoginToken());
         postMap.put("gorder_ids", gorder_ids);
         mBuilder.add("params", getAESEncryptedString(postMap));
-        RequestBody requestBody = mBuilder.build();
-
-        return requestBody;
+        return mBuilder.build();
     }
 
     // Lets a patch reach the superclass implementation of post()

@@ -99,9 +99,8 @@ public class EmailLoginActivity extends ZwwBaseActivity<EmailLoginPresenter>
         initToolbar(R.string.netease_email_login);
         initAutoCompleteTextView();
 
-        String userHistory = mUserHistory;
-        if (!TextUtils.isEmpty(userHistory)) {
-            mEdtUser.setText(userHistory);
+        if (!TextUtils.isEmpty(mUserHistory)) {
+            mEdtUser.setText(mUserHistory);
             mEdtUser.clearFocus();
             mEdtPwd.requestFocus();
         }

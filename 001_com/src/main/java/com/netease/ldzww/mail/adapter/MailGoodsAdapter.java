@@ -33,14 +33,12 @@ public class MailGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        RecyclerView.ViewHolder holder;
         if (layoutMode == 0) {
             view = LayoutInflater.from(context).inflate(R.layout.layout_mail_goods_item, parent, false);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.layout_mail_goods_item_detail, parent, false);
         }
-        holder = new MailGoodsItemVH(view, layoutMode);
-        return holder;
+        return new MailGoodsItemVH(view, layoutMode);
     }
 
     @Override

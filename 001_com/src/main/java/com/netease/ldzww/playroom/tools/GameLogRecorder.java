@@ -78,8 +78,7 @@ public class GameLogRecorder {
             return (String) $ledeIncementalChange.accessDispatch(this, 1966615446);
         } else {
             Date date = Calendar.getInstance().getTime();
-            String timestamp = timeFormat.format(date);
-            return timestamp;
+            return timeFormat.format(date);
         }
     }
 

@@ -157,11 +157,10 @@ public class FlowerFallView extends View implements ValueAnimator.AnimatorUpdate
 	private List<PathPoint> createPathPoints(PathPoint point) {
 		List<PathPoint> pathPoints = new ArrayList<PathPoint>();
 
-		PathPoint point1 = point;
-		pathPoints.add(point1);
+		pathPoints.add(point);
 
 		PathPoint point2=new PathPoint(0, 0);
-		point2.x = point1.x;
+		point2.x = point.x;
 		point2.y = screenHeight;// 终点
 		pathPoints.add(point2);
 

@@ -362,7 +362,6 @@ public class RechargeModel extends BaseModel<RechargeContract.Model.Callback> im
             $ledeIncementalChange.accessDispatch(this, 1552842162, channelId);
             return;
         }
-        final String couponId = channelId;
         GetRechargeCouponRequest request = new GetRechargeCouponRequest(channelId);
         ApiClient.getInstance().newCall(request).enqueue(new ResponseCallback(GetCouponResponse.class) {
             static LedeIncementalChange $ledeIncementalChange;
@@ -392,7 +391,7 @@ public class RechargeModel extends BaseModel<RechargeContract.Model.Callback> im
                 }
                 if (response != null) {
                     if (response.isSuccess()) {
-                        handleGetRechargeCouponListSuccess(couponId, response);
+                        handleGetRechargeCouponListSuccess(channelId, response);
                     } else {
                         handleGetRechargeCouponListFailed(response.getRetCode(), response.getErrorDesc());
                     }

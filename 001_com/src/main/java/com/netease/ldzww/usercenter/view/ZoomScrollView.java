@@ -239,7 +239,6 @@ public class ZoomScrollView extends ScrollView {
         float effectiveZoomAmount = zoomView.getMeasuredWidth() - zoomViewInitialWidth;
         ValueAnimator localValueAnimator = ObjectAnimator.ofFloat(new float[]{0, 1}).setDuration(
                 (long) (0.25 * effectiveZoomAmount));
-        final float animatedAmount = effectiveZoomAmount;
         localValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             static LedeIncementalChange $ledeIncementalChange;
 
@@ -250,7 +249,7 @@ public class ZoomScrollView extends ScrollView {
                     return;
                 }
                 Float float1 = (Float) animation.getAnimatedValue();
-                setZoom(animatedAmount - float1 * animatedAmount);
+                setZoom(effectiveZoomAmount - float1 * effectiveZoomAmount);
             }
         });
         localValueAnimator.start();

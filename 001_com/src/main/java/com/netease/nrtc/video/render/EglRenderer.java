@@ -161,12 +161,11 @@ final class EglRenderer {
      * Posts the surface setter to the render thread.
      */
     private void postSurfaceSetter() {
-        SurfaceSetter setter = surfaceSetter;
         // Before init and after release there is no handler; the surface stays stored in the
         // setter and is applied if init posts it later.
         synchronized (threadLock) {
             if (handler != null) {
-                handler.post(setter);
+                handler.post(surfaceSetter);
             }
         }
     }

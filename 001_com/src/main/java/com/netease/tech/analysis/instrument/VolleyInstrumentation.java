@@ -20,11 +20,10 @@ public class VolleyInstrumentation {
                     TraceRecorder.getInstance().track(1, url);
                 }
             } else {
-                NetworkResponse performRequest = thirdPartyObject;
-                if (performRequest != null) {
-                    int httpCode = performRequest.statusCode;
+                if (thirdPartyObject != null) {
+                    int httpCode = thirdPartyObject.statusCode;
                     String contentType = null;
-                    long responseBodyLength = performRequest.data != null ? performRequest.data.length : -1;
+                    long responseBodyLength = thirdPartyObject.data != null ? thirdPartyObject.data.length : -1;
                     long requestBodyLength = -1;
 
                     TraceRecorder.getInstance().track(12,
