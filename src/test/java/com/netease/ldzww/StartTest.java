@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import plugin.webview.FileStorage;
 
-/** Jobs 1.1 (launch, with crash reporting set up), 1.2 (URI routing) and 1.4 (crash-loop guard). */
+/** Launch (with crash reporting set up), URI routing and the crash-loop guard. */
 public class StartTest extends AppTest {
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import plugin.webview.AppPreferences;
 import plugin.webview.BasicResIds;
 
-/** Jobs 1.3 (session, forced logout), 2.1 (WeChat login), 2.2 (e-mail login), 2.3 (links) and 2.4 (logout). */
+/** Session and forced logout, WeChat login, e-mail login, links and logout. */
 public class LoginTest extends AppTest {
 
     /** As in a fresh process: the game engine started once, preferences and session read from this test's Application. */

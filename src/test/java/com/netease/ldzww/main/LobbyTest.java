@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import plugin.webview.AppPreferences;
 
-/** Jobs 3.1 to 3.8: the lobby. */
+/** The lobby. */
 public class LobbyTest extends AppTest {
     private ServerState.User user;
 

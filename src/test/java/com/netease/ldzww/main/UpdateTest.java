@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import plugin.webview.BasicResIds;
 
-/** Job 1.5: the update check, download and verification. */
+/** The update check, download and verification. */
 public class UpdateTest extends AppTest {
 
     @Test

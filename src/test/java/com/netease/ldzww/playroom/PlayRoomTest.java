@@ -51,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4.1 to 4.12: the play room, entered from the lobby, against the server stand-in's machine 1001. */
+/** The play room, entered from the lobby, against the server stand-in's machine 1001. */
 public class PlayRoomTest extends AppTest {
     private ActivityController<PlayRoomActivity> room;
     private String roomId;

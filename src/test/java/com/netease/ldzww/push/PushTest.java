@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Job 10.1: push notices from the push center and from Xiaomi push become notifications that open their link. */
+/** Push notices from the push center and from Xiaomi push become notifications that open their link. */
 public class PushTest extends AppTest {
 
     private static final String NOTICE = "{\"id\":\"%s\",\"title\":\"新娃娃\",\"message\":\"%s\",\"url\":\"ldzww://usercenter\"}";

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 10.5: server-pushed topics reach their subscribers once the lobby has bound the device. */
+/** Server-pushed topics reach their subscribers once the lobby has bound the device. */
 public class SocketPushTest extends AppTest {
 
     @Test

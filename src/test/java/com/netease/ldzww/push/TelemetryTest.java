@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import plugin.webview.AppPreferences;
 import plugin.webview.BasicResIds;
 
-/** Jobs 10.2 (wake-up service), 10.3 (analytics, data collection, crash reporting) and 10.4 (hot patching). */
+/** The wake-up service, analytics, data collection, crash reporting and hot patching. */
 public class TelemetryTest extends AppTest {
 
     /** Analytics events the app has handed to MobileAnalysis and not yet stored, as "name:param". */

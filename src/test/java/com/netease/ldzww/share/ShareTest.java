@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8.4: the share sheet of a room, to Weibo and to WeChat. */
+/** The share sheet of a room, to Weibo and to WeChat. */
 public class ShareTest extends UserAreaTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8.1: the daily sign-in dialog of the lobby and the sign-in page. */
+/** The daily sign-in dialog of the lobby and the sign-in page. */
 public class SignTest extends UserAreaTest {
 
     @Test

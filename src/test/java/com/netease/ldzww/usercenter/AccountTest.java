@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import plugin.webview.BasicResIds;
 
-/** Jobs 6.1 to 6.7: Mine, profile, coin ledger, coupons and redeem codes, settings, About and the log tools. */
+/** Mine, profile, coin ledger, coupons and redeem codes, settings, About and the log tools. */
 public class AccountTest extends UserAreaTest {
 
     @Test

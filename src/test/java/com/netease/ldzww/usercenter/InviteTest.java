@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8.2 (my invite code and poster) and 8.3 (entering a friend's code). */
+/** My invite code and poster, and entering a friend's code. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class InviteTest extends UserAreaTest {

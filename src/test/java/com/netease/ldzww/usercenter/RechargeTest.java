@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5.1 (recharge page), 5.2 (quick recharge) and 5.3 (speed recharge). */
+/** The recharge page, quick recharge and speed recharge. */
 public class RechargeTest extends UserAreaTest {
 
     private static ServerState.Recharge lastOrder(ServerState.User user) {

@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 9.1: customer service (the Qiyu stand-in's service fragment inside FeedBackActivity). */
+/** Customer service (the Qiyu stand-in's service fragment inside FeedBackActivity). */
 public class CustomerServiceTest extends AppTest {
 
     private FeedBackActivity openFeedback() throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9.2 (web container, JS bridge, ticket login) and 9.3 (picture gallery), with pages from the server stand-in. */
+/** The web container, its JS bridge and ticket login, and the picture gallery, with pages from the server stand-in. */
 public class WebContainerTest extends AppTest {
     private static final String QA = "https://8.mall.163.com/nfop/qa201801082/index.htm?from=appsytt";
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7.8: the address book with its area picker over the shipped area database. */
+/** The address book with its area picker over the shipped area database. */
 public class AddressTest extends AppTest {
 
     /** Fills the address form; picks the province and city at the given places of the picker, and its first district. */

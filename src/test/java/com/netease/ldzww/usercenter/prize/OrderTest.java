@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7.3 (doll detail), 7.5 (orders), 7.6 (game record) and 7.7 (appeal). */
+/** Doll detail, orders, game record and appeal. */
 public class OrderTest extends AppTest {
 
     static GoodsDetailActivity detail(ServerState.Win win) {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7.1 (my dolls tabs), 7.2 (exchange for coins) and 7.4 (mail home). */
+/** My dolls tabs, exchange for coins and mail home. */
 public class PrizeTest extends AppTest {
 
     static ServerState.User account() {
