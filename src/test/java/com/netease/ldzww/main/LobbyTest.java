@@ -201,6 +201,6 @@ public class LobbyTest extends AppTest {
         Intent room = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(goods.roomId, room.getStringExtra("specifiedRoomId"));
-        ServerClock.getInstance().setSource(null);
+        ServerClock.getInstance().setAppointedRoom(null);
     }
 }

@@ -1012,8 +1012,8 @@ public class MainActivity extends ZwwBaseActivity<MainActivityPresenter> impleme
                 getPresenter().queryGameUserInfo();
                 mIsFirstQueryUserInfo = false;
             }
-            if (ServerClock.getInstance().getSource() != null) {
-                showBackAppointView(true, ServerClock.getInstance().getSource());
+            if (ServerClock.getInstance().getAppointedRoom() != null) {
+                showBackAppointView(true, ServerClock.getInstance().getAppointedRoom());
             } else {
                 showBackAppointView(false, null);
             }

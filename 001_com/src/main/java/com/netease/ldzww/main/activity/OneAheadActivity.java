@@ -55,7 +55,7 @@ public class OneAheadActivity extends Activity {
                     return;
                 }
                 PatchInfo preLoadRoomInfo =
-                        ServerClock.getInstance().getSource();
+                        ServerClock.getInstance().getAppointedRoom();
                 if (preLoadRoomInfo != null) {
                     Intent intent = new Intent();
                     intent.putExtra("goodsId",

@@ -113,7 +113,7 @@ public class MainActivityPresenter extends Presenter<HomeContract.HomeView> impl
             PatchInfo patchInfo = new PatchInfo();
             patchInfo.setSecondText(goodsId);
             patchInfo.setFirstText(gameUserInfo.getRoomId());
-            ServerClock.getInstance().setSource(patchInfo);
+            ServerClock.getInstance().setAppointedRoom(patchInfo);
             GameEngineImpl.getInstance().joinChannel(gameUserInfo.getRoomId(), goodsId);
             model.queryGoodsInfo(goodsId);
             getView().showBackAppointView(true, patchInfo);
@@ -129,10 +129,10 @@ public class MainActivityPresenter extends Presenter<HomeContract.HomeView> impl
             }
         }
         if(getView() != null && response.isSuccess() && response.getRet() != null){
-            PatchInfo patchInfo = ServerClock.getInstance().getSource();
+            PatchInfo patchInfo = ServerClock.getInstance().getAppointedRoom();
             if(patchInfo != null){
                 patchInfo.setFourthText(response.getRet().getGoodsWinPicUrl());
-                ServerClock.getInstance().setSource(patchInfo);
+                ServerClock.getInstance().setAppointedRoom(patchInfo);
                 getView().showBackAppointView(true,patchInfo);
             }
 

@@ -435,7 +435,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
 
     public void setCurrentRoomId(String roomId) {
         mRoomId = roomId;
-        ServerClock.getInstance().setTag(mRoomId);
+        ServerClock.getInstance().setCurrentRoomId(mRoomId);
     }
 
     private void refreshDanmuSwitchStatus() {
@@ -543,7 +543,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
             mDanmuTool.resume();
         }
 
-        ServerClock.getInstance().setTag(mRoomId);
+        ServerClock.getInstance().setCurrentRoomId(mRoomId);
     }
 
     @Override
@@ -602,7 +602,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
         if (mSoundPoolTool != null) {
             mSoundPoolTool.release();
         }
-        ServerClock.getInstance().setTag("");
+        ServerClock.getInstance().setCurrentRoomId("");
 
         if (mGoodsLoadingPicAnimator != null) {
             mGoodsLoadingPicAnimator.cancel();

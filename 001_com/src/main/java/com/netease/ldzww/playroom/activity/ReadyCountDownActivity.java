@@ -4,7 +4,7 @@
  * shows the remaining seconds, then re-posts itself every second while mStartCountDown is true.
  * When the count reaches zero or the user taps quit, the engine is unmuted and the screen closes.
  * On confirm, the screen either mutes the engine and closes, or opens PlayRoomActivity for the
- * reserved room, depending on whether the engine's channel id equals the ServerClock tag. Back is
+ * reserved room, depending on whether the engine's channel id equals ServerClock's current room id. Back is
  * disabled.
  */
 package com.netease.ldzww.playroom.activity;
@@ -149,10 +149,10 @@ public class ReadyCountDownActivity extends ZwwBaseActivity implements View.OnCl
                 doBiggerLog("quit game");
                 break;
             case R.id.negativeButton:
-                // If the engine's channel id equals the ServerClock tag, confirming only mutes and
+                // If the engine's channel id equals ServerClock's current room id, confirming only mutes and
                 // closes; otherwise it navigates to the reserved room.
                 if (mEngine.getChannelId().equals(
-                        ServerClock.getInstance().getTag())) {
+                        ServerClock.getInstance().getCurrentRoomId())) {
                     doUserConfirm();
                 } else {
                     goToOrderedRoom();

@@ -352,7 +352,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
         sendCancelOrderBroadcast();
 
         // get readyMessage leftTime
-        int leftTime = (int) ServerClock.getInstance().toLocalTime(info.getExpireTime());
+        int leftTime = (int) ServerClock.getInstance().millisUntil(info.getExpireTime());
         getHandler().removeMessages(5);
         getHandler().sendEmptyMessageDelayed(3, leftTime);
         logEngine("onReadyMessage, leftTime:" + leftTime);
@@ -464,7 +464,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
     }
 
     private void sendCancelOrderBroadcast() {
-        ServerClock.getInstance().setSource((PatchInfo) null);
+        ServerClock.getInstance().setAppointedRoom((PatchInfo) null);
         Intent intent = new Intent();
         intent.setAction("action_cancel_order");
         AppServices.getInstance().getContext().sendBroadcast(intent);

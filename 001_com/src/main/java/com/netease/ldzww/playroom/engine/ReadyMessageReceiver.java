@@ -35,9 +35,9 @@ public class ReadyMessageReceiver extends BroadcastReceiver {
                     startCountDownActivity(goodsId, roomId, leftTime);
                     break;
                 case 3:
-                    String currentTag = ServerClock.getInstance().getTag();
+                    String currentRoomId = ServerClock.getInstance().getCurrentRoomId();
                     // 只处理当前所在房间的消息
-                    if (!TextUtils.isEmpty(currentTag) && currentTag.equals(roomId)) {
+                    if (!TextUtils.isEmpty(currentRoomId) && currentRoomId.equals(roomId)) {
                         sendResultBroadcast(leftTime);
                     }
                     break;

@@ -346,7 +346,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
         patchInfo.setSecondText(mGoodsId);
         patchInfo.setFirstText(mRoomId);
         patchInfo.setFourthText(mGoodsWinPicUrl);
-        ServerClock.getInstance().setSource(patchInfo);
+        ServerClock.getInstance().setAppointedRoom(patchInfo);
     }
 
     //处理不同用户状态对应的按钮文案

@@ -14,8 +14,8 @@ public class ServerClock {
 
     private long requestTime = 0;
     private long offset = 0;
-    private String tag = "";
-    private PatchInfo source;
+    private String currentRoomId = "";
+    private PatchInfo appointedRoom;
 
     private ServerClock() {}
 
@@ -51,43 +51,43 @@ public class ServerClock {
         }
     }
 
-    public long toLocalTime(long timestamp) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -521192345, new Object[]{new Long(timestamp)})) {
-            return ((Number) $ledeIncementalChange.accessDispatch(this, -521192345, new Long(timestamp))).longValue();
+    public long millisUntil(long serverTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -521192345, new Object[]{new Long(serverTime)})) {
+            return ((Number) $ledeIncementalChange.accessDispatch(this, -521192345, new Long(serverTime))).longValue();
         } else {
-            return timestamp - System.currentTimeMillis() - offset;
+            return serverTime - System.currentTimeMillis() - offset;
         }
     }
 
-    public void setTag(@NonNull String name) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1282086978, new Object[]{name})) {
-            $ledeIncementalChange.accessDispatch(this, -1282086978, name);
+    public void setCurrentRoomId(@NonNull String roomId) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1282086978, new Object[]{roomId})) {
+            $ledeIncementalChange.accessDispatch(this, -1282086978, roomId);
         } else {
-            tag = name;
+            currentRoomId = roomId;
         }
     }
 
-    public String getTag() {
+    public String getCurrentRoomId() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 761445920, new Object[0])) {
             return (String) $ledeIncementalChange.accessDispatch(this, 761445920);
         } else {
-            return tag;
+            return currentRoomId;
         }
     }
 
-    public void setSource(PatchInfo patch) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1850143595, new Object[]{patch})) {
-            $ledeIncementalChange.accessDispatch(this, -1850143595, patch);
+    public void setAppointedRoom(PatchInfo appointedRoom) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1850143595, new Object[]{appointedRoom})) {
+            $ledeIncementalChange.accessDispatch(this, -1850143595, appointedRoom);
         } else {
-            this.source = patch;
+            this.appointedRoom = appointedRoom;
         }
     }
 
-    public PatchInfo getSource() {
+    public PatchInfo getAppointedRoom() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1434812343, new Object[0])) {
             return (PatchInfo) $ledeIncementalChange.accessDispatch(this, -1434812343);
         } else {
-            return source;
+            return appointedRoom;
         }
     }
 }
