@@ -444,8 +444,8 @@ public class AvChatVideoManager
                 TimingStats.getInstance().setUploadStart(System.currentTimeMillis());
                 AVChatManager.getInstance().setupRemoteVideoRender(s, mRenderer, false,
                         2);
-                logInfo("onUserJoined, playStatus:" + GameEngineImpl.getInstance().getPlayer((String) null));
-                if (GameEngineImpl.getInstance().getPlayer((String) null) != PlayRoomConstants.RoomStatus.READY) {
+                logInfo("onUserJoined, playStatus:" + GameEngineImpl.getInstance().getPlayStatus((String) null));
+                if (GameEngineImpl.getInstance().getPlayStatus((String) null) != PlayRoomConstants.RoomStatus.READY) {
                     logInfo("prepare to hangup delay");
                     getHangUpHandler().sendEmptyMessageDelayed(1, mHangUpDelayMs);
                 }

@@ -124,11 +124,11 @@ public class PlayRoomTest extends AppTest {
     private void startGame() throws Exception {
         room.get().findViewById(R.id.btn_status).performClick();
         // the engine's ready and start timeouts run on the looper's clock: keep it no faster than the network's
-        for (int i = 0; i < 300 && !"PLAYING".equals(GameEngineImpl.getInstance().getPlayer(roomId).name()); i++) {
+        for (int i = 0; i < 300 && !"PLAYING".equals(GameEngineImpl.getInstance().getPlayStatus(roomId).name()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertEquals("PLAYING", GameEngineImpl.getInstance().getPlayer(roomId).name());
+        assertEquals("PLAYING", GameEngineImpl.getInstance().getPlayStatus(roomId).name());
         assertTrue(room.get().findViewById(R.id.view_play_control).isShown());
     }
 

@@ -106,7 +106,7 @@ public class MainActivityPresenter extends Presenter<HomeContract.HomeView> impl
                 return;
             }
         }
-        if(getView() != null && GameEngineImpl.getInstance().getPlayer(null) == PlayRoomConstants.RoomStatus.UNKNOWN
+        if(getView() != null && GameEngineImpl.getInstance().getPlayStatus(null) == PlayRoomConstants.RoomStatus.UNKNOWN
                 && gameUserInfo != null && gameUserInfo.getStatus() == 1
                 && !TextUtils.isEmpty(gameUserInfo.getGoodsId())){//服务器上有记录，房间前台没有记录，弹窗,
             String goodsId = gameUserInfo.getGoodsId();

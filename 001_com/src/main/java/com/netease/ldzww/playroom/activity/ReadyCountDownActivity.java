@@ -2,8 +2,8 @@
  * Runs a countdown once a seat is reserved, using the seconds, goods id and room id from the
  * intent, and spins a loading image for the same time. A Runnable on a lazily created Handler
  * shows the remaining seconds, then re-posts itself every second while mStartCountDown is true.
- * When the count reaches zero or the user taps quit, the engine is unmuted and the screen closes.
- * On confirm, the screen either mutes the engine and closes, or opens PlayRoomActivity for the
+ * When the count reaches zero or the user taps quit, the engine gets no user confirm and the screen closes.
+ * On confirm, the screen either confirms to the engine and closes, or opens PlayRoomActivity for the
  * reserved room, depending on whether the engine's channel id equals ServerClock's current room id. Back is
  * disabled.
  */
@@ -149,7 +149,7 @@ public class ReadyCountDownActivity extends ZwwBaseActivity implements View.OnCl
                 doBiggerLog("quit game");
                 break;
             case R.id.negativeButton:
-                // If the engine's channel id equals ServerClock's current room id, confirming only mutes and
+                // If the engine's channel id equals ServerClock's current room id, confirming only tells the engine and
                 // closes; otherwise it navigates to the reserved room.
                 if (mEngine.getChannelId().equals(
                         ServerClock.getInstance().getCurrentRoomId())) {
@@ -166,8 +166,8 @@ public class ReadyCountDownActivity extends ZwwBaseActivity implements View.OnCl
 
     private void endGame() {
         doBiggerLog("endGame");
-        // Quit and expiry both leave the engine unmuted.
-        mEngine.setMuted(false);
+        // Quit and expiry both tell the engine the user did not confirm.
+        mEngine.setUserConfirm(false);
         finish();
     }
 
@@ -182,9 +182,9 @@ public class ReadyCountDownActivity extends ZwwBaseActivity implements View.OnCl
         /*
          * 玩家点击确认
          */
-        mEngine.setMuted(true);
+        mEngine.setUserConfirm(true);
         // Removing the tick first stops countDownEnd from firing between finish and destroy and
-        // unmuting the engine that was just muted.
+        // withdrawing the user confirm the engine was just given.
         getHandler().removeCallbacks(countDownRunnable);
         finish();
     }

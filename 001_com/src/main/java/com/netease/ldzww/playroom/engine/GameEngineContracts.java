@@ -38,25 +38,25 @@ public interface GameEngineContracts {
     }
 
     interface GameEngineController {
-        void start();
+        void switchCamera();
 
-        void release();
+        void cancelAppoint();
 
         void setEventListener(GameEventListener roomEventListener);
 
         void setRenderer(CustomAVChatSurfaceViewRenderer renderer);
 
-        void joinChannel(String roomId, String myAccount);
+        void joinChannel(String roomId, String goodsId);
 
-        PlayRoomConstants.RoomStatus getPlayer(String account);
+        PlayRoomConstants.RoomStatus getPlayStatus(String roomId);
 
         void bindStream(String account, PlayRoomConstants.RoomStatus streamType);
 
-        void configure(@NonNull PlayRoomConstants.OperationType operationType, PlayRoomConstants.Direction direction);
+        void sendOperation(@NonNull PlayRoomConstants.OperationType operationType, PlayRoomConstants.Direction direction);
 
-        void setMuted(boolean mute);
+        void setUserConfirm(boolean confirmed);
 
-        void switchChannel(String from, String to);
+        void appoint(String roomId, String goodsId);
 
         String getChannelId();
     }

@@ -163,16 +163,16 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
 
     // step 2: appoint
     @Override
-    public void switchChannel(String uid, String param) {
+    public void appoint(String roomId, String goodsId) {
         // check if is already APPOINTING
         if (playStatus == PlayRoomConstants.RoomStatus.APPOINTING) {
             logEngine("has been APPOINTING, ignore appoint request");
             return;
         }
 
-        requestModel.appoint(uid, param);
-        appointUid = uid;
-        appointParam = param;
+        requestModel.appoint(roomId, goodsId);
+        appointUid = roomId;
+        appointParam = goodsId;
 
         setPlayStatus(PlayRoomConstants.RoomStatus.APPOINTING);
     }
@@ -208,7 +208,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
 
     // cancel appoint
     @Override
-    public void release() {
+    public void cancelAppoint() {
         // check if is already CANCEL_APPOINTING
         if (playStatus == PlayRoomConstants.RoomStatus.CANCEL_APPOINTING) {
             logEngine("has been CANCEL_APPOINTING, ignore cancelAppoint request");
@@ -298,10 +298,10 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
 
     // step3 setUserConfirm
     @Override
-    public void setMuted(boolean confirmEnable) {
-        logEngine("setUserConfirm:" + confirmEnable);
+    public void setUserConfirm(boolean confirmed) {
+        logEngine("setUserConfirm:" + confirmed);
 
-        userConfirmed = confirmEnable;
+        userConfirmed = confirmed;
 
         // user confirmed: check other ready states
         if (userConfirmed) {
@@ -365,7 +365,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
         TimingStats.getInstance().setStartTime(System.currentTimeMillis());
 
         if (info.getType() == 1) {
-            setMuted(true);
+            setUserConfirm(true);
             TimingStats.getInstance().setCount(1);
         } else if (info.getType() == 2) {
             TimingStats.getInstance().setCount(2);
@@ -498,8 +498,8 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
     }
 
     @Override
-    public PlayRoomConstants.RoomStatus getPlayer(String uid) {
-        if (TextUtils.isEmpty(uid) || uid.equals(roomId)) {
+    public PlayRoomConstants.RoomStatus getPlayStatus(String roomId) {
+        if (TextUtils.isEmpty(roomId) || roomId.equals(this.roomId)) {
             return playStatus;
         } else {
             return PlayRoomConstants.RoomStatus.AUDIENCE;
@@ -516,7 +516,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
     }
 
     @Override
-    public void start() {
+    public void switchCamera() {
         rtcController.switchCamera();
     }
 
@@ -550,7 +550,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
      */
 
     @Override
-    public void configure(@NonNull PlayRoomConstants.OperationType operationType, PlayRoomConstants.Direction direction) {
+    public void sendOperation(@NonNull PlayRoomConstants.OperationType operationType, PlayRoomConstants.Direction direction) {
         if (operationType == PlayRoomConstants.OperationType.OPERATION_CATCH) {
             doWwjCatch();
         }
@@ -649,7 +649,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
 
     // send start operation
     private void notifyOperationStart() {
-        configure(PlayRoomConstants.OperationType.OPERATION_START, null);
+        sendOperation(PlayRoomConstants.OperationType.OPERATION_START, null);
         TimingStats.getInstance().setFinishStart(System.currentTimeMillis());
     }
 

@@ -218,13 +218,13 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
                             if (getView().fromUserConfirm() && mFirstInit) {
                                 mFirstInit = false;
 
-                                mEngine.setMuted(true);
+                                mEngine.setUserConfirm(true);
                             } else {
                                 getView().showPlayingError();
                             }
                             break;
                         case 3:
-                            if (mEngine.getPlayer(mRoomId) == RoomStatus.PLAYING) {
+                            if (mEngine.getPlayStatus(mRoomId) == RoomStatus.PLAYING) {
                                 handleUserStatusBtn();
                             } else {
                                 getView().showPlayingError();
@@ -271,7 +271,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
 
             getView().handleGoodsInfo(goodsInfo);
 
-            if (!TextUtils.isEmpty(mRoomId) && GameEngineImpl.getInstance().getPlayer(mRoomId) == RoomStatus.APPOINTED) {
+            if (!TextUtils.isEmpty(mRoomId) && GameEngineImpl.getInstance().getPlayStatus(mRoomId) == RoomStatus.APPOINTED) {
                 markOrderRoomInfo();
             }
         } else {
@@ -296,7 +296,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
             AppPreferences.getInstance().setFirstTimeAppoint(false);
             getView().showOrderConflictDialog();
         } else {
-            RoomStatus roomStatus = mEngine.getPlayer(mRoomId);
+            RoomStatus roomStatus = mEngine.getPlayStatus(mRoomId);
             switch (roomStatus) {
                 case AUDIENCE:
                     if (!checkCoinsEnough()) {
@@ -305,14 +305,14 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
                         doBiggerLog("start game or appoint");
 
                         mEngine.setEventListener(this);
-                        mEngine.switchChannel(mRoomId, mGoodsId);
+                        mEngine.appoint(mRoomId, mGoodsId);
 
                     }
                     break;
                 case APPOINTED:
                     doBiggerLog("cancel appoint");
 
-                    mEngine.release(); //取消预约
+                    mEngine.cancelAppoint(); //取消预约
                     break;
                 default:
                     break;
@@ -324,8 +324,8 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
     private boolean needShowOrderConflictDialog() {
         return AppPreferences.getInstance().isFirstTimeAppoint()
                 && !TextUtils.isEmpty(mRoomId)
-                && mEngine.getPlayer(mRoomId) == RoomStatus.AUDIENCE
-                && mEngine.getPlayer(null) == RoomStatus.APPOINTED;
+                && mEngine.getPlayStatus(mRoomId) == RoomStatus.AUDIENCE
+                && mEngine.getPlayStatus(null) == RoomStatus.APPOINTED;
     }
 
     //预约人数变化
@@ -355,7 +355,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
             return;
         }
 
-        RoomStatus roomStatus = mEngine.getPlayer(mRoomId);
+        RoomStatus roomStatus = mEngine.getPlayStatus(mRoomId);
 
         doBiggerLog("user status:" + roomStatus);
 
@@ -404,7 +404,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
     //房间内是否处于游戏的各个阶段
     public boolean isGaming() {
         boolean isGaming = false;
-        RoomStatus roomStatus = mEngine.getPlayer(mRoomId);
+        RoomStatus roomStatus = mEngine.getPlayStatus(mRoomId);
         switch (roomStatus) {
             case START_IMMEDIATELY:
             case HANDLING_RESULT:
@@ -421,7 +421,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
     public void setUserConfirm(boolean ready) {
         mUserConfirmReady = ready;
 
-        mEngine.setMuted(ready);
+        mEngine.setUserConfirm(ready);
 
         handleUserStatusBtn();
     }
@@ -433,7 +433,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
         }
 
         if (!mRtmpVideoShowing) {
-            mEngine.start();
+            mEngine.switchCamera();
         } else {
             mRtmpVideoService.release();
         }
@@ -493,20 +493,20 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
 
     //move
     public void doWwjMove(Direction direction) {
-        mEngine.configure(OperationType.OPERATION_MOVE, direction);
+        mEngine.sendOperation(OperationType.OPERATION_MOVE, direction);
     }
 
     //stop
     public void doWWjStop() {
-        mEngine.configure(OperationType.OPERATION_STOP, null);
+        mEngine.sendOperation(OperationType.OPERATION_STOP, null);
     }
 
     //catch
     public void doWwjCatch() {
         doBiggerLog("doWwjCatch");
 
-        if (mEngine.getPlayer(mRoomId) == RoomStatus.PLAYING) {
-            mEngine.configure(OperationType.OPERATION_CATCH, null);
+        if (mEngine.getPlayStatus(mRoomId) == RoomStatus.PLAYING) {
+            mEngine.sendOperation(OperationType.OPERATION_CATCH, null);
         }
     }
 
