@@ -1111,8 +1111,8 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
         }
 
         @Override
-        public void onShare(String roomId, String goodsId, String winPic, String errorPic) {
-            ShareActivity.startShareActivity(PlayRoomActivity.this, roomId, goodsId, winPic, errorPic, "share_game_success");
+        public void onShare(String goodsName, String goodsId, String goodsPicUrl, String gameId) {
+            ShareActivity.startShareActivity(PlayRoomActivity.this, goodsName, goodsId, goodsPicUrl, gameId, "share_game_success");
         }
 
         @Override
@@ -1121,7 +1121,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
         }
     };
 
-    public void showGameSuccessDialog(boolean isAuto, String roomId, String goodsId, String winPic, String errorPic) {
+    public void showGameSuccessDialog(boolean isAuto, String winGoodsId, String winGoodsName, String winGoodsUrl, String gameId) {
         //保证Dialog同时  只有1个或者不存在
         if (mSuccessDialog == null || !mSuccessDialog.isShowing()) {
             if (mQuitConfirmDialog != null && mQuitConfirmDialog.isShowing()) {
@@ -1131,7 +1131,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
             mLayoutStatus.setVisibility(View.GONE);
             mTvCountDown.setVisibility(View.GONE);
             playGameSoundEffect(R.raw.result_success, false);
-            mSuccessDialog = new ResultSuccessDialog(PlayRoomActivity.this, isAuto, mCoinType, goodsId, roomId, winPic, errorPic);
+            mSuccessDialog = new ResultSuccessDialog(PlayRoomActivity.this, isAuto, mCoinType, winGoodsName, winGoodsId, winGoodsUrl, gameId);
             mSuccessDialog.setResultListener(mSuccessDialogCallBack);
             mSuccessDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

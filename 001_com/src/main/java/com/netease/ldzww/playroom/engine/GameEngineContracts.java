@@ -13,17 +13,17 @@ public interface GameEngineContracts {
 
     interface GameEventListener {
 
-        void onShowRtmpVideoEvent(boolean showResName, boolean showRealName);
+        void onShowRtmpVideoEvent(boolean show, boolean usingFrontCamera);
 
         void onUserStatusChangeEvent();
 
-        void onPlayingTimeEvent(int closeCurrentTime, int totalTime);
+        void onPlayingTimeEvent(int totalTime, int leftTime);
 
-        void onGameResult(boolean isLegal, int code, String msg, String goodsName, String currency, String countdownMillis);
+        void onGameResult(boolean win, int balance, String winGoodsId, String winGoodsName, String winGoodsUrl, String gameId);
 
-        void onAppointSuccess(int roomStatus);
+        void onAppointSuccess(int aheadNum);
 
-        void onErrorEvent(int closeReason, int userNumber, String reasonMsg);
+        void onErrorEvent(int bizFlow, int retCode, String errorDesc);
 
         void onShowRtcBadQuality(boolean isBadQuality);
     }

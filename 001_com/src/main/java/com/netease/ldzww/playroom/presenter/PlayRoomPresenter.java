@@ -567,7 +567,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
 
     //游戏结果
     @Override
-    public void onGameResult(boolean success, int totalCoins, String firstToastText, String secondToastText, String thirdToastText, String fourthToastText) {
+    public void onGameResult(boolean success, int totalCoins, String winGoodsId, String winGoodsName, String winGoodsUrl, String gameId) {
         if (getView() == null || !isGameRoomId()) {
             return;
         }
@@ -575,7 +575,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
         mTotalCoins = totalCoins;
 
         if (success) {
-            getView().showGameSuccessDialog(checkCoinsEnough(), firstToastText, secondToastText, thirdToastText, fourthToastText);
+            getView().showGameSuccessDialog(checkCoinsEnough(), winGoodsId, winGoodsName, winGoodsUrl, gameId);
         } else {
             getView().showGameFailDialog(checkCoinsEnough());
         }
@@ -586,14 +586,14 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
     }
 
     @Override
-    public void onShowRtmpVideoEvent(boolean show, boolean isMuted) {
+    public void onShowRtmpVideoEvent(boolean show, boolean usingFrontCamera) {
         if (getView() == null || !isGameRoomId()) {
             return;
         }
 
         mRtmpVideoShowing = show;
 
-        mRtmpVideoService.setMuted(mRtmpVideoShowing, isMuted);
+        mRtmpVideoService.setMuted(mRtmpVideoShowing, usingFrontCamera);
 
         if (!mRtmpVideoReady) {
             getView().hideLoadingRtmpVideoViews();

@@ -29,10 +29,10 @@ public class ResultSuccessDialog extends Dialog implements View.OnClickListener{
     private Context context;
     private ResultListener listener;
 
-    private String ownerName;
+    private String goodsName;
     private String goodsId;
     private String goodsPicUrl;
-    private String shareText;
+    private String gameId;
 
     private boolean autoCountdown;      //是否需要自动倒计时
     private boolean showReward;
@@ -56,17 +56,17 @@ public class ResultSuccessDialog extends Dialog implements View.OnClickListener{
     private RelativeLayout oneMoreLayout;
     private RelativeLayout shareLayout;
 
-    public ResultSuccessDialog(Context context, boolean autoCountdown, boolean showReward, String ownerName,
-                               String goodsId, String goodsPicUrl, String shareText) {
+    public ResultSuccessDialog(Context context, boolean autoCountdown, boolean showReward, String goodsName,
+                               String goodsId, String goodsPicUrl, String gameId) {
         super(context, R.style.basicres_CustomDialog);
         this.context = context;
 
         this.autoCountdown = autoCountdown;
         this.goodsPicUrl = goodsPicUrl;
-        this.ownerName = ownerName;
+        this.goodsName = goodsName;
         this.showReward = showReward;
         this.goodsId = goodsId;
-        this.shareText = shareText;
+        this.gameId = gameId;
         initViews();
     }
 
@@ -118,7 +118,7 @@ public class ResultSuccessDialog extends Dialog implements View.OnClickListener{
         ColorTextBuilder ctb = new ColorTextBuilder();
         ctb.appendWithColor("恭喜获得", context.getResources().getColor(R.color.basicres_color_std_white));
         ctb.append(" ");
-        ctb.appendWithColor(StringUtils.truncate(StringUtils.remove(ownerName, "-代抓"), 10),
+        ctb.appendWithColor(StringUtils.truncate(StringUtils.remove(goodsName, "-代抓"), 10),
                 context.getResources().getColor(R.color.basicres_color_std_yellow));
         goodsNameText.setText(ctb);
 
@@ -158,7 +158,7 @@ public class ResultSuccessDialog extends Dialog implements View.OnClickListener{
                 break;
             case R.id.layout_share:
                 if (listener != null) {
-                    listener.onShare(ownerName, goodsId, goodsPicUrl, shareText);
+                    listener.onShare(goodsName, goodsId, goodsPicUrl, gameId);
                 }
                 stopCountdown();
                 dismiss();
@@ -246,7 +246,7 @@ public class ResultSuccessDialog extends Dialog implements View.OnClickListener{
 
     public interface ResultListener {
         void onOneMore();
-        void onShare(String nickname, String goodsId,  String picUrl, String shareText);
+        void onShare(String goodsName, String goodsId,  String goodsPicUrl, String gameId);
         void onAutoOneMore(boolean isCounting);
     }
 
