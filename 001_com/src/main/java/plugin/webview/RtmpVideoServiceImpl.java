@@ -230,24 +230,24 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
     }
 
     @Override
-    public void release() {
+    public void switchCamera() {
         logInfo("switchCamera in audience");
-        setMuted(true, !mainFullscreen);
+        showRtmpVideo(true, !mainFullscreen);
     }
 
     @Override
-    public void setMuted(boolean isAudio, boolean isRtmpVideoBigSize) {
-        logInfo("showRTMPVideo, show:" + isAudio);
-        rtmpShown = isAudio;
-        if (isAudio) {
-            if (isRtmpVideoBigSize) {
+    public void showRtmpVideo(boolean show, boolean mainFullscreen) {
+        logInfo("showRTMPVideo, show:" + show);
+        rtmpShown = show;
+        if (show) {
+            if (mainFullscreen) {
                 mainVideoView.setRenderViewLayoutParams(fullLayoutParams);
                 subVideoView.setRenderViewLayoutParams(smallLayoutParams);
             } else {
                 mainVideoView.setRenderViewLayoutParams(smallLayoutParams);
                 subVideoView.setRenderViewLayoutParams(fullLayoutParams);
             }
-            mainFullscreen = isRtmpVideoBigSize;
+            this.mainFullscreen = mainFullscreen;
         } else {
             mainVideoView.setRenderViewLayoutParams(smallLayoutParams);
             subVideoView.setRenderViewLayoutParams(smallLayoutParams);
@@ -285,20 +285,20 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
     }
 
     @Override
-    public void pause() {
+    public void showRecoveryVideo() {
         if (!waitingFirstFrame && networkAvailable && (primaryPlayer == null || secondaryPlayer == null)) {
             logInfo("showRecoveryVideo");
             primaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer(mainVideoView.getContext(), mainVideoView, mainUrl, 0, new RetryPlayerCallback(), 3, false);
             secondaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer(subVideoView.getContext(), subVideoView, subUrl, 0, null, 3, false);
             primaryPlayer.start3();
-            setMuted(rtmpShown, mainFullscreen);
+            showRtmpVideo(rtmpShown, mainFullscreen);
         }
     }
 
     @Override
-    public void setUrl(String url) {
+    public void sendBarrageMessage(String text) {
         if (!TextUtils.isEmpty(chatRoomId)) {
-            ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(chatRoomId, url);
+            ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(chatRoomId, text);
             NIMClient.getService(ChatRoomService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void param) {

@@ -3,19 +3,19 @@ package plugin.webview;
 import com.netease.ldzww.playroom.nim.videoplayer.NEVideoView;
 
 public interface VideoPlayer {
-    void setUrl(String url);
+    void sendBarrageMessage(String text);
 
-    void startPlay(String token, String accountId, String serverUrl, NEVideoView view, NEVideoView gestureView);
+    void startPlay(String chatRoomId, String mainUrl, String subUrl, NEVideoView mainView, NEVideoView subView);
 
     void setListener(VideoEventListener listener);
 
-    void setMuted(boolean muteAudio, boolean muteMedia);
+    void showRtmpVideo(boolean show, boolean mainFullscreen);
 
     void stop();
 
-    void release();
+    void switchCamera();
 
-    void pause();
+    void showRecoveryVideo();
 
     public interface VideoEventListener {
         void onRtmpVideoEvent(int nvsEvent, Object object);

@@ -116,7 +116,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
         super.onResume();
 
         if (mRtmpVideoService != null) {
-            mRtmpVideoService.pause();
+            mRtmpVideoService.showRecoveryVideo();
         }
     }
 
@@ -435,7 +435,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
         if (!mRtmpVideoShowing) {
             mEngine.switchCamera();
         } else {
-            mRtmpVideoService.release();
+            mRtmpVideoService.switchCamera();
         }
     }
 
@@ -452,7 +452,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
                     getHandler().sendEmptyMessage(MSG_INIT_RTMP_VIDEO_SUCCESS);
                     break;
                 case 3:
-                    mRtmpVideoService.pause();
+                    mRtmpVideoService.showRecoveryVideo();
                     break;
 
                 case 2:
@@ -593,7 +593,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
 
         mRtmpVideoShowing = show;
 
-        mRtmpVideoService.setMuted(mRtmpVideoShowing, usingFrontCamera);
+        mRtmpVideoService.showRtmpVideo(mRtmpVideoShowing, usingFrontCamera);
 
         if (!mRtmpVideoReady) {
             getView().hideLoadingRtmpVideoViews();
@@ -826,7 +826,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
      */
     public void sendBarrageMessage(String message) {
         if (mRtmpVideoService != null) {
-            mRtmpVideoService.setUrl(message);
+            mRtmpVideoService.sendBarrageMessage(message);
         }
     }
 
