@@ -209,7 +209,7 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
         //通过callback来控制小视频的开始
         primaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer(mainVideoView.getContext(), mainVideoView, mainUrl, 0, new RetryPlayerCallback(), 3, false);
         secondaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer(subVideoView.getContext(), subVideoView, subUrl, 0, null, 3, false);
-        primaryPlayer.start3();
+        primaryPlayer.start();
         playStartTime = System.currentTimeMillis();
     }
 
@@ -217,7 +217,7 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
     public void onFirstFrameReady() {
         logInfo("onFirstFrameReady");
         if (secondaryPlayer != null) {
-            secondaryPlayer.start3();
+            secondaryPlayer.start();
         }
 
         if (listener != null && waitingFirstFrame) {
@@ -290,7 +290,7 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
             logInfo("showRecoveryVideo");
             primaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer(mainVideoView.getContext(), mainVideoView, mainUrl, 0, new RetryPlayerCallback(), 3, false);
             secondaryPlayer = new com.netease.ldzww.playroom.nim.videoplayer.VideoPlayer(subVideoView.getContext(), subVideoView, subUrl, 0, null, 3, false);
-            primaryPlayer.start3();
+            primaryPlayer.start();
             showRtmpVideo(rtmpShown, mainFullscreen);
         }
     }
@@ -325,7 +325,7 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
 
 
         @Override
-        public void onError2() {
+        public void onError() {
             getHandler().removeCallbacksAndMessages(null);
             releasePlayers();
             logInfo("rtmp video error");
@@ -340,11 +340,11 @@ public class RtmpVideoServiceImpl implements NEVideoView.CustomVideoCallBack, Ne
         }
 
         @Override
-        public void onPrepared2() {
+        public void onPrepared() {
         }
 
         @Override
-        public void onInfo2(NELivePlayer nneLivePlayer, int width, int height) {
+        public void onInfo(NELivePlayer player, int what, int extra) {
 
         }
     }

@@ -1,8 +1,8 @@
 /*
  * Drives an NEVideoView for a live stream and relays its player events to a PlayerCallback. The
- * constructor configures the view and hooks the player listeners. start3 starts playback, and stop
+ * constructor configures the view and hooks the player listeners. start starts playback, and stop
  * cancels any pending restart and releases the player on a background thread. An error or a
- * completion arms a main-thread timer, whose runnable calls start3 unless the callback still
+ * completion arms a main-thread timer, whose runnable calls start unless the callback still
  * reports itself active.
  */
 package com.netease.ldzww.playroom.nim.videoplayer;
@@ -24,13 +24,13 @@ public class VideoPlayer {
 
 	public interface PlayerCallback {
 
-		void onPrepared2();
+		void onPrepared();
 
 		void onCompleted();
 
-		void onError2();
+		void onError();
 
-		void onInfo2(NELivePlayer mp, int what, int extra);
+		void onInfo(NELivePlayer mp, int what, int extra);
 
 		boolean isActive();
 	}
@@ -40,7 +40,7 @@ public class VideoPlayer {
 	public VideoPlayer(Context context, NEVideoView videoView, String videoPath,
 	                          int videoQuality, PlayerCallback lis, int indexv, boolean mute) {
 
-		// Timer runnables are posted to the main looper, so a timed start3 runs on the UI thread.
+		// Timer runnables are posted to the main looper, so a timed start runs on the UI thread.
 		handler = new Handler(context.getMainLooper());
 
 		this.videoView = videoView;
@@ -48,7 +48,7 @@ public class VideoPlayer {
 		this.listener = lis;
 		this.mute = mute;
 
-		// Playback is configured here but only begins with start3; videoQuality is passed on as
+		// Playback is configured here but only begins with start; videoQuality is passed on as
 		// the buffer strategy.
 		videoView.setVideoPath(this.videoPath);
 		videoView.setBufferStrategy(videoQuality);
@@ -92,7 +92,7 @@ public class VideoPlayer {
 	/**
 	 * Pending restarts are cancelled first, so a manual start is not followed by a timed one.
 	 */
-	public void start3() {
+	public void start() {
 		cancelTimeout();
 		videoView.requestFocus();
 		videoView.startPlayback();
@@ -102,7 +102,7 @@ public class VideoPlayer {
 	    @Override
 	    public void onPrepared(NELivePlayer mp) {
 	      if (listener != null) {
-		        listener.onPrepared2();
+		        listener.onPrepared();
 	      }
 	    }
 	  };
@@ -111,7 +111,7 @@ public class VideoPlayer {
 	    @Override
 	    public boolean onError(NELivePlayer mp, int what, int extra) {
 	      if (listener != null) {
-		        listener.onError2();
+		        listener.onError();
 	      }
 		  // After an error a restart is tried in 10 s, after a completion in 30 s.
 		  scheduleTimeout(10000l);
@@ -134,7 +134,7 @@ public class VideoPlayer {
 		@Override
 		public boolean onInfo(NELivePlayer nelivePlayer, int i, int i1) {
 			if (listener != null) {
-				listener.onInfo2(nelivePlayer, i, i1);
+				listener.onInfo(nelivePlayer, i, i1);
 			}
 			return false;
 		}
@@ -160,7 +160,7 @@ public class VideoPlayer {
 			// With no callback the player always restarts; an active callback suppresses the
 			// restart and nothing reschedules it until the next error or completion.
 			if (listener == null || !listener.isActive()) {
-				start3();
+				start();
 			}
 
 		}
