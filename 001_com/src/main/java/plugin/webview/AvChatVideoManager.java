@@ -107,7 +107,7 @@ public class AvChatVideoManager
                     if (!TextUtils.isEmpty(data.getAccount())) {
                         mCallSignalling.setAccount(data.getAccount());
                     }
-                    TimingStats.getInstance().setRenderEnd(System.currentTimeMillis());
+                    TimingStats.getInstance().setVideoChatReceivedTime(System.currentTimeMillis());
 
                     AVChatManager.getInstance().enableRtc();
                     AVChatManager.getInstance().enableVideo();
@@ -441,7 +441,7 @@ public class AvChatVideoManager
             } else {
                 mUseFrontCamera = true;
                 mAccount = s;
-                TimingStats.getInstance().setUploadStart(System.currentTimeMillis());
+                TimingStats.getInstance().setVideoChatEstablishedTime(System.currentTimeMillis());
                 AVChatManager.getInstance().setupRemoteVideoRender(s, mRenderer, false,
                         2);
                 logInfo("onUserJoined, playStatus:" + GameEngineImpl.getInstance().getPlayStatus((String) null));
@@ -458,7 +458,7 @@ public class AvChatVideoManager
                 $ledeIncementalChange.accessDispatch(this, 1539014409, s);
             } else {
                 super.onFirstVideoFrameRendered(s);
-                TimingStats.getInstance().setUploadEnd(System.currentTimeMillis());
+                TimingStats.getInstance().setFirstFrameTime(System.currentTimeMillis());
                 //通知android屏幕首帧加载成功
                 if (mCallback != null) {
                     mCallback.onVideoEvent(5, null);

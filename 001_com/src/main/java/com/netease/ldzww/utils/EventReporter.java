@@ -50,29 +50,29 @@ public class EventReporter {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", stats.getTag());
 
-        switch (stats.getCount()) {
+        switch (stats.getReadyType()) {
             case 1: {
-                map.put("start2ready", stats.getLoadStartDelta());
+                map.put("start2ready", stats.getStartToReady());
                 break;
             }
             case 2: {
-                map.put("appoint2ready", stats.getLoadEndDelta());
+                map.put("appoint2ready", stats.getAppointToReady());
                 break;
             }
             case 3: {
-                map.put("result2ready", stats.getRenderStartDelta());
+                map.put("result2ready", stats.getResultToReady());
                 break;
             }
         }
 
-        map.put("ready2videochatrecv", stats.getRenderDuration());
-        map.put("videochat_established", stats.getUploadEndDelta());
-        map.put("videochat_firstframe", stats.getUploadDuration());
-        map.put("ready2startgame", stats.getSaveStartDelta());
-        map.put("startgame", stats.getSaveDuration());
-        map.put("ready2startplay", stats.getFinishDelta());
-        map.put("startplay", stats.getFinishDuration());
-        map.put("catch2result", stats.getTotalDuration());
+        map.put("ready2videochatrecv", stats.getReadyToVideoChatReceived());
+        map.put("videochat_established", stats.getVideoChatEstablishDuration());
+        map.put("videochat_firstframe", stats.getVideoChatFirstFrameDuration());
+        map.put("ready2startgame", stats.getReadyToStartGame());
+        map.put("startgame", stats.getStartGameDuration());
+        map.put("ready2startplay", stats.getReadyToStartPlay());
+        map.put("startplay", stats.getStartPlayDuration());
+        map.put("catch2result", stats.getCatchToResult());
         trackEvent("WatchGame", map);
     }
 

@@ -7,20 +7,20 @@ public class TimingStats {
     static LedeIncementalChange $ledeIncementalChange;
     private static volatile TimingStats instance = null;
     private String tag;
-    private long startTime;
-    private int count;
-    private long loadStart;
-    private long uploadEnd;
-    private long uploadStart;
-    private long loadEnd;
-    private long renderEnd;
-    private long renderStart;
-    private long saveStart;
-    private long saveEnd;
-    private long finishStart;
-    private long finishEnd;
-    private long totalStart;
-    private long totalEnd;
+    private long readyTime;
+    private int readyType;
+    private long startImmediatelyTime;
+    private long firstFrameTime;
+    private long videoChatEstablishedTime;
+    private long appointQueueHeadTime;
+    private long videoChatReceivedTime;
+    private long lastResultTime;
+    private long startGameRequestTime;
+    private long startGameResponseTime;
+    private long startPlaySentTime;
+    private long startPlayAcknowledgedTime;
+    private long catchTime;
+    private long resultTime;
 
     public static TimingStats getInstance()
     {
@@ -50,201 +50,201 @@ public class TimingStats {
             this.tag = tag;
     }
 
-    public String getLoadStartDelta() {
+    public String getStartToReady() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -612869956, new Object [0])) {
             return ((String)$ledeIncementalChange.accessDispatch(this, -612869956, new Object [0]));
         }
-        long delta = this.startTime - this.loadStart;
+        long delta = this.readyTime - this.startImmediatelyTime;
         if (delta > 0L) {
             return "" + delta;
         }
         return "0";
     }
 
-    public String getLoadEndDelta() {
+    public String getAppointToReady() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1356069507, new Object [0])) {
             return ((String)$ledeIncementalChange.accessDispatch(this, -1356069507, new Object [0]));
         }
-        long delta = this.startTime - this.loadEnd;
+        long delta = this.readyTime - this.appointQueueHeadTime;
         if (delta > 0L) {
             return "" + delta;
         }
         return "0";
     }
 
-    public String getRenderStartDelta() {
+    public String getResultToReady() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1166397429, new Object [0])) {
             return ((String)$ledeIncementalChange.accessDispatch(this, 1166397429, new Object [0]));
         }
-        long delta = this.startTime - this.renderStart;
+        long delta = this.readyTime - this.lastResultTime;
         if (delta > 0L) {
             return "" + delta;
         }
         return "0";
     }
 
-    public String getRenderDuration() {
+    public String getReadyToVideoChatReceived() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1154360965, new Object [0])) {
             return ((String)$ledeIncementalChange.accessDispatch(this, 1154360965, new Object [0]));
         }
-        return "" + (this.renderEnd - this.startTime);
+        return "" + (this.videoChatReceivedTime - this.readyTime);
     }
 
-    public String getUploadEndDelta() {
+    public String getVideoChatEstablishDuration() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1665315523, new Object [0])) {
             return ((String)$ledeIncementalChange.accessDispatch(this, 1665315523, new Object [0]));
         }
-        return "" + (this.uploadStart - this.renderEnd);
+        return "" + (this.videoChatEstablishedTime - this.videoChatReceivedTime);
     }
 
-    public String getUploadDuration() {
+    public String getVideoChatFirstFrameDuration() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1217014342, new Object [0])) {
             return ((String)$ledeIncementalChange.accessDispatch(this, -1217014342, new Object [0]));
         }
-        return "" + (this.uploadEnd - this.uploadStart);
+        return "" + (this.firstFrameTime - this.videoChatEstablishedTime);
     }
 
-    public String getSaveStartDelta() {
+    public String getReadyToStartGame() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1897700170, new Object [0])) {
             return ((String)$ledeIncementalChange.accessDispatch(this, 1897700170, new Object [0]));
         }
-        return "" + (this.saveStart - this.startTime);
+        return "" + (this.startGameRequestTime - this.readyTime);
     }
 
-    public String getSaveDuration() {
+    public String getStartGameDuration() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1870191899, new Object [0])) {
             return ((String)$ledeIncementalChange.accessDispatch(this, 1870191899, new Object [0]));
         }
-        return "" + (this.saveEnd - this.saveStart);
+        return "" + (this.startGameResponseTime - this.startGameRequestTime);
     }
 
-    public String getFinishDelta() {
+    public String getReadyToStartPlay() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -218113720, new Object [0])) {
             return ((String)$ledeIncementalChange.accessDispatch(this, -218113720, new Object [0]));
         }
-        return "" + (this.finishStart - this.startTime);
+        return "" + (this.startPlaySentTime - this.readyTime);
     }
 
-    public String getFinishDuration() {
+    public String getStartPlayDuration() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1298959695, new Object [0])) {
             return ((String)$ledeIncementalChange.accessDispatch(this, 1298959695, new Object [0]));
         }
-        return "" + (this.finishEnd - this.finishStart);
+        return "" + (this.startPlayAcknowledgedTime - this.startPlaySentTime);
     }
 
-    public String getTotalDuration() {
+    public String getCatchToResult() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -357529841, new Object [0])) {
             return ((String)$ledeIncementalChange.accessDispatch(this, -357529841, new Object [0]));
         }
-        return "" + (this.totalEnd - this.totalStart);
+        return "" + (this.resultTime - this.catchTime);
     }
 
-    public void setSaveStart(long saveStart) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1487991970, new Object [] { Long.valueOf(saveStart) }))
-            $ledeIncementalChange.accessDispatch(this, -1487991970, new Object [] { Long.valueOf(saveStart) });
+    public void setStartGameRequestTime(long startGameRequestTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1487991970, new Object [] { Long.valueOf(startGameRequestTime) }))
+            $ledeIncementalChange.accessDispatch(this, -1487991970, new Object [] { Long.valueOf(startGameRequestTime) });
         else
-            this.saveStart = saveStart;
+            this.startGameRequestTime = startGameRequestTime;
     }
 
-    public void setSaveEnd(long saveEnd) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1485080227, new Object [] { Long.valueOf(saveEnd) }))
-            $ledeIncementalChange.accessDispatch(this, -1485080227, new Object [] { Long.valueOf(saveEnd) });
+    public void setStartGameResponseTime(long startGameResponseTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1485080227, new Object [] { Long.valueOf(startGameResponseTime) }))
+            $ledeIncementalChange.accessDispatch(this, -1485080227, new Object [] { Long.valueOf(startGameResponseTime) });
         else
-            this.saveEnd = saveEnd;
+            this.startGameResponseTime = startGameResponseTime;
     }
 
-    public void setFinishStart(long finishStart) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2039535196, new Object [] { Long.valueOf(finishStart) }))
-            $ledeIncementalChange.accessDispatch(this, 2039535196, new Object [] { Long.valueOf(finishStart) });
+    public void setStartPlaySentTime(long startPlaySentTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2039535196, new Object [] { Long.valueOf(startPlaySentTime) }))
+            $ledeIncementalChange.accessDispatch(this, 2039535196, new Object [] { Long.valueOf(startPlaySentTime) });
         else
-            this.finishStart = finishStart;
+            this.startPlaySentTime = startPlaySentTime;
     }
 
-    public void setFinishEnd(long finishEnd) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2042446939, new Object [] { Long.valueOf(finishEnd) }))
-            $ledeIncementalChange.accessDispatch(this, 2042446939, new Object [] { Long.valueOf(finishEnd) });
+    public void setStartPlayAcknowledgedTime(long startPlayAcknowledgedTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2042446939, new Object [] { Long.valueOf(startPlayAcknowledgedTime) }))
+            $ledeIncementalChange.accessDispatch(this, 2042446939, new Object [] { Long.valueOf(startPlayAcknowledgedTime) });
         else
-            this.finishEnd = finishEnd;
+            this.startPlayAcknowledgedTime = startPlayAcknowledgedTime;
     }
 
-    public void setTotalStart(long totalStart) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 881504503, new Object [] { Long.valueOf(totalStart) }))
-            $ledeIncementalChange.accessDispatch(this, 881504503, new Object [] { Long.valueOf(totalStart) });
+    public void setCatchTime(long catchTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 881504503, new Object [] { Long.valueOf(catchTime) }))
+            $ledeIncementalChange.accessDispatch(this, 881504503, new Object [] { Long.valueOf(catchTime) });
         else
-            this.totalStart = totalStart;
+            this.catchTime = catchTime;
     }
 
-    public void setTotalEnd(long totalEnd) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 207211085, new Object [] { Long.valueOf(totalEnd) }))
-            $ledeIncementalChange.accessDispatch(this, 207211085, new Object [] { Long.valueOf(totalEnd) });
+    public void setResultTime(long resultTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 207211085, new Object [] { Long.valueOf(resultTime) }))
+            $ledeIncementalChange.accessDispatch(this, 207211085, new Object [] { Long.valueOf(resultTime) });
         else
-            this.totalEnd = totalEnd;
+            this.resultTime = resultTime;
     }
 
-    public void setRenderEnd(long renderEnd) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -253796199, new Object [] { Long.valueOf(renderEnd) }))
-            $ledeIncementalChange.accessDispatch(this, -253796199, new Object [] { Long.valueOf(renderEnd) });
+    public void setVideoChatReceivedTime(long videoChatReceivedTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -253796199, new Object [] { Long.valueOf(videoChatReceivedTime) }))
+            $ledeIncementalChange.accessDispatch(this, -253796199, new Object [] { Long.valueOf(videoChatReceivedTime) });
         else
-            this.renderEnd = renderEnd;
+            this.videoChatReceivedTime = videoChatReceivedTime;
     }
 
-    public void setUploadEnd(long uploadEnd) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -180276094, new Object [] { Long.valueOf(uploadEnd) }))
-            $ledeIncementalChange.accessDispatch(this, -180276094, new Object [] { Long.valueOf(uploadEnd) });
+    public void setFirstFrameTime(long firstFrameTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -180276094, new Object [] { Long.valueOf(firstFrameTime) }))
+            $ledeIncementalChange.accessDispatch(this, -180276094, new Object [] { Long.valueOf(firstFrameTime) });
         else
-            this.uploadEnd = uploadEnd;
+            this.firstFrameTime = firstFrameTime;
     }
 
-    public void setUploadStart(long uploadStart) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1512506729, new Object [] { Long.valueOf(uploadStart) }))
-            $ledeIncementalChange.accessDispatch(this, 1512506729, new Object [] { Long.valueOf(uploadStart) });
+    public void setVideoChatEstablishedTime(long videoChatEstablishedTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1512506729, new Object [] { Long.valueOf(videoChatEstablishedTime) }))
+            $ledeIncementalChange.accessDispatch(this, 1512506729, new Object [] { Long.valueOf(videoChatEstablishedTime) });
         else
-            this.uploadStart = uploadStart;
+            this.videoChatEstablishedTime = videoChatEstablishedTime;
     }
 
-    public void setStartTime(long startTime) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 708835918, new Object [] { Long.valueOf(startTime) }))
-            $ledeIncementalChange.accessDispatch(this, 708835918, new Object [] { Long.valueOf(startTime) });
+    public void setReadyTime(long readyTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 708835918, new Object [] { Long.valueOf(readyTime) }))
+            $ledeIncementalChange.accessDispatch(this, 708835918, new Object [] { Long.valueOf(readyTime) });
         else
-            this.startTime = startTime;
+            this.readyTime = readyTime;
     }
 
-    public int getCount() {
+    public int getReadyType() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1007186495, new Object [0])) {
             return ((Number)$ledeIncementalChange.accessDispatch(this, -1007186495, new Object [0])).intValue();
         }
-        return this.count;
+        return this.readyType;
     }
 
-    public void setCount(int count) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -2098133247, new Object [] { Integer.valueOf(count) }))
-            $ledeIncementalChange.accessDispatch(this, -2098133247, new Object [] { Integer.valueOf(count) });
+    public void setReadyType(int readyType) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -2098133247, new Object [] { Integer.valueOf(readyType) }))
+            $ledeIncementalChange.accessDispatch(this, -2098133247, new Object [] { Integer.valueOf(readyType) });
         else
-            this.count = count;
+            this.readyType = readyType;
     }
 
     private TimingStats() {
     }
 
-    public void setLoadStart(long loadStart) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1636746513, new Object [] { Long.valueOf(loadStart) }))
-            $ledeIncementalChange.accessDispatch(this, -1636746513, new Object [] { Long.valueOf(loadStart) });
+    public void setStartImmediatelyTime(long startImmediatelyTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1636746513, new Object [] { Long.valueOf(startImmediatelyTime) }))
+            $ledeIncementalChange.accessDispatch(this, -1636746513, new Object [] { Long.valueOf(startImmediatelyTime) });
         else
-            this.loadStart = loadStart;
+            this.startImmediatelyTime = startImmediatelyTime;
     }
 
-    public void setLoadEnd(long loadEnd) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1768649715, new Object [] { Long.valueOf(loadEnd) }))
-            $ledeIncementalChange.accessDispatch(this, -1768649715, new Object [] { Long.valueOf(loadEnd) });
+    public void setAppointQueueHeadTime(long appointQueueHeadTime) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1768649715, new Object [] { Long.valueOf(appointQueueHeadTime) }))
+            $ledeIncementalChange.accessDispatch(this, -1768649715, new Object [] { Long.valueOf(appointQueueHeadTime) });
         else
-            this.loadEnd = loadEnd;
+            this.appointQueueHeadTime = appointQueueHeadTime;
     }
 
-    public void setRenderStart(long renderStart)
+    public void setLastResultTime(long lastResultTime)
     {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 755735341, new Object [] { Long.valueOf(renderStart) }))
-            $ledeIncementalChange.accessDispatch(this, 755735341, new Object [] { Long.valueOf(renderStart) });
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 755735341, new Object [] { Long.valueOf(lastResultTime) }))
+            $ledeIncementalChange.accessDispatch(this, 755735341, new Object [] { Long.valueOf(lastResultTime) });
         else
-            this.renderStart = renderStart;
+            this.lastResultTime = lastResultTime;
     }
 }

@@ -194,7 +194,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
                     setPlayStatus(PlayRoomConstants.RoomStatus.START_IMMEDIATELY);
                 }
 
-                TimingStats.getInstance().setLoadStart(System.currentTimeMillis());
+                TimingStats.getInstance().setStartImmediatelyTime(System.currentTimeMillis());
             } else {  //type 为非1时等到appointQueueInfo才开始等待readyMessage
                 setPlayStatus(PlayRoomConstants.RoomStatus.APPOINTED);
             }
@@ -236,7 +236,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
     @Override
     public void onStartGameResponse(StartGameResponse response) {
         logEngine("onStartGameResponse retCode:" + response.getRetCode() + ", retDesc:" + response.getResultDesc());
-        TimingStats.getInstance().setSaveEnd(System.currentTimeMillis());
+        TimingStats.getInstance().setStartGameResponseTime(System.currentTimeMillis());
         if (response.isSuccess()) {
             gameId = response.getRet().getGameId();
             notifyOperationStart();
@@ -332,7 +332,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
             logEngine("startGame request");
             getHandler().removeMessages(3);
             requestModel.startGame(roomId, rtcController.getChatId()+"");
-            TimingStats.getInstance().setSaveStart(System.currentTimeMillis());
+            TimingStats.getInstance().setStartGameRequestTime(System.currentTimeMillis());
             userConfirmed = false;
         }
     }
@@ -362,15 +362,15 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
 
         // cancel hangUp delayTime
         rtcController.cancelHangUpDelay();
-        TimingStats.getInstance().setStartTime(System.currentTimeMillis());
+        TimingStats.getInstance().setReadyTime(System.currentTimeMillis());
 
         if (info.getType() == 1) {
             setUserConfirm(true);
-            TimingStats.getInstance().setCount(1);
+            TimingStats.getInstance().setReadyType(1);
         } else if (info.getType() == 2) {
-            TimingStats.getInstance().setCount(2);
+            TimingStats.getInstance().setReadyType(2);
         } else if (info.getType() == 3) {
-            TimingStats.getInstance().setCount(3);
+            TimingStats.getInstance().setReadyType(3);
         }
         // send broadcast
         Intent intent = new Intent();
@@ -392,11 +392,11 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
         GameLogRecorder.getInstance().stop();
 
         setPlayStatus(PlayRoomConstants.RoomStatus.HANDLING_RESULT);
-        TimingStats.getInstance().setRenderStart(System.currentTimeMillis());
+        TimingStats.getInstance().setLastResultTime(System.currentTimeMillis());
 
         logEngine("onGameResultMessage result:" + info.getResult() + ", balance:" + info.getBalance());
 
-        TimingStats.getInstance().setTotalEnd(System.currentTimeMillis());
+        TimingStats.getInstance().setResultTime(System.currentTimeMillis());
         EventReporter.reportWatchGame(TimingStats.getInstance());
         getHandler().removeMessages(6);
         wsClient.disconnect();
@@ -412,7 +412,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
         List<String> list = info.getAppointUsers();
         String activeUser = UserSession.getInstance().getUserId();
         if (list.contains(activeUser) && list.indexOf(activeUser) == 0) {
-            TimingStats.getInstance().setLoadEnd(System.currentTimeMillis());
+            TimingStats.getInstance().setAppointQueueHeadTime(System.currentTimeMillis());
             if (playStatus == PlayRoomConstants.RoomStatus.APPOINTED) {
                 // waitting for ready msg
                 getHandler().sendEmptyMessageDelayed(5, waitReadyTimeout);
@@ -565,7 +565,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
                 getHandler().sendEmptyMessage(1);
                 break;
             case 2:
-                TimingStats.getInstance().setFinishEnd(System.currentTimeMillis());
+                TimingStats.getInstance().setStartPlayAcknowledgedTime(System.currentTimeMillis());
                 getHandler().sendEmptyMessage(2);
                 break;
             default:
@@ -581,7 +581,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
             logEngine("doWwjCatch");
 
             setPlayStatus(PlayRoomConstants.RoomStatus.WAITING_RESULT);
-            TimingStats.getInstance().setTotalStart(System.currentTimeMillis());
+            TimingStats.getInstance().setCatchTime(System.currentTimeMillis());
         }
     }
 
@@ -650,7 +650,7 @@ public class GameEngineImpl implements GameEngineCallbacks.RequestCallbacks.Resu
     // send start operation
     private void notifyOperationStart() {
         sendOperation(PlayRoomConstants.OperationType.OPERATION_START, null);
-        TimingStats.getInstance().setFinishStart(System.currentTimeMillis());
+        TimingStats.getInstance().setStartPlaySentTime(System.currentTimeMillis());
     }
 
     private static class EngineMessageHandler extends Handler {
