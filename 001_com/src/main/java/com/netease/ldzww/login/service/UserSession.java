@@ -113,7 +113,7 @@ public class UserSession {
     /**
      * 清除登录信息并保留新的登录id，登出云信和URS，然后打开登录入口
      */
-    public void logout2() {
+    public void logout() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1471877094, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, 1471877094);
         } else {

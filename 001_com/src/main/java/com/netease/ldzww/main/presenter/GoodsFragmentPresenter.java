@@ -72,7 +72,7 @@ public class GoodsFragmentPresenter extends Presenter<GoodsContract.GoodsView> i
                     break;
                 }
                 case 411: {
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
                 }
             }
@@ -133,7 +133,7 @@ public class GoodsFragmentPresenter extends Presenter<GoodsContract.GoodsView> i
                     break;
                 }
                 case 411: {
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
                 }
             }
@@ -182,7 +182,7 @@ public class GoodsFragmentPresenter extends Presenter<GoodsContract.GoodsView> i
                     break;
                 }
                 case 411: {
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
                 }
             }

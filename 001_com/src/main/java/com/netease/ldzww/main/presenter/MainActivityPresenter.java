@@ -80,7 +80,7 @@ public class MainActivityPresenter extends Presenter<HomeContract.HomeView> impl
                     break;
                 }
                 case 411 : {
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
                 }
             }
@@ -208,7 +208,7 @@ public class MainActivityPresenter extends Presenter<HomeContract.HomeView> impl
                     break;
                 }
                 case 411 : {
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
                 }
             }
@@ -258,7 +258,7 @@ public class MainActivityPresenter extends Presenter<HomeContract.HomeView> impl
                     break;
                 }
                 case 411 : {
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
                 }
             }
@@ -303,7 +303,7 @@ public class MainActivityPresenter extends Presenter<HomeContract.HomeView> impl
         if (getView() != null) {
             switch (code) {
                 case 411: {
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
                 }
             }
@@ -349,7 +349,7 @@ public class MainActivityPresenter extends Presenter<HomeContract.HomeView> impl
         if (getView() != null) {
             switch (code) {
                 case 411: {
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
                 }
             }
@@ -394,7 +394,7 @@ public class MainActivityPresenter extends Presenter<HomeContract.HomeView> impl
         if (getView() != null) {
             switch (code) {
                 case 411: {
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
                 }
 
@@ -446,7 +446,7 @@ public class MainActivityPresenter extends Presenter<HomeContract.HomeView> impl
 
             switch (code) {
                 case 411: {
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
                 }
             }
@@ -515,7 +515,7 @@ public class MainActivityPresenter extends Presenter<HomeContract.HomeView> impl
             getView().showErrorToast(errorMsg);
             switch (code) {
                 case 411: {
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
                 }
             }

@@ -119,7 +119,7 @@ public class OthersGoodsListPresenter extends Presenter<WinsListContract.WinsVie
                     }
                     break;
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }

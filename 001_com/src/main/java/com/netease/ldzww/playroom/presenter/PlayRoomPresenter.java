@@ -174,7 +174,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
         }
 
         if (response.getRetCode() == 411) {
-            UserSession.getInstance().logout2();
+            UserSession.getInstance().logout();
         } else {
             doBiggerLog("onGetRoomInfoResponseWithRoomId,  retCode:" + response.getRetCode() + ", retDesc:" + response.getResultDesc());
 
@@ -616,7 +616,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
         }
 
         if (code == 411) {
-            UserSession.getInstance().logout2();
+            UserSession.getInstance().logout();
         } else {
             if (type == 1) {
                 if (code == 241) {
@@ -690,7 +690,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
         }
 
         if (response.getRetCode() == 411) {
-            UserSession.getInstance().logout2();
+            UserSession.getInstance().logout();
         }
 
         if (response.isSuccess()) {
@@ -718,7 +718,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
         }
 
         if (response.getRetCode() == 411) {
-            UserSession.getInstance().logout2();
+            UserSession.getInstance().logout();
         } else {
             if (response.isSuccess()) {
                 getView().showRecentCatchList(response.getRet());
@@ -884,7 +884,7 @@ public class PlayRoomPresenter extends Presenter<PlayRoomActivity>
 
         switch (retCode) {
             case 411:
-                UserSession.getInstance().logout2();
+                UserSession.getInstance().logout();
                 break;
         }
 

@@ -66,7 +66,7 @@ public class SharePresenter extends Presenter<ShareInfoCallback> implements Shar
 
             switch (code) {
                 case 411: {
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
                 }
                 default: {

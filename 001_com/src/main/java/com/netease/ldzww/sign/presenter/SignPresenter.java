@@ -70,7 +70,7 @@ public class SignPresenter extends Presenter<SignActivity> implements SignContra
 		switch (errorCode) {
 
 			case 411:
-				UserSession.getInstance().logout2();
+				UserSession.getInstance().logout();
 				break;
 			default:
 				// do nothing;
@@ -108,7 +108,7 @@ public class SignPresenter extends Presenter<SignActivity> implements SignContra
 		switch (errorCode) {
 
 			case 411:
-				UserSession.getInstance().logout2();
+				UserSession.getInstance().logout();
 				break;
 			default:
 				// do nothing;

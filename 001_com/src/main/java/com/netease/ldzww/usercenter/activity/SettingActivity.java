@@ -150,7 +150,7 @@ public class SettingActivity extends ZwwBaseActivity implements View.OnClickList
     private void handleLoginOut() {
         ZwwUser user = UserSession.getInstance().getUser();
         EventReporter.reportLogout(user != null ? user.getUserId() : "unKnow");
-        UserSession.getInstance().logout2();
+        UserSession.getInstance().logout();
         //登出七鱼
         Unicorn.logout();
     }

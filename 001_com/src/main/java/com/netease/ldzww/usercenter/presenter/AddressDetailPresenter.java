@@ -34,7 +34,7 @@ public class AddressDetailPresenter extends Presenter<AddressContract.AddressVie
             getView().showErrorToast(errmsg);
             switch (errno){
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }
@@ -55,7 +55,7 @@ public class AddressDetailPresenter extends Presenter<AddressContract.AddressVie
             getView().showErrorToast(errmsg);
             switch (errno){
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }
@@ -76,7 +76,7 @@ public class AddressDetailPresenter extends Presenter<AddressContract.AddressVie
             getView().showErrorToast(errmsg);
             switch (errno){
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }

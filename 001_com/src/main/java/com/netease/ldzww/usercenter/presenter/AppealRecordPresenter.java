@@ -97,7 +97,7 @@ public class AppealRecordPresenter extends Presenter<AppealRecordContract.Appeal
                     }
                     break;
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }

@@ -82,7 +82,7 @@ public class CatchGoodsListPresenter extends Presenter<GoodsOrderContract.GoodsO
                     }
                     break;
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }

@@ -66,7 +66,7 @@ public class CouponPresenter extends Presenter<CouponContract.CouponView> implem
                     }
                     break;
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }

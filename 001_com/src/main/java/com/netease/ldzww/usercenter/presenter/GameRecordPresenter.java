@@ -88,7 +88,7 @@ public class GameRecordPresenter extends Presenter<GameRecordContract.GameRecord
                     }
                     break;
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }

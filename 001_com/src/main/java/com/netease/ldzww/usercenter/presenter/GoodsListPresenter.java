@@ -73,7 +73,7 @@ public class GoodsListPresenter extends Presenter<MailedContract.MailedView> imp
             getView().showErrorToast(message);
             switch (code) {
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }

@@ -35,7 +35,7 @@ public class InvitePresenter extends Presenter<InviteShareContract.InviteShareVi
             getView().showErrorToast(message);
             switch (code) {
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }
@@ -59,7 +59,7 @@ public class InvitePresenter extends Presenter<InviteShareContract.InviteShareVi
             getView().hideLoading();
             switch (code){
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
             }
         }
     }

@@ -39,7 +39,7 @@ public class MineActivityPresenter extends Presenter<AccountContract.AccountView
             getView().showErrorToast(msg);
             switch (statusCode) {
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
 
                 default:
@@ -63,7 +63,7 @@ public class MineActivityPresenter extends Presenter<AccountContract.AccountView
             getView().showErrorToast(msg);
             switch (statusCode) {
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
 
                 default:
@@ -90,7 +90,7 @@ public class MineActivityPresenter extends Presenter<AccountContract.AccountView
             getView().showErrorToast(msg);
             switch (statusCode) {
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
 
                 default:

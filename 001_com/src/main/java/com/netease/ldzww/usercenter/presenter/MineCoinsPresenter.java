@@ -64,7 +64,7 @@ public class MineCoinsPresenter extends Presenter<TransferRecordContract.Transfe
                     }
                     break;
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
 
                 default:
@@ -94,7 +94,7 @@ public class MineCoinsPresenter extends Presenter<TransferRecordContract.Transfe
                     getView().loadMoreDataFailed();
                     break;
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
 
                 default:

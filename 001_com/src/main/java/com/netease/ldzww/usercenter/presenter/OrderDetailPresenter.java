@@ -45,7 +45,7 @@ public class OrderDetailPresenter extends Presenter<OrderDetailContract.OrderDet
                     getView().showNetworkErrorView();
                     break;
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
 
                 default:

@@ -84,7 +84,7 @@ public class OrderListPresenter extends Presenter<ItemClickHost.OnItemClickListe
                     }
                     break;
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
 
                 default:

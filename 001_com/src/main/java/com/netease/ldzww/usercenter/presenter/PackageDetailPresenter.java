@@ -75,7 +75,7 @@ public class PackageDetailPresenter extends Presenter<PackageDetailContract.Pack
                     getView().showNetworkErrorView();
                     break;
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
 
                 default:

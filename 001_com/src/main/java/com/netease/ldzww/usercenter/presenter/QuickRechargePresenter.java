@@ -101,7 +101,7 @@ public class QuickRechargePresenter extends Presenter<QuickRechargeContract.View
             getView().showErrorToast(desc);
             switch (code) {
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }
@@ -189,7 +189,7 @@ public class QuickRechargePresenter extends Presenter<QuickRechargeContract.View
                     getView().showNetworkErrorView();
                     break;
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }
@@ -222,7 +222,7 @@ public class QuickRechargePresenter extends Presenter<QuickRechargeContract.View
             getView().showPayFailed();
             switch (code) {
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }
@@ -244,7 +244,7 @@ public class QuickRechargePresenter extends Presenter<QuickRechargeContract.View
             getView().showErrorToast(desc);
             switch (code) {
                 case 411:
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     break;
             }
         }

@@ -152,7 +152,7 @@ public class RechargePresenter extends Presenter<RechargeContract.RechargeView> 
 
         switch (errorCode) {
             case 411:
-                UserSession.getInstance().logout2();
+                UserSession.getInstance().logout();
                 break;
             default:
                 break;
@@ -192,7 +192,7 @@ public class RechargePresenter extends Presenter<RechargeContract.RechargeView> 
 
         switch (errorCode) {
             case 411:
-                UserSession.getInstance().logout2();
+                UserSession.getInstance().logout();
                 break;
             case -100:
             case 401:
@@ -338,7 +338,7 @@ public class RechargePresenter extends Presenter<RechargeContract.RechargeView> 
 
         switch (errorCode) {
             case 411:
-                UserSession.getInstance().logout2();
+                UserSession.getInstance().logout();
                 break;
             default:
                 break;
@@ -390,7 +390,7 @@ public class RechargePresenter extends Presenter<RechargeContract.RechargeView> 
 
         switch (errorCode) {
             case 411:
-                UserSession.getInstance().logout2();
+                UserSession.getInstance().logout();
                 break;
             default:
                 break;
@@ -432,7 +432,7 @@ public class RechargePresenter extends Presenter<RechargeContract.RechargeView> 
 
         switch (errorCode) {
             case 411:
-                UserSession.getInstance().logout2();
+                UserSession.getInstance().logout();
                 break;
             default:
                 break;
@@ -463,7 +463,7 @@ public class RechargePresenter extends Presenter<RechargeContract.RechargeView> 
 
         switch (errorCode) {
             case 411:
-                UserSession.getInstance().logout2();
+                UserSession.getInstance().logout();
                 break;
             default:
                 break;
