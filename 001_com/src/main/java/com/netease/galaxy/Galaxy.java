@@ -26,121 +26,121 @@ public class Galaxy {
 
     public static void doDurationEvent(final String key) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setAggregate());
+            GalaxyWorker.post(new GalaxyEvent(key).setAggregate());
         }
     }
 
     public static void doDurationEvent(final String key, final String eventId) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setGroup(eventId).setAggregate());
+            GalaxyWorker.post(new GalaxyEvent(key).setGroup(eventId).setAggregate());
         }
     }
 
     public static void doDurationEvent(final String key, final Map params) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setParams(params).setAggregate());
+            GalaxyWorker.post(new GalaxyEvent(key).setParams(params).setAggregate());
         }
     }
 
     public static void doDurationEventImmediately(final String key) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setAggregate().setImmediate());
+            GalaxyWorker.post(new GalaxyEvent(key).setAggregate().setImmediate());
         }
     }
 
     public static void doDurationEventImmediately(final String key, final String eventId) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setGroup(eventId).setAggregate().setImmediate());
+            GalaxyWorker.post(new GalaxyEvent(key).setGroup(eventId).setAggregate().setImmediate());
         }
     }
 
     public static void doDurationEventImmediately(final String key, final Map params) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setParams(params).setAggregate().setImmediate());
+            GalaxyWorker.post(new GalaxyEvent(key).setParams(params).setAggregate().setImmediate());
         }
     }
 
     public static void doEvent(final String key) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key));
+            GalaxyWorker.post(new GalaxyEvent(key));
         }
     }
 
     public static void doEvent(final String key, final int duration) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setCount(duration));
+            GalaxyWorker.post(new GalaxyEvent(key).setCount(duration));
         }
     }
 
     public static void doEvent(final String key, final String eventId) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setGroup(eventId));
+            GalaxyWorker.post(new GalaxyEvent(key).setGroup(eventId));
         }
     }
 
     public static void doEvent(final String key, final String eventId, final int duration) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setGroup(eventId).setCount(duration));
+            GalaxyWorker.post(new GalaxyEvent(key).setGroup(eventId).setCount(duration));
         }
     }
 
     public static void doEvent(final String key, final Map params) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setParams(params));
+            GalaxyWorker.post(new GalaxyEvent(key).setParams(params));
         }
     }
 
     public static void doEvent(final String key, final Map params, final int duration) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setParams(params).setCount(duration));
+            GalaxyWorker.post(new GalaxyEvent(key).setParams(params).setCount(duration));
         }
     }
 
     public static void doEventImmediately(final String key) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setImmediate());
+            GalaxyWorker.post(new GalaxyEvent(key).setImmediate());
         }
     }
 
     public static void doEventImmediately(final String key, final int duration) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setCount(duration).setImmediate());
+            GalaxyWorker.post(new GalaxyEvent(key).setCount(duration).setImmediate());
         }
     }
 
     public static void doEventImmediately(final String key, final String eventId) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setGroup(eventId).setImmediate());
+            GalaxyWorker.post(new GalaxyEvent(key).setGroup(eventId).setImmediate());
         }
     }
 
     public static void doEventImmediately(final String key, final String eventId, final int duration) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setGroup(eventId).setCount(duration).setImmediate());
+            GalaxyWorker.post(new GalaxyEvent(key).setGroup(eventId).setCount(duration).setImmediate());
         }
     }
 
     public static void doEventImmediately(final String key, final Map params) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setParams(params).setImmediate());
+            GalaxyWorker.post(new GalaxyEvent(key).setParams(params).setImmediate());
         }
     }
 
     public static void doEventImmediately(final String key, final Map params, final int duration) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent(key).setParams(params).setCount(duration).setImmediate());
+            GalaxyWorker.post(new GalaxyEvent(key).setParams(params).setCount(duration).setImmediate());
         }
     }
 
     public static void doSpecialEvent(final String key, final Map map) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent().setParams(map).setKey(key));
+            GalaxyWorker.post(new GalaxyEvent().setParams(map).setKey(key));
         }
     }
 
     public static void doSpecialEventImmediately(final String key, final Map map) {
         if (Galaxy2.hasInited() && !TextUtils.isEmpty(key)) {
-            GalaxyWorker.post2(new GalaxyEvent().setParams(map).setKey(key).setImmediate());
+            GalaxyWorker.post(new GalaxyEvent().setParams(map).setKey(key).setImmediate());
         }
     }
 
@@ -156,7 +156,7 @@ public class Galaxy {
 
     public static void finish() {
         if (Galaxy2.hasInited()) {
-            GalaxyWorker.post2(new GalaxyEvent("$").setImmediate());
+            GalaxyWorker.post(new GalaxyEvent("$").setImmediate());
         }
     }
 

@@ -87,7 +87,7 @@ final class Galaxy2 {
         if (hasInited()) {
             GalaxyEvent startEvent = new GalaxyEvent("^");
             startEvent.setImmediate();
-            GalaxyWorker.post2(startEvent);
+            GalaxyWorker.post(startEvent);
             GalaxyUtils.startActivation(instance.mContext);
         }
     }
@@ -98,7 +98,7 @@ final class Galaxy2 {
             if (newCounter == 1) {
                 // Cancels the pending session end
                 GalaxyWorker.getInstance().getHandler().removeCallbacks(instance.endTask);
-                GalaxyWorker.post2(new GalaxyEvent("^").setImmediate());
+                GalaxyWorker.post(new GalaxyEvent("^").setImmediate());
 
                 GalaxyUtils.startActivation(instance.mContext);
             }

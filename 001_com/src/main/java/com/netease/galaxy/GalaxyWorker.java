@@ -10,7 +10,7 @@ final class GalaxyWorker {
 
     private Handler mHandler;
 
-    public static void post2(final JsonFieldWriter runnable) {
+    public static void post(final JsonFieldWriter runnable) {
         if (runnable != null) {
             GalaxyWorker.INSTANCE.getHandler().post(runnable);
         }

@@ -12,6 +12,6 @@ final class SessionEndTask implements Runnable {
         GalaxyEvent endEvent = new GalaxyEvent("$", GalaxyUtils.getTimeStamp()
                 - 30000L);
         endEvent.setImmediate();
-        GalaxyWorker.post2(endEvent);
+        GalaxyWorker.post(endEvent);
     }
 }
