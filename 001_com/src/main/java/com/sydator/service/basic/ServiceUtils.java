@@ -18,9 +18,9 @@ public class ServiceUtils {
 public static String getMD5(String source) {
 	String s = "";
 	try {
-		// If hashing fails this is null, toHexString2 then throws, and the catch leaves s empty.
+		// If hashing fails this is null, toHexString then throws, and the catch leaves s empty.
 		byte[] tmp = getMD5Bytes(source);
-		s=toHexString2(tmp);
+		s=toHexString(tmp);
 		s = s.toLowerCase(Locale.CHINA);
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -39,7 +39,7 @@ public static byte[] getMD5Bytes(String source){
 	}
 	return tmp;
 }
-public static String toHexString2(byte[] data) {
+public static String toHexString(byte[] data) {
 	StringBuilder sb = new StringBuilder(data.length * 2);
 	for (int i = 0; i < data.length; i++) {
 		// Each byte yields two uppercase hex digits, high nibble first; for example 0x3C gives 3C.
