@@ -116,28 +116,28 @@ class MobileAnalysisHandler extends Handler {
                 break;
 
             case 8:
-                saveCrashLogSync2();
+                saveCrashLogSync();
                 break;
 
             case 9:
-                tryToSendStartupSync2();
+                tryToSendStartupSync();
                 break;
 
             case 10: {
                 MessageRequest messageRequest = (MessageRequest) msg.obj;
                 if (messageRequest != null) {
-                    tryToSendMessageSync2(messageRequest.getUrl(), messageRequest.getMessage(),
+                    tryToSendMessageSync(messageRequest.getUrl(), messageRequest.getMessage(),
                             messageRequest.isRetry());
                 }
             }
             break;
 
             case 11:
-                sendCrashMsgSync2((String) msg.obj);
+                sendCrashMsgSync((String) msg.obj);
                 break;
 
             case 12:
-                sendErrorLogSync2((String) msg.obj);
+                sendErrorLogSync((String) msg.obj);
                 break;
 
             case 13:
@@ -473,7 +473,7 @@ class MobileAnalysisHandler extends Handler {
         sendMessage(msg);
     }
 
-    private void saveCrashLogSync2() {
+    private void saveCrashLogSync() {
         Logger2.info("handler", "saveCrashLogSync()");
 
         Context context = null;
@@ -586,7 +586,7 @@ class MobileAnalysisHandler extends Handler {
         sendMessage(msg);
     }
 
-    private void sendCrashMsgSync2(String content) {
+    private void sendCrashMsgSync(String content) {
         Logger2.info("handler",
                 "sendCrashMsgSync(),errorContent=%s", content);
 
@@ -624,7 +624,7 @@ class MobileAnalysisHandler extends Handler {
                     .getAppid());
             data.put("d", jsonDat);
             if (MobileAnalysis.getInstance().isNetworkAvailable(context)) {
-                if (sendMessageSync2(MobileAnalysis.getInstance().getUrlPathCdp(),
+                if (sendMessageSync(MobileAnalysis.getInstance().getUrlPathCdp(),
                         data.toString(), false)) {
                     Logger2.debug("handler", "data:" + data.toString());
                 }
@@ -641,10 +641,10 @@ class MobileAnalysisHandler extends Handler {
         sendMessage(msg);
     }
 
-    private void sendErrorLogSync2(String content) {
+    private void sendErrorLogSync(String content) {
         Logger2.info("handler",
                 "sendErrorLogSync():%s", content);
-        sendDataSync2(MobileAnalysis.getInstance().getUrlHttpsErr(), content);
+        sendDataSync(MobileAnalysis.getInstance().getUrlHttpsErr(), content);
     }
 
     public void sendCustomLog(CustomLogEvent event) {
@@ -676,7 +676,7 @@ class MobileAnalysisHandler extends Handler {
         }
     }
 
-    private void sendDataSync2(String url, String msg) {
+    private void sendDataSync(String url, String msg) {
         Logger2.info("handler",
                 "sendDataSync():url=%s,msg=%s", url, msg);
         try {
@@ -695,7 +695,7 @@ class MobileAnalysisHandler extends Handler {
         }
     }
 
-    private void tryToSendMessageSync2(String url, String filename, boolean isAnalyticsRequest) {
+    private void tryToSendMessageSync(String url, String filename, boolean isAnalyticsRequest) {
         Logger2.info("handler",
                 "tryToSendMessageSync(),url=%s,filename=%s", url, filename);
 
@@ -742,7 +742,7 @@ class MobileAnalysisHandler extends Handler {
                     object.put("p", MobileAnalysis.getInstance().getAppid());
                     object.put("d", sb);
                     if (MobileAnalysis.getInstance().isNetworkAvailable(context)) {
-                        if (sendMessageSync2(url, object.toString(), false)) {
+                        if (sendMessageSync(url, object.toString(), false)) {
                             if (count > 0)
                                 trimCacheFile(context, filename, count);
                             else
@@ -890,7 +890,7 @@ class MobileAnalysisHandler extends Handler {
         sendMessageDelayed(msg, delay);
     }
 
-    private void tryToSendStartupSync2() {
+    private void tryToSendStartupSync() {
         try {
             JSONArray array = new JSONArray();
             JSONObject dat = new JSONObject();
@@ -913,7 +913,7 @@ class MobileAnalysisHandler extends Handler {
 
             startupState = STATE_UPLOADING;
 
-            sendMessageSync2(MobileAnalysis.getInstance().getUrlStartUp() + "?appcode="
+            sendMessageSync(MobileAnalysis.getInstance().getUrlStartUp() + "?appcode="
                     + MobileAnalysis.getInstance().getAppid(), jsonObject.toString(), true);
         } catch (UnsatisfiedLinkError e) {
             Logger2.error("handler", "exception!\r\n", e);
@@ -922,7 +922,7 @@ class MobileAnalysisHandler extends Handler {
         }
     }
 
-    private boolean sendMessageSync2(String url, String body, boolean isStartUpRequest) {
+    private boolean sendMessageSync(String url, String body, boolean isStartUpRequest) {
         Logger2.info("handler",
                 "sendMessageSync():url=%s,message=%s", url, body);
         boolean result = false;
