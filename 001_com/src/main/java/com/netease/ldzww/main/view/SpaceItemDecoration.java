@@ -34,7 +34,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // The layout position, not the adapter position, decides the column and the row.
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-        int spanCount = getSpanCount3(parent);
+        int spanCount = getSpanCount(parent);
         // parent.getAdapter() must be non-null here, because its item count feeds the last-row
         // check.
         boolean isLastRaw = isLastInLine(parent, position, spanCount,
@@ -94,7 +94,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             }
         }
     }
-    private int getSpanCount3(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
