@@ -132,7 +132,7 @@ public class MineActivity extends ZwwBaseActivity<MineActivityPresenter> impleme
 
         mZoomScrollView.setScrollChangeListener(new ZoomScrollView.ScrollChangeListener() {
             @Override
-            public void onScrollChanged2(int xposition, int yposition, int oldXPosition, int oldYPosition) {
+            public void onScrollChanged(int xposition, int yposition, int oldXPosition, int oldYPosition) {
                 int[] location = new int[2];
                 mIvUserHead.getLocationOnScreen(location);
                 if (location[1] > 0) {

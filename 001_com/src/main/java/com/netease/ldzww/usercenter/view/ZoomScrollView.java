@@ -70,7 +70,7 @@ public class ZoomScrollView extends ScrollView {
     private ScrollChangeListener scrollChangeListener;
 
     public interface ScrollChangeListener {
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 
     public ZoomScrollView(Context context, AttributeSet attrs) {
@@ -306,7 +306,7 @@ public class ZoomScrollView extends ScrollView {
         }
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollChangeListener != null) {
-            scrollChangeListener.onScrollChanged2(l, t, oldl, oldt);
+            scrollChangeListener.onScrollChanged(l, t, oldl, oldt);
         }
     }
 
