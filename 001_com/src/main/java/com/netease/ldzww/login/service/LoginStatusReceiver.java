@@ -9,7 +9,7 @@ import com.netease.lede.patchbase.LedeIncementalChange;
 
 import plugin.webview.LoginStatusListener;
 
-public class AClosure2 extends BroadcastReceiver {
+public class LoginStatusReceiver extends BroadcastReceiver {
     static LedeIncementalChange $ledeIncementalChange;
     LoginStatusListener listener;
 
