@@ -1,6 +1,6 @@
 package com.netease.neliveplayer.proxy.wifi;
 
-public final class ConnectedWifiInfo extends WifiInfo2 {
+public final class ConnectedWifiInfo extends NEWifiInfo {
     public String netmask;
 
     public String dns1;

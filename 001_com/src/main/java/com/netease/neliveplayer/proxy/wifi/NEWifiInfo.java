@@ -2,7 +2,7 @@ package com.netease.neliveplayer.proxy.wifi;
 
 import android.text.TextUtils;
 
-public class WifiInfo2
+public class NEWifiInfo
 {
     public int frequency;
     public int speed;
@@ -17,7 +17,7 @@ public class WifiInfo2
 
     public String ssid;
 
-    WifiInfo2(String bssid, String ssid)
+    NEWifiInfo(String bssid, String ssid)
     {
         this.bssid = bssid;
         this.ssid = ssid;
