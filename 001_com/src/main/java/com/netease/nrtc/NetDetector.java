@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import com.netease.nrtc.base.NativeLibrary;
 import com.netease.nrtc.base.StringUtils;
 import com.netease.nrtc.base.Trace;
-import com.netease.nrtc.base.http.HttpClient2;
+import com.netease.nrtc.base.http.HttpClient;
 import com.netease.nrtc.engine.rawapi.IRtcNetDetectHandler;
 import com.netease.nrtc.engine.rawapi.RtcNetDetectResult;
 import com.netease.nrtc.monitor.Logger2;
@@ -97,7 +97,7 @@ public class NetDetector {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpClient2.HttpResponse2 response = HttpClient2.post("https://detect.example/nrtc/detect.action?appkey=" + token, null, null, 3000);
+                HttpClient.HttpResponse response = HttpClient.post("https://detect.example/nrtc/detect.action?appkey=" + token, null, null, 3000);
                 if (response == null) {
                     postResult(callback, uuid, -1, null);
                     return;

@@ -9,7 +9,7 @@ import com.netease.nrtc.base.Preconditions;
 import com.netease.nrtc.base.StringUtils;
 import com.netease.nrtc.base.Trace;
 import com.netease.nrtc.base.callback.RxStatsCallback;
-import com.netease.nrtc.base.http.HttpClient2;
+import com.netease.nrtc.base.http.HttpClient;
 import com.netease.nrtc.base.thread.ThreadUtils;
 import com.netease.nrtc.engine.rawapi.VideoRxStatistics;
 import com.netease.nrtc.engine.rawapi.VoiceRxStatistics;
@@ -281,7 +281,7 @@ public final class StatisticsMonitor {
                             Map<String, String> headers = new HashMap<>();
                             headers.put("Content-Type", "application/json;charset=utf-8");
                             headers.put("Content-Encoding", "gzip");
-                            HttpClient2.HttpResponse2 response = HttpClient2.post("https://statistic.live.example/statistic/realtime/sdkinfo", headers, json.getBytes("UTF-8"), 10000);
+                            HttpClient.HttpResponse response = HttpClient.post("https://statistic.live.example/statistic/realtime/sdkinfo", headers, json.getBytes("UTF-8"), 10000);
                             if (response != null) {
                                 int code = response.code;
                                 if (code == 200) {

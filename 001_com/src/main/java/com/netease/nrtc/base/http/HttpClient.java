@@ -17,7 +17,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * HTTP client，对 {@link java.net.HttpURLConnection} 和 {@link java.net.URL} 的封装。
  */
-public final class HttpClient2 {
+public final class HttpClient {
 
     private static HttpURLConnection openConnection(URL url, String method,
                                                     Map<String, String> headers, byte[] body, int timeout) throws IOException {
@@ -60,9 +60,9 @@ public final class HttpClient2 {
     /**
      * 必须在非 UI 线程调用
      */
-    public static HttpResponse2 post(String url, Map<String, String> headers, byte[] body, int timeout) {
+    public static HttpResponse post(String url, Map<String, String> headers, byte[] body, int timeout) {
         HttpURLConnection conn = null;
-        HttpResponse2 result = null;
+        HttpResponse result = null;
         try {
             conn = openConnection(new URL(url), "POST", headers, body, timeout);
             int code = conn.getResponseCode();
@@ -71,7 +71,7 @@ public final class HttpClient2 {
             InputStream si = code >= HttpURLConnection.HTTP_BAD_REQUEST
                     ? conn.getErrorStream() : conn.getInputStream();
             String res = readStream(si);
-            result = new HttpResponse2();
+            result = new HttpResponse();
             result.code = code;
             result.body = res;
             result.lastModified = lastModified;
@@ -106,7 +106,7 @@ public final class HttpClient2 {
 
     }
 
-    public static final class HttpResponse2 {
+    public static final class HttpResponse {
         public int code;
         public String body;
         public long lastModified;
