@@ -9,7 +9,7 @@ public interface AccountContract {
         interface AccountCallback {
             void onQueryAccountInfoSuccess(GetAccountInfoResponse getAccountInfoResponse);
 
-            void onQueryAccountInfoFail(int notLogin, String message);
+            void onQueryAccountInfoFail(int code, String message);
 
             /**
              * 请求获取金币和兑换币信息成功的回调
@@ -29,7 +29,7 @@ public interface AccountContract {
             /**
              * 请求获取代金券数量失败的回调
              */
-            void getCouponCountFailed(int notLogin, String msg);
+            void getCouponCountFailed(int code, String msg);
         }
     }
 

@@ -9,15 +9,15 @@ public interface AddressContract {
         interface AddressCallback {
             void addAddresssuccess();
 
-            void addAddressfailed(int notLogin, String s);
+            void addAddressfailed(int code, String s);
 
             void deleteAddresssuccess();
 
-            void deleteAddressfail(int notLogin, String s);
+            void deleteAddressfail(int code, String s);
 
             void modifyAddresssuccess();
 
-            void modifyAddressfailed(int notLogin, String s);
+            void modifyAddressfailed(int code, String s);
         }
 
     }

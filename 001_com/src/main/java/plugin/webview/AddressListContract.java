@@ -10,15 +10,15 @@ public interface AddressListContract {
         interface AddressListCallback {
             void requestAddressListSuccess(QueryAddrestListResponse response);
 
-            void requestAddressListFailed(int notLogin, String s);
+            void requestAddressListFailed(int code, String s);
 
             void setDefaultAddressSuccess();
 
-            void setDefaultAddressFailed(int notLogin, String s);
+            void setDefaultAddressFailed(int code, String s);
 
             void deleteAddressListSuccess();
 
-            void deleteAddressListFailed(int networkError, String s);
+            void deleteAddressListFailed(int code, String s);
         }
     }
 

@@ -13,7 +13,7 @@ public interface AppealRecordContract {
 
             void refreshDataSuccess(GetAppealRecordResponse getAppealRecordResponse);
 
-            void refreshDataFailed(int notLogin, String errorMsg);
+            void refreshDataFailed(int code, String errorMsg);
         }
     }
 

@@ -12,15 +12,15 @@ public interface DeliveryContract {
 
             void postAgeSuccess(PostAgeResponse response);
 
-            void postAgeFailed(int notLogin, String message);
+            void postAgeFailed(int code, String message);
 
             void deliverOrderSuccess();
 
-            void deliverOrderFailed(int notLogin, String message);
+            void deliverOrderFailed(int code, String message);
 
             void requestAddressListSuccess(QueryAddrestListResponse response);
 
-            void requestAddressListFailed(int restCode, String error);
+            void requestAddressListFailed(int code, String error);
         }
     }
 

@@ -28,7 +28,7 @@ public interface ExchangeContract {
 
 			void getGoodsDetailFailed(int errorCode, String errorMsg);
 
-			void getGiftDetailFailed(int notLogin, String errorMsg);
+			void getGiftDetailFailed(int code, String errorMsg);
 
 			void getGiftDetailSuccess(GetGoodsInfoResponse response);
 		}

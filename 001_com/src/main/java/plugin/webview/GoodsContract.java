@@ -9,7 +9,7 @@ public interface GoodsContract {
 
     public interface GoodsView {
 
-        public void getNewUserGoodsSucess(String goodsName);
+        public void getNewUserGoodsSucess(String goodsId);
 
         public void getNewUserGoodsFailed(String toastMessege);
 

@@ -11,11 +11,11 @@ public interface SignContract {
         interface SignCallback {
             void getSignInfoSuccess(SignInfo signInfo);
 
-            void getSignInfoFailed(int notLogin, String failMsg);
+            void getSignInfoFailed(int code, String failMsg);
 
             void doSignTaskSuccess(SignReward signReward);
 
-            void doSignTaskFailed(int notLogin, String failMsg);
+            void doSignTaskFailed(int code, String failMsg);
         }
     }
 }
