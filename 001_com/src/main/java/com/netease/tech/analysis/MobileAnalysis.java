@@ -23,7 +23,7 @@ import com.netease.tech.analysis.crash.CrashHandlerInstaller;
 import com.netease.tech.analysis.model.CustomLogEvent;
 import com.netease.tech.analysis.event.HttpEvent;
 import com.netease.tech.analysis.event.MemoryTrendEvent;
-import com.netease.tech.analysis.log.Logger2;
+import com.netease.tech.analysis.log.Logger;
 import com.netease.tech.analysis.memory.MemoryTrendFactory;
 import com.netease.tech.analysis.util.NetworkUtils;
 import com.netease.tech.analysis.util.TableCleaner;
@@ -121,7 +121,7 @@ public class MobileAnalysis {
         try {
             info = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (info == null) {
-                Logger2.error("ntes_analysis", "info is null.");
+                Logger.error("ntes_analysis", "info is null.");
                 return Boolean.FALSE;
             }
             if (info.metaData.containsKey("APPBI_APPKEY") && !TextUtils.isEmpty(info.metaData.get("APPBI_APPKEY").toString())) {
@@ -141,7 +141,7 @@ public class MobileAnalysis {
 
             final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm == null) {
-                Logger2.warn("ntes_analysis", "No IMEI.");
+                Logger.warn("ntes_analysis", "No IMEI.");
                 return Boolean.FALSE;
             }
 
@@ -157,7 +157,7 @@ public class MobileAnalysis {
 
             SharedPreferences header_preferences = getHeaderPreferences(context);
             if (header_preferences == null) {
-                Logger2.error("ntes_analysis", "header_preferences == null.");
+                Logger.error("ntes_analysis", "header_preferences == null.");
                 return Boolean.FALSE;
             }
 
@@ -171,7 +171,7 @@ public class MobileAnalysis {
             editor.commit();
 
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.exception("ntes_analysis", "NameNotFoundException", e);
+            Logger.exception("ntes_analysis", "NameNotFoundException", e);
         }
         return Boolean.TRUE;
     }
@@ -256,7 +256,7 @@ public class MobileAnalysis {
         event.data = eventData;
         event.startTime = System.currentTimeMillis();
         addEvent(event);
-        Logger2.debug("event", "CommonEvent = %s", event);
+        Logger.debug("event", "CommonEvent = %s", event);
     }
 
     /**
@@ -333,7 +333,7 @@ public class MobileAnalysis {
         }
         try {
             sendCustomLog(logType, Boolean.FALSE, logMsg.getBytes("utf-8"));
-            Logger2.debug("send", "sendCustomLog,name:%s,content:%s", logType, logMsg);
+            Logger.debug("send", "sendCustomLog,name:%s,content:%s", logType, logMsg);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

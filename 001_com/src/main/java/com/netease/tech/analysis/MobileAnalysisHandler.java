@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.netease.tech.analysis.event.HttpEvent;
 import com.netease.tech.analysis.event.MemoryTrendEvent;
-import com.netease.tech.analysis.log.Logger2;
+import com.netease.tech.analysis.log.Logger;
 import com.netease.tech.analysis.model.CustomLogEvent;
 import com.netease.tech.analysis.model.TimedAddress;
 import com.netease.tech.analysis.model.TimedAddresses;
@@ -69,7 +69,7 @@ class MobileAnalysisHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Logger2.info("handler", "handleMessage:(%d,%s)", msg.what, msg.obj);
+        Logger.info("handler", "handleMessage:(%d,%s)", msg.what, msg.obj);
 
         switch (msg.what) {
             case 1: {
@@ -93,7 +93,7 @@ class MobileAnalysisHandler extends Handler {
                 if (httpEvent.isValid())
                     MobileBench.getInstance().addHttpEvent(httpEvent);
                 else
-                    Logger2.debug("handler",
+                    Logger.debug("handler",
                             "ADD_URL_EVENT, wrong data:%s", httpEvent);
                 httpEvent.reset();
             }
@@ -284,7 +284,7 @@ class MobileAnalysisHandler extends Handler {
     }
 
     public void saveEventSync() {
-        Logger2.info("handler", "saveEventSync()");
+        Logger.info("handler", "saveEventSync()");
 
         final Context context = MobileAnalysis.getInstance().getContext();
         if (pendingEvents.size() == 0 || context == null)
@@ -351,7 +351,7 @@ class MobileAnalysisHandler extends Handler {
                 array.put(msg);
             }
 
-            Logger2.info("handler",
+            Logger.info("handler",
                     "saveEventSync(),msg=%s", array);
 
             TableCleaner.deleteFileQuietly(context, "com_netease_tech_event");
@@ -395,7 +395,7 @@ class MobileAnalysisHandler extends Handler {
     }
 
     public void saveBenchMarkEventsSync() {
-        Logger2.info("handler", "saveBenchMarkEventsSync()");
+        Logger.info("handler", "saveBenchMarkEventsSync()");
 
         JSONObject session = MobileBench.getInstance().getCurrentSession();
         HashMap<String, MobileBench.PageEvent> pageEvents = MobileBench.getInstance().getPageMap();
@@ -423,19 +423,19 @@ class MobileAnalysisHandler extends Handler {
                     event.put("et", pageEvent.resumeTime);
                     pages.put(event);
                 } catch (JSONException e) {
-                    Logger2.error("handler", "exception!\r\n", e);
+                    Logger.error("handler", "exception!\r\n", e);
                 }
             }
             array.put(session);
 
-            Logger2.info("handler",
+            Logger.info("handler",
                     "saveBenchMarkEventsSync(),msg=%s", array);
 
             TableCleaner.deleteFileQuietly(context, "com_netease_benchmark_file");
             writeCache(context, array, "com_netease_benchmark_file");
             MobileBench.getInstance().initSession();
         } catch (Exception e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         }
     }
 
@@ -474,7 +474,7 @@ class MobileAnalysisHandler extends Handler {
     }
 
     private void saveCrashLogSync() {
-        Logger2.info("handler", "saveCrashLogSync()");
+        Logger.info("handler", "saveCrashLogSync()");
 
         Context context = null;
         context = MobileAnalysis.getInstance().getContext();
@@ -500,13 +500,13 @@ class MobileAnalysisHandler extends Handler {
                 array = new JSONArray();
             array.put(msg);
 
-            Logger2.info("handler",
+            Logger.info("handler",
                     "saveCrashLogSync(),msg=%s", array);
 
             TableCleaner.deleteFileQuietly(context, "com_netease_tech_error");
             writeCache(context, array, "com_netease_tech_error");
         } catch (JSONException e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         }
     }
 
@@ -564,16 +564,16 @@ class MobileAnalysisHandler extends Handler {
                 clear.waitFor();
                 clear.destroy();
             } catch (Exception ex) {
-                Logger2.error("handler", "Failed to clear log",
+                Logger.error("handler", "Failed to clear log",
                         ex);
             }
         } catch (Exception ex) {
             crashLog = "";
-            Logger2.error("handler", "Failed to catch error log",
+            Logger.error("handler", "Failed to catch error log",
                     ex);
         }
 
-        Logger2.info("handler",
+        Logger.info("handler",
                 "CatchLogErrorSync():rst=%s", crashLog);
 
         return crashLog;
@@ -587,7 +587,7 @@ class MobileAnalysisHandler extends Handler {
     }
 
     private void sendCrashMsgSync(String content) {
-        Logger2.info("handler",
+        Logger.info("handler",
                 "sendCrashMsgSync(),errorContent=%s", content);
 
         Context context = null;
@@ -610,10 +610,10 @@ class MobileAnalysisHandler extends Handler {
             fault.put("t", System.currentTimeMillis());
             msg.put("f", fault);
             info.put(msg);
-            Logger2.info("handler",
+            Logger.info("handler",
                     "sendCrashMsgSync(),json=%s", info);
         } catch (JSONException e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         }
 
         JSONObject data = new JSONObject();
@@ -626,11 +626,11 @@ class MobileAnalysisHandler extends Handler {
             if (MobileAnalysis.getInstance().isNetworkAvailable(context)) {
                 if (sendMessageSync(MobileAnalysis.getInstance().getUrlPathCdp(),
                         data.toString(), false)) {
-                    Logger2.debug("handler", "data:" + data.toString());
+                    Logger.debug("handler", "data:" + data.toString());
                 }
             }
         } catch (JSONException e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         }
     }
 
@@ -642,7 +642,7 @@ class MobileAnalysisHandler extends Handler {
     }
 
     private void sendErrorLogSync(String content) {
-        Logger2.info("handler",
+        Logger.info("handler",
                 "sendErrorLogSync():%s", content);
         sendDataSync(MobileAnalysis.getInstance().getUrlHttpsErr(), content);
     }
@@ -655,7 +655,7 @@ class MobileAnalysisHandler extends Handler {
     }
 
     private void sendCustomLogSync(CustomLogEvent event) {
-        Logger2.info("handler",
+        Logger.info("handler",
                 "sendCustomLogSync():%s", event);
 
         try {
@@ -672,17 +672,17 @@ class MobileAnalysisHandler extends Handler {
                 outputStream.close();
             }
         } catch (Exception e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         }
     }
 
     private void sendDataSync(String url, String msg) {
-        Logger2.info("handler",
+        Logger.info("handler",
                 "sendDataSync():url=%s,msg=%s", url, msg);
         try {
             postBytes(url, msg.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         }
     }
 
@@ -696,7 +696,7 @@ class MobileAnalysisHandler extends Handler {
     }
 
     private void tryToSendMessageSync(String url, String filename, boolean isAnalyticsRequest) {
-        Logger2.info("handler",
+        Logger.info("handler",
                 "tryToSendMessageSync(),url=%s,filename=%s", url, filename);
 
         int count = 0;
@@ -727,13 +727,13 @@ class MobileAnalysisHandler extends Handler {
                         String rst = MobileAnalysisNative.method2(jsonString,
                                 MobileAnalysis.getInstance().getAppid());
                         JSONArray array = new JSONArray(rst);
-                        Logger2.info("handler",
+                        Logger.info("handler",
                                 "tryToSendMessageSync() 1,json=%s", array);
                         count = array.length();
                     } catch (UnsatisfiedLinkError e) {
-                        Logger2.error("handler", "exception!\r\n", e);
+                        Logger.error("handler", "exception!\r\n", e);
                     } catch (Exception e) {
-                        Logger2.error("handler", "exception!\r\n", e);
+                        Logger.error("handler", "exception!\r\n", e);
                     }
                 }
 
@@ -750,19 +750,19 @@ class MobileAnalysisHandler extends Handler {
                         }
                     }
                 } catch (JSONException e) {
-                    Logger2.error("handler", "exception!\r\n", e);
+                    Logger.error("handler", "exception!\r\n", e);
                 }
             } catch (FileNotFoundException e) {
-                Logger2.error("handler", "exception!\r\n", e);
+                Logger.error("handler", "exception!\r\n", e);
             } catch (IOException e) {
-                Logger2.error("handler", "exception!\r\n", e);
+                Logger.error("handler", "exception!\r\n", e);
             }
 
         }
     }
 
     private void trimCacheFile(Context context, String filename, int keep) {
-        Logger2.info("handler",
+        Logger.info("handler",
                 "deleteCacheFileSync():filename=%s", filename);
 
         JSONArray array = readCachedMessage(context, filename);
@@ -781,13 +781,13 @@ class MobileAnalysisHandler extends Handler {
                 saveEventSync();
             }
         } catch (JSONException e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         }
     }
 
     private void writeCache(Context context, JSONArray body,
                                    String filename) {
-        Logger2.info("handler",
+        Logger.info("handler",
                 "cacheJSONArrayBodySync():body=%s,filename=%s", body, filename);
 
         if (!MobileAnalysisNative.loaded) {
@@ -804,18 +804,18 @@ class MobileAnalysisHandler extends Handler {
                 fos.close();
             }
         } catch (UnsatisfiedLinkError e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         } catch (FileNotFoundException e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         } catch (IOException e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         } catch (OutOfMemoryError e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         }
     }
 
     private JSONArray readCachedMessage(Context context, String filename) {
-        Logger2.info("handler",
+        Logger.info("handler",
                 "getCachedMessageBodySync():filename=%s", filename);
 
         if (!MobileAnalysisNative.loaded) {
@@ -844,30 +844,30 @@ class MobileAnalysisHandler extends Handler {
                         String rst = MobileAnalysisNative.method2(jsonString,
                                 MobileAnalysis.getInstance().getAppid());
                         JSONArray array = new JSONArray(rst);
-                        Logger2.info("handler",
+                        Logger.info("handler",
                                 "getCachedMessageBodySync():json=%s", array);
                         return array;
                     } catch (UnsatisfiedLinkError e) {
-                        Logger2.error("handler", "exception!\r\n", e);
+                        Logger.error("handler", "exception!\r\n", e);
                     } catch (FileNotFoundException e) {
-                        Logger2.error("handler",
+                        Logger.error("handler",
                                 "getCachedMessageBodySync FileNotFoundException",
                                 e);
                     } catch (OutOfMemoryError e) {
-                        Logger2.error("handler", "OutOfMemoryError",
+                        Logger.error("handler", "OutOfMemoryError",
                                 e);
                     } catch (JSONException e) {
-                        Logger2.error("handler",
+                        Logger.error("handler",
                                 "Fail to construct json message.", e);
                     } catch (Exception e) {
-                        Logger2.error("handler",
+                        Logger.error("handler",
                                 "getCachedMessageBodySync Exception", e);
                     } finally {
                         if (fis != null) {
                             try {
                                 fis.close();
                             } catch (IOException e) {
-                                Logger2.error("handler",
+                                Logger.error("handler",
                                         "FileInputStream close IOException", e);
                             }
                         }
@@ -900,7 +900,7 @@ class MobileAnalysisHandler extends Handler {
                             + MobileAnalysis.getInstance().getStartTime());
             dat.put("e", new JSONArray());
             array.put(dat);
-            Logger2.info("handler",
+            Logger.info("handler",
                     "tryToSendStartupSync():%s", array);
 
             String dataMsg = "";
@@ -916,14 +916,14 @@ class MobileAnalysisHandler extends Handler {
             sendMessageSync(MobileAnalysis.getInstance().getUrlStartUp() + "?appcode="
                     + MobileAnalysis.getInstance().getAppid(), jsonObject.toString(), true);
         } catch (UnsatisfiedLinkError e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         } catch (JSONException e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         }
     }
 
     private boolean sendMessageSync(String url, String body, boolean isStartUpRequest) {
-        Logger2.info("handler",
+        Logger.info("handler",
                 "sendMessageSync():url=%s,message=%s", url, body);
         boolean result = false;
 
@@ -946,7 +946,7 @@ class MobileAnalysisHandler extends Handler {
             int httpCode = response.getStatusLine().getStatusCode();
 
             if (httpCode == 200) {
-                Logger2.debug("handler", "Sent message ok");
+                Logger.debug("handler", "Sent message ok");
                 if (isStartUpRequest) {
                     startupState = STATE_UPLOAD_OK;
                     errorCount = 0;
@@ -986,25 +986,25 @@ class MobileAnalysisHandler extends Handler {
                         try {
                             in.close();
                         } catch (IOException e) {
-                            Logger2.error("handler", "exception!\r\n", e);
+                            Logger.error("handler", "exception!\r\n", e);
                         }
                     }
                 }
                 result = true;
             } else {
-                Logger2.debug("handler", "Failed to send message.");
+                Logger.debug("handler", "Failed to send message.");
                 if (isStartUpRequest) {
                     broadcastErrorSync("httpCode=" + httpCode);
                 }
             }
         } catch (ClientProtocolException e) {
-            Logger2.error("handler", "ClientProtocolException,Failed to send message.", e);
+            Logger.error("handler", "ClientProtocolException,Failed to send message.", e);
             if (isStartUpRequest) {
                 String msg = e.getMessage();
                 broadcastErrorSync(msg);
             }
         } catch (Exception e) {
-            Logger2.error("handler", body, e);
+            Logger.error("handler", body, e);
             if (isStartUpRequest) {
                 String msg = e.getMessage();
                 broadcastErrorSync(msg);
@@ -1017,7 +1017,7 @@ class MobileAnalysisHandler extends Handler {
     }
 
     private void broadcastErrorSync(String errorContent) {
-        Logger2.info("handler",
+        Logger.info("handler",
                 "broadErrorSync():error=%s", errorContent);
 
         Context context = MobileAnalysis.getInstance().getContext();
@@ -1083,10 +1083,10 @@ class MobileAnalysisHandler extends Handler {
             info.put("rl", MobileAnalysis.getInstance()
                     .getMemoryRealLimit());
         } catch (JSONException e) {
-            Logger2.error("handler", "exception!\r\n", e);
+            Logger.error("handler", "exception!\r\n", e);
         }
 
-        Logger2.info("handler",
+        Logger.info("handler",
                 "createInfoSync():info=%s", info);
 
         return info;
@@ -1103,13 +1103,13 @@ class MobileAnalysisHandler extends Handler {
         try {
             request.setEntity(new ByteArrayEntity(body));
             HttpResponse response = client.execute(request);
-            Logger2.debug("handler", "Sent message "
+            Logger.debug("handler", "Sent message "
                     + response.getStatusLine().getStatusCode());
         } catch (ClientProtocolException e) {
-            Logger2.error("handler",
+            Logger.error("handler",
                     "ClientProtocolException,Failed to send message.", e);
         } catch (IOException e) {
-            Logger2.error("handler",
+            Logger.error("handler",
                     "IOException,Failed to send message.", e);
         } finally {
             client.getConnectionManager().shutdown();

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.netease.tech.analysis.event.DnsEvent;
 import com.netease.tech.analysis.event.HttpEvent;
 import com.netease.tech.analysis.event.MemoryTrendEvent;
-import com.netease.tech.analysis.log.Logger2;
+import com.netease.tech.analysis.log.Logger;
 import com.netease.tech.analysis.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ class MobileBench {
         try {
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (info == null) {
-                Logger2.error("examplevendor_benchmark", "info is null.");
+                Logger.error("examplevendor_benchmark", "info is null.");
                 return false;
             }
             if (info.metaData.containsKey("APPBI_APPKEY") && !TextUtils.isEmpty(info.metaData.get("APPBI_APPKEY").toString()))
@@ -103,7 +103,7 @@ class MobileBench {
                 channel = "examplevendor";
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm == null) {
-                Logger2.warn("examplevendor_benchmark", "No IMEI.");
+                Logger.warn("examplevendor_benchmark", "No IMEI.");
                 return false;
             }
             deviceModel = Build.MODEL;
@@ -131,7 +131,7 @@ class MobileBench {
             resolution = "" + dm.widthPixels + "*" + dm.heightPixels;
             SharedPreferences header_preferences = getHeaderPreferences(context);
             if (header_preferences == null) {
-                Logger2.error("examplevendor_benchmark", "header_preferences == null.");
+                Logger.error("examplevendor_benchmark", "header_preferences == null.");
                 return false;
             }
             SharedPreferences.Editor editor = header_preferences.edit();
@@ -143,7 +143,7 @@ class MobileBench {
             }
             editor.commit();
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.exception("examplevendor_benchmark", "NameNotFoundException", e);
+            Logger.exception("examplevendor_benchmark", "NameNotFoundException", e);
         }
         return true;
     }
@@ -218,7 +218,7 @@ class MobileBench {
         if (event == null) {
             return;
         }
-        Logger2.debug("event", "httpEvent = %s", event);
+        Logger.debug("event", "httpEvent = %s", event);
         JSONObject httpJsonObject = event.toJson();
         if (httpJsonObject == null) {
             return;
@@ -250,7 +250,7 @@ class MobileBench {
         pageEvent.createTime = time;
         pageEvent.pageName = pageName;
         pageMap.put(pageName.hashCode() + "", pageEvent);
-        Logger2.debug("event", "PageCreateEvent = %s", pageEvent);
+        Logger.debug("event", "PageCreateEvent = %s", pageEvent);
     }
 
     /**
@@ -268,7 +268,7 @@ class MobileBench {
         dnsEvent.setHost(host);
         dnsEvent.setAddress(address);
         dnsEvent.setTime(requestPeriod);
-        Logger2.debug("event", "dnsEvent = %s", dnsEvent);
+        Logger.debug("event", "dnsEvent = %s", dnsEvent);
         JSONObject dnsJsonObject = dnsEvent.toJson();
         if (dnsJsonObject == null) {
             return;
@@ -313,7 +313,7 @@ class MobileBench {
         if (event == null) {
             return;
         }
-        Logger2.debug("event", "MemoryTrendEvent = %s", event);
+        Logger.debug("event", "MemoryTrendEvent = %s", event);
         JSONObject item = event.toJson();
         if (item == null) {
             return;
@@ -388,7 +388,7 @@ class MobileBench {
         if (pageEvent != null && pageEvent.resumeTime == 0) {
             pageEvent.resumeTime = time;
         }
-        Logger2.debug("event", "PageResumeEvent = %s", pageEvent);
+        Logger.debug("event", "PageResumeEvent = %s", pageEvent);
     }
 
     void markLaunchStart() {
@@ -397,7 +397,7 @@ class MobileBench {
             JSONObject launchJson = session.getJSONObject("launch");
             if (!launchJson.has("st")) {
                 launchJson.put("st", time);
-                Logger2.debug("event", "LaunchStartEvent = %d", time);
+                Logger.debug("event", "LaunchStartEvent = %d", time);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -410,7 +410,7 @@ class MobileBench {
             JSONObject launchJson = session.getJSONObject("launch");
             if (!launchJson.has("et") && launchJson.has("st")) {
                 launchJson.put("et", time);
-                Logger2.debug("event", "LaunchFinishEvent = %d", time);
+                Logger.debug("event", "LaunchFinishEvent = %d", time);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.TypedValue;
 
 import com.netease.tech.analysis.MobileAnalysis;
-import com.netease.tech.analysis.log.Logger2;
+import com.netease.tech.analysis.log.Logger;
 
 import java.io.FileDescriptor;
 import java.io.InputStream;
@@ -33,7 +33,7 @@ public class BitmapFactoryInstrumentation {
     public static Bitmap decodeFile(String pathName) {
         final Bitmap result = BitmapFactory.decodeFile(pathName);
         if (isBigBitmap(result)) {
-            Logger2.info("bitmap", "decodeFile:(%s)", pathName);
+            Logger.info("bitmap", "decodeFile:(%s)", pathName);
             MobileAnalysis.getInstance().drawMemoryTrend(101, null, false);
         }
         return result;
@@ -42,7 +42,7 @@ public class BitmapFactoryInstrumentation {
     public static Bitmap decodeFile(String pathName, BitmapFactory.Options opts) {
         final Bitmap result = BitmapFactory.decodeFile(pathName, opts);
         if (isBigBitmap(result)) {
-            Logger2.info("bitmap", "decodeFile:(%s)", pathName);
+            Logger.info("bitmap", "decodeFile:(%s)", pathName);
             MobileAnalysis.getInstance().drawMemoryTrend(101, null, false);
         }
         return result;
@@ -67,7 +67,7 @@ public class BitmapFactoryInstrumentation {
     public static Bitmap decodeResource(Resources res, int id) {
         final Bitmap result = BitmapFactory.decodeResource(res, id);
         if (isBigBitmap(result)) {
-            Logger2.info("bitmap", "decodeResource:id= %d", id);
+            Logger.info("bitmap", "decodeResource:id= %d", id);
             MobileAnalysis.getInstance().drawMemoryTrend(101, null, false);
         }
         return result;
@@ -76,7 +76,7 @@ public class BitmapFactoryInstrumentation {
     public static Bitmap decodeResource(Resources res, int id, BitmapFactory.Options opts) {
         final Bitmap result = BitmapFactory.decodeResource(res, id, opts);
         if (isBigBitmap(result)) {
-            Logger2.info("bitmap", "decodeResource:id= %d", id);
+            Logger.info("bitmap", "decodeResource:id= %d", id);
             MobileAnalysis.getInstance().drawMemoryTrend(101, null, false);
         }
         return result;

@@ -1,6 +1,6 @@
 package com.netease.tech.analysis.instrument;
 
-import com.netease.tech.analysis.log.Logger2;
+import com.netease.tech.analysis.log.Logger;
 import com.netease.tech.analysis.stream.MonitoredInputStream;
 import com.netease.tech.analysis.trace.TraceRecorder;
 
@@ -94,7 +94,7 @@ public class OkHttp3Instrumentation {
             if (realCall.request() != null && realCall.request().url() != null) {
                 TraceRecorder.getInstance().track(1, realCall.request().url().toString());
             } else {
-                Logger2.debug("OkHttp3Instrumentation", "call=%s", realCall);
+                Logger.debug("OkHttp3Instrumentation", "call=%s", realCall);
             }
         } else {
             if (null == thirdPartyObject) return;

@@ -1,7 +1,8 @@
 /*
  * Static logging facade: the static initializer installs a logcat sink at warning level, configure
- * swaps the single shared BaseLogger, and error, info, warn and severe forward to it. silent and
- * silentTag take the same arguments but discard them.
+ * swaps the single shared BaseLogger, and error, exception, info, warn, severe, debug and log
+ * forward to it. silent and silentTag take the same arguments but discard them. Each call goes
+ * straight to the sink, so its caller location names the code that logged.
  */
 package com.netease.tech.analysis.log;
 
@@ -54,6 +55,22 @@ public class Logger {
         logger.error(tag, msg, tr, params);
     }
 
+    /** Error with an optional throwable as the last argument; the others fill the format. */
+    public static void error(String tag, String msg, Object... params) {
+        Throwable tr = null;
+        if (params.length > 0 && params[params.length - 1] instanceof Throwable) {
+            tr = (Throwable) params[params.length - 1];
+            Object[] rest = new Object[params.length - 1];
+            System.arraycopy(params, 0, rest, 0, rest.length);
+            params = rest;
+        }
+        Logger.logger.error(tag, msg, tr, params);
+    }
+
+    public static void exception(String tag, String msg, Throwable tr) {
+        Logger.logger.error(tag, msg, tr);
+    }
+
     /**
      * Does nothing; the format is never applied, so the arguments are only boxed into the array.
      */
@@ -73,5 +90,15 @@ public class Logger {
 
     public static void severe(String tag, String msg, Object... params) {
         logger.severe(tag, msg, params);
+    }
+
+    /** Detail messages, shown at the info level. */
+    public static void debug(String tag, String msg, Object... params) {
+        Logger.logger.info(tag, msg, params);
+    }
+
+    /** Trace of the instrumentation hooks, shown at the info level. */
+    public static void log(String msg, Object... params) {
+        Logger.logger.info("hook", msg, params);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.TypedValue;
 
 import com.netease.tech.analysis.MobileAnalysis;
-import com.netease.tech.analysis.log.Logger2;
+import com.netease.tech.analysis.log.Logger;
 import com.netease.tech.analysis.hook.HookManager;
 
 import java.io.FileDescriptor;
@@ -18,7 +18,7 @@ public class BitmapFactoryHook {
 
 	public static Bitmap decodeByteArray(byte[] data, int offset,
             int length, BitmapFactory.Options opts){
-		Logger2.log("BitmapFactoryHook.decodeByteArray()");
+		Logger.log("BitmapFactoryHook.decodeByteArray()");
 		Bitmap bmp = (Bitmap) HookManager.getInstance().callOrigin(null, data, offset,length, opts);
 		if(isBigBitmap(bmp)){
 			MobileAnalysis.getInstance().drawMemoryTrend(101,null,false);
@@ -27,7 +27,7 @@ public class BitmapFactoryHook {
 	}
 	
     public static Bitmap decodeFile(String pathName, BitmapFactory.Options opts){
-		Logger2.log("BitmapFactoryHook.decodeFile():%s",pathName, new Object[0]);
+		Logger.log("BitmapFactoryHook.decodeFile():%s",pathName, new Object[0]);
 		Bitmap bmp = (Bitmap) HookManager.getInstance().callOrigin(null, pathName, opts);
 		if(isBigBitmap(bmp)){
 			MobileAnalysis.getInstance().drawMemoryTrend(101,null,false);
@@ -37,7 +37,7 @@ public class BitmapFactoryHook {
 	
     public static Bitmap decodeFileDescriptor(FileDescriptor fd,
     		Rect outPadding, BitmapFactory.Options opts){
-		Logger2.log("BitmapFactoryHook.decodeFileDescriptor()");
+		Logger.log("BitmapFactoryHook.decodeFileDescriptor()");
 		Bitmap bmp = (Bitmap) HookManager.getInstance().callOrigin(null, fd, outPadding, opts);
 		if(isBigBitmap(bmp)){
 			MobileAnalysis.getInstance().drawMemoryTrend(101,null,false);
@@ -46,7 +46,7 @@ public class BitmapFactoryHook {
 	}
 	
     public static Bitmap decodeResource(Resources res, int id, BitmapFactory.Options opts){
-		Logger2.log("BitmapFactoryHook.decodeResource()");
+		Logger.log("BitmapFactoryHook.decodeResource()");
 		Bitmap bmp = (Bitmap) HookManager.getInstance().callOrigin(null, res, id, opts);
 		if(isBigBitmap(bmp)){
 			MobileAnalysis.getInstance().drawMemoryTrend(101,null,false);
@@ -56,7 +56,7 @@ public class BitmapFactoryHook {
 	
     public static Bitmap decodeResourceStream(Resources res, TypedValue value,
             InputStream is, Rect pad, BitmapFactory.Options opts){
-		Logger2.log("BitmapFactoryHook.decodeResourceStream()");
+		Logger.log("BitmapFactoryHook.decodeResourceStream()");
 		Bitmap bmp = (Bitmap) HookManager.getInstance().callOrigin(null, res,value, is,pad,opts);
 		if(isBigBitmap(bmp)){
 			MobileAnalysis.getInstance().drawMemoryTrend(101,null,false);
@@ -66,7 +66,7 @@ public class BitmapFactoryHook {
 	
     public static Bitmap decodeStream(InputStream is, Rect outPadding,
             BitmapFactory.Options opts){
-		Logger2.log("BitmapFactoryHook.decodeStream()");
+		Logger.log("BitmapFactoryHook.decodeStream()");
 		Bitmap bmp = (Bitmap) HookManager.getInstance().callOrigin(null, is, outPadding, opts);
 		if(isBigBitmap(bmp)){
 			MobileAnalysis.getInstance().drawMemoryTrend(101,null,false);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.netease.tech.analysis.MobileAnalysis;
-import com.netease.tech.analysis.log.Logger2;
+import com.netease.tech.analysis.log.Logger;
 import com.netease.tech.analysis.hook.HookManager;
 
 public class FragmentHook {
@@ -13,7 +13,7 @@ public class FragmentHook {
 
 	
 	public static void onCreate(Fragment pthis, @Nullable Bundle savedInstanceState) {
-		Logger2.log("FragmentHook.onCreate():%s",pthis);
+		Logger.log("FragmentHook.onCreate():%s",pthis);
 		HookManager.getInstance().callOrigin(pthis, savedInstanceState);
 		MobileAnalysis.getInstance().drawMemoryTrend(
 				1, pthis.getClass()
@@ -21,60 +21,60 @@ public class FragmentHook {
 	}
 
 	public static void onCreate(android.support.v4.app.Fragment pthis, @Nullable Bundle savedInstanceState) {
-		Logger2.log("FragmentHook.v4onCreate():%s",pthis);
+		Logger.log("FragmentHook.v4onCreate():%s",pthis);
 		HookManager.getInstance().callOrigin(pthis, savedInstanceState);
 		MobileAnalysis.getInstance().drawMemoryTrend(
 				1, pthis.getClass()
 						.getSimpleName(), false);
 	}
 	public static void onStart(Fragment pthis) {
-		Logger2.log("FragmentHook.onStart():%s",pthis);
+		Logger.log("FragmentHook.onStart():%s",pthis);
 		HookManager.getInstance().callOrigin(pthis);
 	}
 	public static void onStart(android.support.v4.app.Fragment pthis) {
-		Logger2.log("FragmentHook.v4onStart():%s",pthis);
+		Logger.log("FragmentHook.v4onStart():%s",pthis);
 		HookManager.getInstance().callOrigin(pthis);
 	}
 	public static void onResume(Fragment pthis) {
-		Logger2.log("FragmentHook.onResume():%s",pthis);
+		Logger.log("FragmentHook.onResume():%s",pthis);
 		HookManager.getInstance().callOrigin(pthis);
 		MobileAnalysis.getInstance().drawMemoryTrend(2,
 				pthis.getClass().getSimpleName(),false);
 	}
 	public static void onResume(android.support.v4.app.Fragment pthis) {
-		Logger2.log("FragmentHook.v4onResume():%s",pthis);
+		Logger.log("FragmentHook.v4onResume():%s",pthis);
 		HookManager.getInstance().callOrigin(pthis);
 		MobileAnalysis.getInstance().drawMemoryTrend(2,
 				pthis.getClass().getSimpleName(),false);
 	}
 	public static void onPause(Fragment pthis) {
-		Logger2.log("FragmentHook.onPause():%s",pthis);
+		Logger.log("FragmentHook.onPause():%s",pthis);
 		HookManager.getInstance().callOrigin(pthis);
 		MobileAnalysis.getInstance().drawMemoryTrend(3,
 				pthis.getClass().getSimpleName(),false);
 	}
 	public static void onPause(android.support.v4.app.Fragment pthis) {
-		Logger2.log("FragmentHook.v4onPause():%s",pthis);
+		Logger.log("FragmentHook.v4onPause():%s",pthis);
 		HookManager.getInstance().callOrigin(pthis);
 		MobileAnalysis.getInstance().drawMemoryTrend(3,
 				pthis.getClass().getSimpleName(),false);
 	}
 	public static void onStop(Fragment pthis) {
-		Logger2.log("FragmentHook.onStop():%s",pthis);
+		Logger.log("FragmentHook.onStop():%s",pthis);
 		HookManager.getInstance().callOrigin(pthis);
 	}
 	public static void onStop(android.support.v4.app.Fragment pthis) {
-		Logger2.log("FragmentHook.v4onStop():%s",pthis);
+		Logger.log("FragmentHook.v4onStop():%s",pthis);
 		HookManager.getInstance().callOrigin(pthis);
 	}
 	public static void onDestroy(Fragment pthis) {
-		Logger2.log("FragmentHook.onDestroy():%s",pthis);
+		Logger.log("FragmentHook.onDestroy():%s",pthis);
 		HookManager.getInstance().callOrigin(pthis);
 		MobileAnalysis.getInstance().drawMemoryTrend(4,
 				pthis.getClass().getSimpleName(),false);
 	}
 	public static void onDestroy(android.support.v4.app.Fragment pthis) {
-		Logger2.log("FragmentHook.v4onDestroy():%s",pthis);
+		Logger.log("FragmentHook.v4onDestroy():%s",pthis);
 		HookManager.getInstance().callOrigin(pthis);
 		MobileAnalysis.getInstance().drawMemoryTrend(4,
 				pthis.getClass().getSimpleName(),false);
