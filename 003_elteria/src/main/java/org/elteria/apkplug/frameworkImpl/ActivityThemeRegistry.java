@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.elteria.apkplug.framework.FrameworkFactory;
-import org.elteria.core.Logger2;
+import org.elteria.core.PluginLog;
 
 public final class ActivityThemeRegistry {
 	private Context context;
@@ -96,7 +96,7 @@ public final class ActivityThemeRegistry {
 						|| (p && hasTranslucentOrFloatingTheme(context.getResources() , info.themeResId))
 						|| (!p && !hasTranslucentOrFloatingTheme(context.getResources() , info.themeResId)))
 				{
-					Logger2.log("targetTheme = "+targetTheme+" :"+p+" ClassName:"+entry.getKey() );
+					PluginLog.debug("targetTheme = "+targetTheme+" :"+p+" ClassName:"+entry.getKey() );
 					return entry.getKey() ;
 				}
 			}
