@@ -7,7 +7,7 @@ package plugin.webview;
 import android.util.Log;
 
 public class LogcatLogger
-  implements Logger2
+  implements Logger
 {
   private String tag = "xiaomi";
 

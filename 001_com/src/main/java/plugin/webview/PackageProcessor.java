@@ -128,7 +128,7 @@ public class PackageProcessor
         }
         catch (InterruptedException | RuntimeException e)
         {
-          Log2.error(e);
+          Log.error(e);
         }
       }
     }

@@ -92,7 +92,7 @@ public class ZipHelper
     {
       // Failures are logged and the method returns normally, leaving any entries already written
       // in the stream.
-      Log2.error("zipFiction failed with exception:" + e.toString());
+      Log.error("zipFiction failed with exception:" + e.toString());
     }
     finally
     {
@@ -180,7 +180,7 @@ public class ZipHelper
     }
     catch (IOException e)
     {
-      Log2.info("zip file failure + " + e.getMessage());
+      Log.info("zip file failure + " + e.getMessage());
     }
     finally
     {

@@ -9,7 +9,7 @@ import com.netease.loginapi.library.Exposed;
 import com.netease.loginapi.util.AesKeyGenerator;
 import com.netease.loginapi.util.Commons;
 import plugin.webview.Named;
-import plugin.webview.NamedValue2;
+import plugin.webview.NamedValue;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -34,11 +34,11 @@ public class RToken2Ticket extends BaseResponse3 implements Exposed {
         String authUrl = "";
         if (Commons.notEmpty(tokenUrl, token2Url, domains)) {
             List<Named> p = new ArrayList<Named>();
-            p.add(new NamedValue2("ticket", ticket));
-            p.add(new NamedValue2("url", encode(tokenUrl)));
-            p.add(new NamedValue2("url2", encode(token2Url)));
-            p.add(new NamedValue2("product", NEConfig.getProduct()));
-            p.add(new NamedValue2("domains", encode(domains)));
+            p.add(new NamedValue("ticket", ticket));
+            p.add(new NamedValue("url", encode(tokenUrl)));
+            p.add(new NamedValue("url2", encode(token2Url)));
+            p.add(new NamedValue("product", NEConfig.getProduct()));
+            p.add(new NamedValue("domains", encode(domains)));
             authUrl = HttpRequester.buildUrl("https://sdk.example/services/ticketlogin", p);
         }
 

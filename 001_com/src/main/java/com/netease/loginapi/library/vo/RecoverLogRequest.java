@@ -12,7 +12,7 @@ import com.netease.loginapi.util.RsaCipher;
 import com.netease.loginapi.util.Trace;
 import plugin.webview.Named;
 import com.netease.urs.android.http.StringBody;
-import plugin.webview.NamedValue2;
+import plugin.webview.NamedValue;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ public class RecoverLogRequest extends BaseRequest implements StringBody {
         if (id == null)
             throw URSException.ofIO(1003, "Can not resolve id parameter");
 
-        params.add(new NamedValue2("index_1", id));
-        params.add(new NamedValue2("index_2", buildSignature(context)));
-        params.add(new NamedValue2("index_3", content));
+        params.add(new NamedValue("index_1", id));
+        params.add(new NamedValue("index_2", buildSignature(context)));
+        params.add(new NamedValue("index_3", content));
     }
 
     private String buildSignature(Context ctx) {

@@ -4,13 +4,13 @@
  */
 package plugin.webview;
 
-public class NamedValue2
+public class NamedValue
   implements Named
 {
   private final String name;
   private final String value;
 
-  public NamedValue2(String name, String value)
+  public NamedValue(String name, String value)
   {
     if (name == null)
       throw new IllegalArgumentException("Name may not be null");

@@ -7,7 +7,7 @@ package plugin.webview;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class Log2
+public abstract class Log
 {
   private static final Integer NO_TRACE_ID = Integer.valueOf(-1);
   private static final HashMap<Integer, String> startLabels = new HashMap<>();
@@ -18,7 +18,7 @@ public abstract class Log2
    * and timing requires 1 or lower.
    */
   private static int level = 2;
-  private static Logger2 logger = new LogcatLogger();
+  private static Logger logger = new LogcatLogger();
 
   public static void error(String message, Throwable tr)
   {

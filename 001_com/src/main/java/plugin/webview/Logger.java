@@ -3,7 +3,7 @@
  */
 package plugin.webview;
 
-public abstract interface Logger2
+public abstract interface Logger
 {
   public abstract void log(String message);
 
