@@ -5,11 +5,11 @@ import android.content.Context;
 
 import java.lang.ref.SoftReference;
 
-final class MemoryMonitor$2 implements Runnable {
+final class SystemMemoryRunnable implements Runnable {
     final MemoryMonitor monitor;
     final Context context;
 
-    MemoryMonitor$2(final MemoryMonitor monitor, final Context context) {
+    SystemMemoryRunnable(final MemoryMonitor monitor, final Context context) {
         this.monitor = monitor;
         this.context = context;
     }
