@@ -1,1 +1,0 @@
-package com.netease.ldzww.playroom.activity;
