@@ -1,7 +1,7 @@
 package com.netease.neliveplayer;
 
 import com.netease.neliveplayer.sdk.NELivePlayer;
-import com.netease.neliveplayer.util.log.Logger2;
+import com.netease.neliveplayer.util.log.LogUtil;
 
 public abstract  class NEAbstractMediaPlayer extends NELivePlayer {
 
@@ -25,55 +25,55 @@ public abstract  class NEAbstractMediaPlayer extends NELivePlayer {
 
     @Override
     public final void setOnPreparedListener(OnPreparedListener listener) {
-        Logger2.info("NEAbstractMediaPlayer", "setOnPreparedListener:" + listener);
+        LogUtil.info("NEAbstractMediaPlayer", "setOnPreparedListener:" + listener);
         preparedListener = listener;
     }
 
     @Override
     public final void setOnCompletionListener(OnCompletionListener listener) {
-        Logger2.info("NEAbstractMediaPlayer", "setOnCompletionListener:" + listener);
+        LogUtil.info("NEAbstractMediaPlayer", "setOnCompletionListener:" + listener);
         completionListener = listener;
     }
 
     @Override
     public final void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
-        Logger2.info("NEAbstractMediaPlayer", "setOnBufferingUpdateListener:" + listener);
+        LogUtil.info("NEAbstractMediaPlayer", "setOnBufferingUpdateListener:" + listener);
         bufferingUpdateListener = listener;
     }
 
     @Override
     public final void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
-        Logger2.info("NEAbstractMediaPlayer", "setOnSeekCompleteListener:" + listener);
+        LogUtil.info("NEAbstractMediaPlayer", "setOnSeekCompleteListener:" + listener);
         seekCompleteListener = listener;
     }
 
     @Override
     public final void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-        Logger2.info("NEAbstractMediaPlayer", "setOnVideoSizeChangedListener:" + listener);
+        LogUtil.info("NEAbstractMediaPlayer", "setOnVideoSizeChangedListener:" + listener);
         videoSizeChangedListener = listener;
     }
 
     @Override
     public final void setOnErrorListener(OnErrorListener listener) {
-        Logger2.info("NEAbstractMediaPlayer", "setOnErrorListener:" + listener);
+        LogUtil.info("NEAbstractMediaPlayer", "setOnErrorListener:" + listener);
         errorListener = listener;
     }
 
     @Override
     public final void setOnInfoListener(OnInfoListener listener) {
-        Logger2.info("NEAbstractMediaPlayer", "setOnInfoListener:" + listener);
+        LogUtil.info("NEAbstractMediaPlayer", "setOnInfoListener:" + listener);
         infoListener = listener;
     }
 
     @Override
     public final void setOnVideoParseErrorListener(OnVideoParseErrorListener listener) {
-        Logger2.info("NEAbstractMediaPlayer", "setOnVideoParseErrorListener:" + listener);
+        LogUtil.info("NEAbstractMediaPlayer", "setOnVideoParseErrorListener:" + listener);
         videoParseErrorListener = listener;
     }
 
     @Override
     public final void setOnDefinitionListener(OnDefinitionListener listener) {
-        Logger2.info("NEAbstractMediaPlayer", "setOnDefinitionListener:" + listener);
+        LogUtil.info("NEAbstractMediaPlayer", "setOnDefinitionListener:" + listener);
         definitionListener = listener;
     }
 
@@ -82,7 +82,7 @@ public abstract  class NEAbstractMediaPlayer extends NELivePlayer {
     ////////////////////////////////////////////////////////////////////////////////
 
     public void resetListeners() {
-        Logger2.info("NEAbstractMediaPlayer", "resetListeners");
+        LogUtil.info("NEAbstractMediaPlayer", "resetListeners");
         preparedListener = null;
         bufferingUpdateListener = null;
         completionListener = null;

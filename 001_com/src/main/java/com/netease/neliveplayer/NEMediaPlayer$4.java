@@ -3,7 +3,7 @@ package com.netease.neliveplayer;
 import android.os.AsyncTask;
 
 import com.netease.neliveplayer.sdk.NELivePlayer;
-import com.netease.neliveplayer.util.log.Logger2;
+import com.netease.neliveplayer.util.log.LogUtil;
 
 final class NEMediaPlayer$4 extends AsyncTask {
     final NEMediaPlayer outer;
@@ -50,7 +50,7 @@ final class NEMediaPlayer$4 extends AsyncTask {
                 }
             }
             if (status < 0) {
-                Logger2.warn("NEMediaPlayer", "the input transferToken is invalid, please check and try again!");
+                LogUtil.warn("NEMediaPlayer", "the input transferToken is invalid, please check and try again!");
                 return "4";
             }
             outer.decryptionKey = outer.decryptionHelper.requestKey(arg1, arg2, arg3);
@@ -60,7 +60,7 @@ final class NEMediaPlayer$4 extends AsyncTask {
                 int checkResult = com.netease.neliveplayer.proxy.decryption.DecryptionHelper.checkKey(outer.engine, outer.decryptionKey);
                 StringBuilder stringbuilder = new StringBuilder("init encryption result = ");
                 stringbuilder.append(checkResult);
-                Logger2.info("NEMediaPlayer", stringbuilder.toString());
+                LogUtil.info("NEMediaPlayer", stringbuilder.toString());
                 if (checkResult == 7 || checkResult == 8)
                     checkResult = 3;
                 s = String.valueOf(checkResult);
@@ -68,7 +68,7 @@ final class NEMediaPlayer$4 extends AsyncTask {
             if (outer.decryptionHelper.errorCode == 727)
                 return "4";
             else {
-                Logger2.warn("NEMediaPlayer", "key is null, please check the input parameters!");
+                LogUtil.warn("NEMediaPlayer", "key is null, please check the input parameters!");
                 s = "6";
             }
         } else
@@ -84,6 +84,6 @@ final class NEMediaPlayer$4 extends AsyncTask {
 
     @Override
     protected final void onProgressUpdate(Object values[]) {
-        Logger2.warn("NEMediaPlayer", (new StringBuilder("progress: ")).append(values[0]).toString());
+        LogUtil.warn("NEMediaPlayer", (new StringBuilder("progress: ")).append(values[0]).toString());
     }
 }

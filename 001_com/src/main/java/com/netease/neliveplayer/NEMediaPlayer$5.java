@@ -3,7 +3,7 @@ package com.netease.neliveplayer;
 import android.os.AsyncTask;
 
 import com.netease.neliveplayer.sdk.NELivePlayer;
-import com.netease.neliveplayer.util.log.Logger2;
+import com.netease.neliveplayer.util.log.LogUtil;
 
 final class NEMediaPlayer$5 extends AsyncTask {
     final NEMediaPlayer outer;
@@ -25,7 +25,7 @@ final class NEMediaPlayer$5 extends AsyncTask {
             int checkResult = com.netease.neliveplayer.proxy.decryption.DecryptionHelper.checkKey(outer.engine, key);
             StringBuilder stringbuilder = new StringBuilder("checkFlvDecryptionKey result = ");
             stringbuilder.append(checkResult);
-            Logger2.debug("NEMediaPlayer", stringbuilder.toString());
+            LogUtil.debug("NEMediaPlayer", stringbuilder.toString());
             if (checkResult == 7 || checkResult == 8)
                 checkResult = 3;
             s = String.valueOf(checkResult);
@@ -42,6 +42,6 @@ final class NEMediaPlayer$5 extends AsyncTask {
 
     @Override
     protected final void onProgressUpdate(Object values[]) {
-        Logger2.debug("NEMediaPlayer", (new StringBuilder("progress: ")).append(values[0]).toString());
+        LogUtil.debug("NEMediaPlayer", (new StringBuilder("progress: ")).append(values[0]).toString());
     }
 }

@@ -7,7 +7,7 @@ import android.view.Surface;
 import com.netease.neliveplayer.annotations.AccessedByNative;
 import com.netease.neliveplayer.annotations.CalledByNative;
 import com.netease.neliveplayer.misc.PlayInfo;
-import com.netease.neliveplayer.util.log.Logger2;
+import com.netease.neliveplayer.util.log.LogUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class NEMediaPlayerEngine {
 
     @CalledByNative
     private void onLogCallback(String str) {
-        Logger2.info(TAG, "onLogCallback->" + str);
+        LogUtil.info(TAG, "onLogCallback->" + str);
     }
 
     @CalledByNative

@@ -1,6 +1,6 @@
 package com.netease.neliveplayer.proxy.gslb;
 
-import com.netease.neliveplayer.util.log.Logger2;
+import com.netease.neliveplayer.util.log.LogUtil;
 
 import org.json.JSONObject;
 
@@ -13,9 +13,9 @@ public final class GslbManager$1 implements HttpRequest.HttpCallback {
 
     @Override
     public final void onHttpError(String message) {
-        Logger2.error("NEGslbManager", "test: in makeRequest, recv code is error: " + message);
+        LogUtil.error("NEGslbManager", "test: in makeRequest, recv code is error: " + message);
         synchronized (this.manager.lock) {
-            Logger2.info("NEGslbManager", "gslb onHttpError notify");
+            LogUtil.info("NEGslbManager", "gslb onHttpError notify");
             this.manager.lock.notify();
         }
     }
@@ -85,14 +85,14 @@ public final class GslbManager$1 implements HttpRequest.HttpCallback {
                 }
                 outParam2.rules = gslbRules;
                 synchronized (this.manager.lock) {
-                    Logger2.info("NEGslbManager", "gslb onHttpComplete notify");
+                    LogUtil.info("NEGslbManager", "gslb onHttpComplete notify");
                     this.manager.lock.notify();
                 }
             }
         } catch (Exception e) {
-            Logger2.error("NEGslbManager", "parse gslb error: " + e.getMessage());
+            LogUtil.error("NEGslbManager", "parse gslb error: " + e.getMessage());
             synchronized (this.manager.lock) {
-                Logger2.info("NEGslbManager", "gslb onHttpComplete notify 2");
+                LogUtil.info("NEGslbManager", "gslb onHttpComplete notify 2");
                 this.manager.lock.notify();
             }
         }

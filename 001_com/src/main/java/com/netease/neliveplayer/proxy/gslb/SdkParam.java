@@ -3,7 +3,7 @@ package com.netease.neliveplayer.proxy.gslb;
 import android.os.Build;
 
 import com.netease.neliveplayer.proxy.network.NetworkUtils;
-import com.netease.neliveplayer.util.log.Logger2;
+import com.netease.neliveplayer.util.log.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public final class SdkParam {
             params.put("sdk_type", 1);
             params.put("sdk_version", "v1.4.0-and");
             String networkType = NetworkUtils.Holder.INSTANCE.getNetworkType();
-            Logger2.debug("NESDKParam", "networkType = " + networkType);
+            LogUtil.debug("NESDKParam", "networkType = " + networkType);
             if (networkType.contentEquals("WIFI")) {
                 params.put("network", 1);
             } else if (networkType.contentEquals("2G")) {
