@@ -55,20 +55,13 @@ public class Logger {
         logger.error(tag, msg, tr, params);
     }
 
-    /** Error with an optional throwable as the last argument; the others fill the format. */
+    /** Error without a throwable; a throwable third argument binds to the overload above. */
     public static void error(String tag, String msg, Object... params) {
-        Throwable tr = null;
-        if (params.length > 0 && params[params.length - 1] instanceof Throwable) {
-            tr = (Throwable) params[params.length - 1];
-            Object[] rest = new Object[params.length - 1];
-            System.arraycopy(params, 0, rest, 0, rest.length);
-            params = rest;
-        }
-        Logger.logger.error(tag, msg, tr, params);
+        logger.error(tag, msg, null, params);
     }
 
     public static void exception(String tag, String msg, Throwable tr) {
-        Logger.logger.error(tag, msg, tr);
+        logger.error(tag, msg, tr);
     }
 
     /**
@@ -94,11 +87,11 @@ public class Logger {
 
     /** Detail messages, shown at the info level. */
     public static void debug(String tag, String msg, Object... params) {
-        Logger.logger.info(tag, msg, params);
+        logger.info(tag, msg, params);
     }
 
     /** Trace of the instrumentation hooks, shown at the info level. */
     public static void log(String msg, Object... params) {
-        Logger.logger.info("hook", msg, params);
+        logger.info("hook", msg, params);
     }
 }
