@@ -257,9 +257,9 @@ public class ScreenshotManager {
     }
 
     /**
-     * Returns null for a null activity, when no window could be read, or when the wait for drawing is interrupted. Otherwise the bitmap is as
-     * wide as the largest right edge and as tall as the largest bottom edge of the normalised
-     * bounds.
+     * Returns null for a null activity, when no window could be read, or when the wait for drawing
+     * is interrupted. Otherwise the bitmap is as wide as the largest right edge and as tall as the
+     * largest bottom edge of the normalised bounds.
      */
     public Bitmap snapshotActivity(Activity activity) {
 
