@@ -2,10 +2,10 @@
  * Runs a countdown once a seat is reserved, using the seconds, goods id and room id from the
  * intent, and spins a loading image for the same time. A Runnable on a lazily created Handler
  * shows the remaining seconds, then re-posts itself every second while mStartCountDown is true.
- * When the count reaches zero or the user taps quit, the engine gets no user confirm and the screen closes.
- * On confirm, the screen either confirms to the engine and closes, or opens PlayRoomActivity for the
- * reserved room, depending on whether the engine's channel id equals ServerClock's current room id. Back is
- * disabled.
+ * When the count reaches zero or the user taps quit, the engine gets no user confirm and the screen
+ * closes. On confirm, the screen either confirms to the engine and closes, or opens
+ * PlayRoomActivity for the reserved room, depending on whether the engine's channel id equals
+ * ServerClock's current room id. Back is disabled.
  */
 package com.netease.ldzww.playroom.activity;
 
@@ -149,8 +149,8 @@ public class ReadyCountDownActivity extends ZwwBaseActivity implements View.OnCl
                 doBiggerLog("quit game");
                 break;
             case R.id.negativeButton:
-                // If the engine's channel id equals ServerClock's current room id, confirming only tells the engine and
-                // closes; otherwise it navigates to the reserved room.
+                // If the engine's channel id equals ServerClock's current room id, confirming only
+                // tells the engine and closes; otherwise it navigates to the reserved room.
                 if (mEngine.getChannelId().equals(
                         ServerClock.getInstance().getCurrentRoomId())) {
                     doUserConfirm();
