@@ -40,8 +40,11 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -50,6 +53,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The play room, entered from the lobby, against the server stand-in's machine 1001. */
 public class PlayRoomTest extends AppTest {
@@ -273,6 +277,33 @@ public class PlayRoomTest extends AppTest {
         try (InputStream log = new URL(me().games.get(0).logUrl).openStream()) {
             String sent = new Scanner(log, "utf-8").useDelimiter("\\A").next();
             assertTrue(sent, sent.indexOf(", stop") > sent.indexOf(", move") && sent.indexOf(", move") >= 0);
+        }
+    }
+
+    @Test
+    public void danmakuAndCheersTappedBeforeTheVideoConnectsKeepTheRoomOpen() throws Exception {
+        String path = "/game/findRoomByGoods.do";
+        Map<String, GameServer.Handler> handlers = ReflectionHelpers.getStaticField(GameServer.class, "HANDLERS");
+        GameServer.Handler roomInfo = handlers.get(path);
+        CountDownLatch tapped = new CountDownLatch(1);
+        // a slow network: the room, and so its video, comes only after the taps
+        GameServer.register(path, req -> tapped.await(5, TimeUnit.SECONDS) ? roomInfo.handle(req) : null);
+        try {
+            signIn();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+            ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            PlayRoomActivity activity = Robolectric.buildActivity(PlayRoomActivity.class, intent).setup().get();
+            activity.findViewById(R.id.iv_danmu_switch).performClick();
+            assertFalse(activity.findViewById(R.id.iv_danmu_switch).isSelected());
+            Thread.sleep(1100);
+            activity.findViewById(R.id.iv_like).performClick();
+            tapped.countDown();
+            settle();
+            assertFalse(activity.isFinishing());
+        } finally {
+            GameServer.register(path, roomInfo);
         }
     }
 

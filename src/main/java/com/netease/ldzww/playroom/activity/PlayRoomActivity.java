@@ -664,7 +664,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
 
             case R.id.iv_like:
                 playAniation(mIvLike, true);
-                if (checkLastSendTime()) {
+                if (mDanmuTool != null && checkLastSendTime()) {
                     String msg = mDanmuTool.randomCheerText();
                     getPresenter().sendBarrageMessage(msg);
                     addBarrageMessage(msg, true);
@@ -672,7 +672,7 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
                 break;
             case R.id.iv_dislike:
                 playAniation(mIvDislike, false);
-                if (checkLastSendTime()) {
+                if (mDanmuTool != null && checkLastSendTime()) {
                     String msg = mDanmuTool.randomJeerText();
                     getPresenter().sendBarrageMessage(msg);
                     addBarrageMessage(msg, true);
@@ -683,7 +683,9 @@ public class PlayRoomActivity extends ZwwBaseActivity<PlayRoomPresenter> impleme
                     mIvDanmuSwitch.setSelected(false);
                     AppPreferences.getInstance().setGameDanmakuOn(false);
                     refreshDanmuSwitchStatus();
-                    mDanmuTool.clear();
+                    if (mDanmuTool != null) {
+                        mDanmuTool.clear();
+                    }
                 } else {
                     mIvDanmuSwitch.setSelected(true);
                     AppPreferences.getInstance().setGameDanmakuOn(true);
