@@ -123,6 +123,9 @@ public class WebContainerTest extends AppTest {
         assertTrue(loaded(), loaded().contains("(\"9\",1,\"unknown bridge call: Nope\\/copy\")"));
         call("jsbridge://LDPSystem/nope?callbackId=10&params=%7B%7D");
         assertTrue(loaded(), loaded().contains("(\"10\",1,\"unknown bridge call: LDPSystem\\/nope\")"));
+        call("jsbridge://LDPNavCtrl/setNavBarRightBtn?callbackId=11&params=%7B%22text%22%3A%22%E5%88%86%E4%BA%AB%22%7D");
+        assertEquals("javascript:window.LDJSBridge&&LDJSBridge.callback(\"11\",0,1)", loaded());
+        assertEquals("分享", ((TextView) web.findViewById(R.id.tv_operate)).getText().toString());
 
         tap(page, "close");
         assertTrue(web.isFinishing());

@@ -118,7 +118,7 @@ public class LDPNavCtrl extends JsHandler {
             }
 
             if (action.equals("setNavBarRightBtn")) {
-                int rightBtnType = (Integer) req.get("type");
+                int rightBtnType = (Integer) req.get("type", 0);
                 String rightBtnTitle = (String) req.get("text");
                 String rightBtnAction = (String) req.get("action");
                 String rightBtnIcon = (String) req.get("iconUrl");

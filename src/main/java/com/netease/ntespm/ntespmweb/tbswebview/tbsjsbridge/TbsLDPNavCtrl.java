@@ -90,7 +90,7 @@ public class TbsLDPNavCtrl extends TbsLDJSPlugin {
             }
 
             if (action.equals("setNavBarRightBtn")) {
-                int type = (Integer) params.get("type");
+                int type = (Integer) params.get("type", 0);
                 String text = (String) params.get("text");
                 String eventName = (String) params.get("action");//获得event名字
                 String iconUrl = (String) params.get("iconUrl");
