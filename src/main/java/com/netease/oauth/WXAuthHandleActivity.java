@@ -29,8 +29,8 @@ public class WXAuthHandleActivity extends Activity implements IWXAPIEventHandler
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Trace.p(getClass(), "onNewIntent:%s", getIntent());
-        wxHandler.handleResponse(getIntent(), this);
+        Trace.p(getClass(), "onNewIntent:%s", intent);
+        wxHandler.handleResponse(intent, this);
         if (intent.getFlags() == Intent.FLAG_ACTIVITY_CLEAR_TOP) {
             finish();
         }
