@@ -434,7 +434,7 @@ public class PatchManager {
                         if (classReplace != null) {
                             String qCallerName = classReplace.toFixClass().getName();
 
-                            Class<?> callerClazz = getClass().getClassLoader().loadClass(qCallerName);
+                            Class<?> callerClazz = cl.loadClass(qCallerName);
                             Field replaceField = callerClazz.getDeclaredField("$ledeIncementalChange");
                             replaceField.setAccessible(true);
                             replaceField.set(null, null);
@@ -442,6 +442,7 @@ public class PatchManager {
                     }
                 }
                 PatchLog.i("clean loadded patch success :" + applicationId);
+                return true;
             }
 
         } catch (ClassNotFoundException e) {
@@ -457,7 +458,7 @@ public class PatchManager {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     private File createPluginFile(File fileParent, String fileName) {
