@@ -104,6 +104,7 @@ public final class RemoteCompat extends BaseCompat {
                     int statusCode = urlConnection.getResponseCode();
                     if (statusCode == HttpURLConnection.HTTP_OK) {
                         Map<String, Object> vs = loader.<Map<String, Object>>parseStream(urlConnection.getInputStream());
+                        putValues(vs);
                         urlConnection.disconnect();
                         if (vs.isEmpty()
                             || cacheFile.exists() && !cacheFile.delete()) {
