@@ -21,6 +21,7 @@ public class ReportRegId extends AbstractRequester {
 		requestData.addPostParam("tokenId", token);
 		requestData.addPostParam("regId", regId);
 		requestData.addPostParam("pushType", "4");
+		requestData.addPostParam("status", String.valueOf(status));
 		return requestData;
 	}
 	public void registerXiaomiId(String token, String regId, String product) {
