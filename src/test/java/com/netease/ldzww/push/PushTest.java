@@ -125,6 +125,7 @@ public class PushTest extends AppTest {
         assertNotNull(String.valueOf(PushApi.xiaomiRegistrations()), report);
         assertEquals(PushCenterManager.getInstance().getPushToken(app), report.get("tokenId"));
         assertEquals("4", report.get("pushType"));
+        assertEquals("registering, not unregistering", "0", report.get("status"));
 
         app.sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(app.getPackageName())
                 .putExtra("content", String.format(NOTICE, "x1", "小米透传")));
