@@ -1,7 +1,7 @@
 package com.sydator.service;
 
 public abstract class LDAsyncServiceTask {
-	private LDAsyncService service;
+	LDAsyncService service;
 	private long taskId;
 	private boolean started;
 	private boolean finished;

@@ -23,6 +23,7 @@ public abstract class LDAsyncServiceTaskGroup extends LDAsyncServiceTask
 
 	@Override
 	public void onServiceRequestComplete(LDAsyncServiceTask request) {
+		request.service.onServiceRequestComplete(request);
 		onMemberRequestComplete(request);
 	}
 
