@@ -89,7 +89,7 @@ final class DirectByteBuf extends AbstractByteBuf {
     }
 
     @Override
-    public int setBytes(int index, GatheringByteChannel out, int length) throws IOException {
+    public int getBytes(int index, GatheringByteChannel out, int length) throws IOException {
         return writeChannel(index, out, length, false);
     }
 
