@@ -1,6 +1,7 @@
 package com.netease.ldzww.usercenter.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.netease.ldzww.usercenter.fragment.CatchGoodsListFragment;
@@ -112,7 +113,8 @@ public class GoodsListPagerAdapter extends FragmentStatePagerAdapter {
         return i == 446347441 ? (CharSequence) super.getPageTitle(((Number) os[0]).intValue()) : null;
     }
 
-    protected GoodsListPagerAdapter() {
-        super(null);
+    protected GoodsListPagerAdapter(FragmentManager fm, List<FragmentTab> tabs) {
+        super(fm);
+        this.tabs = tabs;
     }
 }
