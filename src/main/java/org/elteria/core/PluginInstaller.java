@@ -55,7 +55,11 @@ public final class PluginInstaller
         abi = "armeabi";
     }
 
-    pluginInfo.setHasNativeLibs(extractPlugin(path, bundleDir.getAbsolutePath(), abi));
+    Boolean hasNativeLibs = extractPlugin(path, bundleDir.getAbsolutePath(), abi);
+    if (hasNativeLibs == null) {
+      return null;
+    }
+    pluginInfo.setHasNativeLibs(hasNativeLibs);
 
     return pluginInfo;
   }
@@ -100,9 +104,10 @@ public final class PluginInstaller
     return pluginInfo;
   }
 
-  // Extracts plugin.properties and the native libraries of the given ABI; returns whether any library was extracted.
-  private static boolean extractPlugin(String name, String to, String cpuAbi) {
-    boolean result = false;
+  // Extracts plugin.properties and the native libraries of the given ABI; returns whether any library was extracted,
+  // or null when the archive could not be read or written out.
+  private static Boolean extractPlugin(String name, String to, String cpuAbi) {
+    Boolean result = false;
     if (!to.endsWith("/")) {
       to += "/";
     }
@@ -134,6 +139,7 @@ public final class PluginInstaller
       in.closeEntry();
     } catch (IOException e) {
       e.printStackTrace();
+      result = null;
     }
     return result;
   }
