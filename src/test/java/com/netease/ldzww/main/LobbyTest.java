@@ -13,16 +13,20 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.netease.ldzww.AppTest;
 import com.netease.ldzww.R;
 import com.netease.ldzww.context.AppServices;
 import com.netease.ldzww.main.activity.MainActivity;
+import com.netease.ldzww.main.view.GuideView;
 import com.netease.ldzww.main.view.NewUserAwardDialog;
 import com.netease.ldzww.main.view.OperationDialog;
+import com.netease.ldzww.main.view.TipsView;
 import com.netease.ldzww.playroom.activity.PlayRoomActivity;
 import com.netease.ldzww.playroom.tools.ServerClock;
 import com.netease.ldzww.sign.activity.SignActivity;
@@ -32,6 +36,7 @@ import com.netease.ldzww.usercenter.activity.InviteActivity;
 import com.netease.ldzww.usercenter.activity.RechargeActivity;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -112,6 +117,14 @@ public class LobbyTest extends AppTest {
         assertEquals(10, user.giftCoins);
         award.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        GuideView guide = (GuideView) decor.getChildAt(decor.getChildCount() - 1);
+        View hand = ((TipsView) guide.getChildAt(0)).getGuideImageView();
+        guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        hand.setTranslationY(7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the guide's hand stops with the guide", 7, hand.getTranslationY(), 0);
         main.finish();
 
         ShadowDialog.reset();

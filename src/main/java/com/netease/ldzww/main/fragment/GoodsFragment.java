@@ -401,7 +401,7 @@ public class GoodsFragment extends LazyLoadBaseFragment<GoodsFragmentPresenter> 
     Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mTipsView != null) {
+            if (mGuideView != null && isAdded()) {
                 ObjectAnimator tranXType1 = ObjectAnimator.ofFloat(mTipsView.getGuideImageView(), "translationY", radius, 0);
                 AnimatorSet tranXAnSet1 = new AnimatorSet();
                 tranXAnSet1.setDuration(800);//设置动画过渡时间
