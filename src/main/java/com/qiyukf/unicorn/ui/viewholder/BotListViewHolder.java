@@ -107,9 +107,8 @@ public class BotListViewHolder extends BaseBotViewHolder implements AdapterView.
             BotListAttachment attachment = (BotListAttachment)bot.getPayload();
             // A page with no footer or no cards appends whatever cards it has and ends paging:
             // load-more is turned off and the layout finishes with code 2. Otherwise the cursor
-            // advances and the cards are
-            // appended, finishing with code 0. For example, a page with three cards and a footer
-            // adds three rows and leaves load-more on.
+            // advances and the cards are appended, finishing with code 0. For example, a page with
+            // three cards and a footer adds three rows and leaves load-more on.
             if (attachment.getFooter() == null || attachment.getCards().isEmpty()) {
                 popupAdapter.addCards(attachment.getCards());
                 popupAdapter.notifyDataSetChanged();
