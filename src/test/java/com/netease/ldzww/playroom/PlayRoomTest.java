@@ -287,14 +287,9 @@ public class PlayRoomTest extends AppTest {
         GameServer.Handler roomInfo = handlers.get(path);
         CountDownLatch tapped = new CountDownLatch(1);
         // a slow network: the room, and so its video, comes only after the taps
-        GameServer.register(path, req -> tapped.await(5, TimeUnit.SECONDS) ? roomInfo.handle(req) : null);
+        GameServer.register(path, req -> tapped.await(30, TimeUnit.SECONDS) ? roomInfo.handle(req) : null);
         try {
-            signIn();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            settle();
-            ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            PlayRoomActivity activity = Robolectric.buildActivity(PlayRoomActivity.class, intent).setup().get();
+            PlayRoomActivity activity = enterRoom(0);
             activity.findViewById(R.id.iv_danmu_switch).performClick();
             assertFalse(activity.findViewById(R.id.iv_danmu_switch).isSelected());
             Thread.sleep(1100);
