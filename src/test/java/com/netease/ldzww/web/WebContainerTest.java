@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.netease.basiclib.view.galleryviewpager.GalleryViewPager;
+import com.netease.basiclib.view.galleryviewpager.TouchImageView;
 import com.netease.ldzww.AppTest;
 import com.netease.ldzww.R;
 import com.netease.ldzww.context.AppServices;
@@ -138,6 +143,36 @@ public class WebContainerTest extends AppTest {
         assertEquals(ImagesViewActivity.class.getName(), pics.getComponent().getClassName());
         ImagesViewActivity gallery = Robolectric.buildActivity(ImagesViewActivity.class, pics).setup().get();
         assertEquals("1/2", ((TextView) gallery.findViewById(R.id.tv_index)).getText().toString());
+
+        // a pinch zooms the picture; when its first finger lifts, the picture stays until the other one moves
+        settle();
+        TouchImageView picture = ((GalleryViewPager) gallery.findViewById(R.id.viewpager)).mCurrentView;
+        float x = picture.getWidth() / 2f, y = picture.getHeight() / 2f;
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x - 100, y));
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - 100, y, x + 100, y));
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x - 150, y, x + 150, y));
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x - 200, y, x + 200, y));
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, x - 200, y, x + 200, y));
+        float[] zoomed = new float[9], after = new float[9];
+        picture.getImageMatrix().getValues(zoomed);
+        assertTrue("zoomed in", zoomed[Matrix.MSCALE_X] > picture.getWidth() / 64f + 0.1f);
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 200, y));
+        picture.getImageMatrix().getValues(after);
+        assertEquals(zoomed[Matrix.MTRANS_X], after[Matrix.MTRANS_X], 0.5f);
+    }
+
+    /** A touch event with a finger at each x, y pair. */
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] places = new MotionEvent.PointerCoords[fingers.length];
+        for (int i = 0; i < fingers.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            places[i] = new MotionEvent.PointerCoords();
+            places[i].x = xy[2 * i];
+            places[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, fingers.length, fingers, places, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

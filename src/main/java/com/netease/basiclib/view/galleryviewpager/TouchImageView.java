@@ -64,8 +64,10 @@ public class TouchImageView extends ImageView {
             matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
             applyMatrix();
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        // once the first finger lifts, the pan follows the finger that stays
+        int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         return true;
     }
 
