@@ -16,6 +16,9 @@ public abstract class LDAsyncServiceTaskGroup extends LDAsyncServiceTask
 	protected final void startMemberRequest(LDAsyncServiceTask task) {
 		task.start();
 		task.setInnerListener(this);
+		if (task.isFinished()) {
+			onMemberRequestComplete(task);
+		}
 	}
 
 	protected abstract void onMemberRequestComplete(
