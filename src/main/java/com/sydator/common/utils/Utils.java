@@ -73,14 +73,14 @@ public class Utils {
 			alg.reset();
 			alg.update(str.getBytes());
 			byte[] digest = alg.digest();
-			md5 = ((long) digest[7]) << 56
-				| ((long) digest[6]) << 48
-				| ((long) digest[5]) << 40
-				| ((long) digest[4]) << 32
-				| ((long) digest[3]) << 24
-				| ((long) digest[2]) << 16
-				| ((long) digest[1]) << 8
-				| ((long) digest[0]);
+			md5 = ((long) (digest[7] & 0xff)) << 56
+				| ((long) (digest[6] & 0xff)) << 48
+				| ((long) (digest[5] & 0xff)) << 40
+				| ((long) (digest[4] & 0xff)) << 32
+				| ((long) (digest[3] & 0xff)) << 24
+				| ((long) (digest[2] & 0xff)) << 16
+				| ((long) (digest[1] & 0xff)) << 8
+				| ((long) (digest[0] & 0xff));
 		} catch (Exception ignore) {
 		}
 		return md5;
