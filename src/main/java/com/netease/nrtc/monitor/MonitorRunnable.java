@@ -102,7 +102,7 @@ public final class MonitorRunnable implements Runnable {
                     Trace.info("MemoryMonitor",
                             String.format(Locale.US,
                             "memory monitor stats [app memory use: %s mb, total memory available: %s mb]",
-                            Long.valueOf(memoryMonitor.appMemorySize), Long.valueOf(memoryMonitor.availableMemorySize)));
+                            Long.valueOf(memoryMonitor.appPssMb), Long.valueOf(memoryMonitor.availMemMb)));
                 }
 
                 TrafficCounter traffic = monitor.trafficMonitor;
@@ -177,8 +177,8 @@ public final class MonitorRunnable implements Runnable {
                 monitor.report.sysCpuRate = monitor.cpuMonitor.getTotalCpuUsage();
                 monitor.report.appCpuRate = monitor.cpuMonitor.getAppCpuUsage();
                 monitor.report.appCpuFreq = monitor.cpuMonitor.getCpuFreq();
-                monitor.report.sysMemoryAvailable = monitor.memoryMonitor.availableMemorySize;
-                monitor.report.appMemoryUse = monitor.memoryMonitor.appMemorySize;
+                monitor.report.sysMemoryAvailable = monitor.memoryMonitor.availMemMb;
+                monitor.report.appMemoryUse = monitor.memoryMonitor.appPssMb;
             }
             monitor.callback.reportStats(monitor.report, false);
         }
